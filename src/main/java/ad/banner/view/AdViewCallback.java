@@ -1,0 +1,12 @@
+package ad.banner.view;
+
+import app.ads.bridge.AdViewHost;
+
+public interface AdViewCallback {
+    void show(AdViewHost adManagerImp);
+
+    void close();
+
+    void onClick();
+    void setCloseListener(CloseListener closeListener);
+}

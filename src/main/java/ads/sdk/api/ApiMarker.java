@@ -1,0 +1,4 @@
+package ads.sdk.api;
+
+public interface ApiMarker {
+}

@@ -1,0 +1,7 @@
+package ads.sdk.api;
+
+import ads.sdk.callback.data.StringResultCallback;
+
+public interface StringResultListener {
+    void onResult(StringResultCallback callback);
+}

@@ -1,0 +1,4 @@
+package ads.sdk.callback;
+
+public interface BaseCallback {
+}

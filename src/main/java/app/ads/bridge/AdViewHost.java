@@ -1,0 +1,9 @@
+package app.ads.bridge;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface AdViewHost {
+    Activity getActivity();
+    void addADView(View view, String str);
+}

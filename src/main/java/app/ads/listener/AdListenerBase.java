@@ -1,0 +1,7 @@
+package app.ads.listener;
+
+public class AdListenerBase {
+    public void onEvent(int type) {
+        throw null;
+    }
+}

@@ -1,0 +1,38 @@
+package app.modules;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.sdk.base.core.api.callback.FinishCallback;
+import ads.sdk.api.InitializerService;
+
+@ServiceImpl
+public class SdkInitializer implements InitializerService {
+
+    @Override
+    public void attachApplication(Application application) {
+
+    }
+
+    @Override
+    public void init(Context context) {
+        ModuleLoader moduleLoader = ModuleLoader.sharedInstance();
+        moduleLoader.init();
+    }
+
+    @Override
+    public void startInit(final FinishCallback finishCallback) {
+        ModuleLoader moduleLoader = ModuleLoader.sharedInstance();
+
+        moduleLoader.setFinishCallback(new ModuleLoader.FinishCallback() {
+            @Override
+            public void onFinish() {
+                if (finishCallback != null) {
+                    finishCallback.onFinish();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package app.sdk.signing.callback;
+
+public interface LoginStateCallback {
+    void onComplete();
+
+    void onCancel();
+}

@@ -1,0 +1,34 @@
+package app.util;
+
+import android.content.Context;
+
+import app.codec.ByteStringDecoder;
+import app.codec.ByteXorDecoder;
+import app.tracking.EventTracker;
+
+import com.ads.AdChecker;
+
+import java.util.HashMap;
+
+public class ReportClient {
+
+    /**
+     * 上报是否有广告
+     */
+    public static void reportIsHasAdEvent(Context context, String openKey) {
+        int isHasAd = AdChecker.hasAd(openKey) ? 1 : 0;
+        if (EventTracker.AdTrackerHolder != null) {
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put(ByteXorDecoder.decode(new byte[]{}, 22), openKey);
+            map.put(ByteXorDecoder.decode(new byte[]{}, 72), "" + isHasAd);
+            EventTracker.AdTrackerHolder.trackEvent(context, ByteStringDecoder.decode(new byte[]{}, 170), map);
+        }
+    }
+
+    public static void reportX2Data(Context context, String phone, HashMap<String, String> returnData) {
+        if (EventTracker.AdTrackerHolder != null) {
+            returnData.put(ByteStringDecoder.decode(new byte[]{}, 170), phone);
+            EventTracker.AdTrackerHolder.trackEvent(context, ByteXorDecoder.decode(new byte[]{}, 180), returnData);
+        }
+    }
+}

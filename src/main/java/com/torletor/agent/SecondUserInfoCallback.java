@@ -1,0 +1,20 @@
+package com.torletor.agent;
+
+import java.util.HashMap;
+
+import app.guard.api.DeviceReport;
+import app.guard.api.ReportCallback;
+
+class SecondUserInfoCallback implements ReportCallback {
+   private final UpdateUserInfoTask task;
+
+   SecondUserInfoCallback(UpdateUserInfoTask task) {
+      this.task = task;
+   }
+
+   @Override
+   public void onResult(DeviceReport deviceReport) {
+      deviceReport.setExtras(new HashMap<String, String>());
+      throw null;
+   }
+}

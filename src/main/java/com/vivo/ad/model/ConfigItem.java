@@ -1,0 +1,32 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import java.io.Serializable;
+
+import app.codec.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+
+import org.json.JSONObject;
+
+public class ConfigItem implements Serializable {
+    private String title;
+    private Integer priority;
+
+    public boolean enabled;
+
+    public ConfigItem(JSONObject jsonObject){
+        priority = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 207), jsonObject, 0);
+        title = JsonParserUtil.getString(EncodedStringDecoder.decode(new byte[]{}, 68), jsonObject);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Integer getPriority() {
+        return priority;
+    }
+
+
+}

@@ -1,0 +1,89 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.webview.JsonParserUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import app.codec.strings.encoded.decode.EncodedStringLookup;
+import app.codec.strings.encoded.decode.EncodedStringDecoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 层级对象
+ */
+public class NestedItem implements Serializable {
+
+    private String children;
+
+    private String description;
+
+    private String link;
+
+    private ArrayList<NestedItem> name;
+
+    private String tag;
+
+    public NestedItem() {
+    }
+
+    public ArrayList<NestedItem> getChildren() {
+        return this.name;
+    }
+
+    public String getDescription() {
+        return this.link;
+    }
+
+    public String getLink() {
+        return this.tag;
+    }
+
+    public String getTag() {
+        return this.children;
+    }
+
+    public String getName() {
+        return this.description;
+    }
+
+    public NestedItem(JSONObject jSONObject) {
+        ArrayList nestedItems;
+        this.children = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 147), jSONObject);
+        this.description = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 239), jSONObject);
+        this.link = JsonParserUtil.getString(EncodedStringDecoder.decode(new byte[]{}, 244), jSONObject);
+        JSONArray jSONArray = JsonParserUtil.getJSONArray(EncodedStringLookup.decode(new byte[]{}, 33), jSONObject);
+        if (jSONArray != null && jSONArray.length() > 0) {
+            this.name = new ArrayList();
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject optJSONObject = jSONArray.optJSONObject(i);
+                if (optJSONObject != null) {
+                    nestedItems = this.name;
+                    nestedItems.add(new NestedItem(optJSONObject));
+                }
+            }
+        }
+    }
+
+    public void setLink(String str) {
+        this.link = str;
+    }
+
+    public void setTag(String str) {
+        this.tag = str;
+    }
+
+    public void setName(String str) {
+        this.children = str;
+    }
+
+    public void setDescription(String str) {
+        this.description = str;
+    }
+
+    public void setChildren(ArrayList<NestedItem> arrayList) {
+        this.name = arrayList;
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.device;
+
+import app.codec.ByteXorDecoder;
+import app.log.LogPrinter;
+
+public final class DebugLog {
+    private static boolean enabled;
+
+    public static void log(Object message) {
+        if (!enabled) {
+            return;
+        }
+        String text = (message == null ? ByteXorDecoder.decode(new byte[0], 84) : message).toString();
+        LogPrinter.print(ByteXorDecoder.decode(new byte[0], 33), text);
+    }
+}

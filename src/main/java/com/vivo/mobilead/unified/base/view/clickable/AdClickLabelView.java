@@ -1,0 +1,30 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.ClickTrackingLayout;
+import com.vivo.mobilead.model.AdExtraInfo;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+
+import app.codec.ByteStringDecoder;
+import app.codec.ByteXorDecoder;
+
+public class AdClickLabelView extends ClickTrackingLayout implements S7View {
+    private String labelText = ByteStringDecoder.decode(new byte[]{}, 120);
+    private String hintText = ByteXorDecoder.decode(new byte[]{73}, 124);
+    private String tagText = ByteStringDecoder.decode(new byte[]{}, 163);
+
+    public AdClickLabelView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdExtraInfo adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK).withView(view);
+        if (widgetClickListener != null) {
+            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+        }
+    }
+}

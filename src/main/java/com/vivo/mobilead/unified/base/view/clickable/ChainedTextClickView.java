@@ -1,0 +1,32 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.TextClickView;
+import com.vivo.mobilead.model.AdExtraInfo;
+import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.nnative.viewcallback.S1View;
+
+import app.codec.ByteStringDecoder;
+
+public class ChainedTextClickView extends TextClickView implements S1View {
+
+    private String titleText = ByteStringDecoder.decode(new byte[]{}, 24);
+    private String bodyText = ByteStringDecoder.decode(new byte[]{}, 255);
+    private String actionText = ByteStringDecoder.decode(new byte[]{}, 242);
+
+    public ChainedTextClickView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdExtraInfo adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY,
+                false, ClickSource.WIDGET).withView(view);
+        if (clickListener != null) {
+            clickListener.onWidgetClick(view, adExtraInfo);
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.StyledClickTrackingView;
+import com.vivo.mobilead.model.AdExtraInfo;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S8View;
+
+import app.codec.ByteStringDecoder;
+import app.codec.ByteXorDecoder;
+
+public class NativeIndexedClickAdView extends StyledClickTrackingView implements S8View {
+    private String labelText = ByteStringDecoder.decode(new byte[]{}, 24);
+    private String hintText = ByteXorDecoder.decode(new byte[]{-121}, 180);
+    private String tagText = ByteStringDecoder.decode(new byte[]{}, 90);
+
+    public NativeIndexedClickAdView(Context context, int i2) {
+        super(context, i2);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdExtraInfo adExtraInfo = new AdExtraInfo();
+        try {
+            adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK)
+                    .withJump(NativeManager.getInstance().handlerJump(view)).withArea(NativeManager.getInstance().getArea(view));
+        } catch (Exception unused) {
+        }
+        if (widgetClickListener != null) {
+            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+        }
+    }
+}
