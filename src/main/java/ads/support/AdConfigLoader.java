@@ -14,7 +14,7 @@ import app.http.HttpClientManager;
 import app.http.HttpResponse;
 import app.util.AesUtils;
 import app.util.DomainResolver;
-import app.sdk.core.lib.util.LogUtil;
+import app.util.LogUtil;
 import app.util.MmkvStore;
 
 import org.json.JSONArray;

@@ -11,7 +11,7 @@ import app.ads.bridge.AdContainerManager;
 import app.ads.bridge.AdItem;
 import app.ad.nativead.AdActionType;
 import image.cache.BitmapCache;
-import app.sdk.core.lib.util.LogUtil;
+import app.util.LogUtil;
 
 public class AdImageLoader {
 

@@ -2,7 +2,7 @@ package app.http;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import app.sdk.lib.base.util.LogUtil;
+import android.util.Log;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -65,7 +65,7 @@ public class HttpClientManager {
 
 	public HttpResponse postForBytes(String url, okhttp3.RequestBody requestBody) {
 
-    LogUtil.d(TAG, ByteXorDecoder.decode(new byte[]{}, 87) + url + ByteXorDecoder.decode(new byte[]{}, 203) + requestBody.toString());
+    Log.d(TAG, ByteXorDecoder.decode(new byte[]{}, 87) + url + ByteXorDecoder.decode(new byte[]{}, 203) + requestBody.toString());
 
 		Request request = new okhttp3.Request.Builder()
 			.url(url)
@@ -80,7 +80,7 @@ public class HttpClientManager {
 			httpResponse.setBodyBytes(response.body().bytes());
 
 		} catch (Exception e) {
-			LogUtil.e(TAG, e.getMessage());
+			Log.e(TAG, e.getMessage());
 		}
 
 		return httpResponse;
@@ -88,7 +88,7 @@ public class HttpClientManager {
 
 	public HttpResponse post4(String url, okhttp3.RequestBody requestBody) {
 
-    LogUtil.d(TAG, ByteXorDecoder.decode(new byte[]{}, 92) + url + ByteXorDecoder.decode(new byte[]{}, 239) + requestBody.toString());
+    Log.d(TAG, ByteXorDecoder.decode(new byte[]{}, 92) + url + ByteXorDecoder.decode(new byte[]{}, 239) + requestBody.toString());
 
 
     Request request = new okhttp3.Request.Builder()
@@ -104,7 +104,7 @@ public class HttpClientManager {
       httpResponse.setBody(response.body().string());
 
     } catch (Exception e) {
-      LogUtil.e(TAG, e.getMessage());
+      Log.e(TAG, e.getMessage());
     }
 
     return httpResponse;
@@ -180,7 +180,7 @@ public class HttpClientManager {
 			client.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-          LogUtil.d(getTag(), ByteStringDecoder.decode(new byte[]{}, 58) + e.toString());
+          Log.d(getTag(), ByteStringDecoder.decode(new byte[]{}, 58) + e.toString());
           if (callback != null) {
             httpResponse.setCode(ERROR_CODE);
             httpResponse.setMessage(e.getMessage());
@@ -190,7 +190,7 @@ public class HttpClientManager {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-          LogUtil.d(getTag(), ByteStringDecoder.decode(new byte[]{}, 63) + response.toString());
+          Log.d(getTag(), ByteStringDecoder.decode(new byte[]{}, 63) + response.toString());
           if (callback != null) {
             httpResponse.setCode(response.code());
             httpResponse.setMessage(response.message());
@@ -211,7 +211,7 @@ public class HttpClientManager {
 
   public final void postAsync(String url , okhttp3.RequestBody requestBody, final HttpApi.ResponseCallback callback, String tag) {
 
-    LogUtil.d(TAG, ByteXorDecoder.decode(new byte[]{}, 133) + url + ByteXorDecoder.decode(new byte[]{}, 51) + requestBody.toString());
+    Log.d(TAG, ByteXorDecoder.decode(new byte[]{}, 133) + url + ByteXorDecoder.decode(new byte[]{}, 51) + requestBody.toString());
 
     try {
 
@@ -226,7 +226,7 @@ public class HttpClientManager {
       client.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-          LogUtil.d(getTag(), ByteXorDecoder.decode(new byte[]{}, 251) + e.toString());
+          Log.d(getTag(), ByteXorDecoder.decode(new byte[]{}, 251) + e.toString());
           if (callback != null) {
             httpResponse.setCode(ERROR_CODE);
             httpResponse.setMessage(e.getMessage());
@@ -236,7 +236,7 @@ public class HttpClientManager {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-          LogUtil.d(getTag(), ByteStringDecoder.decode(new byte[]{}, 243) + response.toString());
+          Log.d(getTag(), ByteStringDecoder.decode(new byte[]{}, 243) + response.toString());
           if (callback != null) {
             httpResponse.setCode(response.code());
             httpResponse.setMessage(response.message());

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import app.codec.ByteStringDecoder;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.List;
 

@@ -51,7 +51,7 @@ import app.parcel.ParcelItem;
 import sdk.core.lib.util.download.DownloadDispatcher;
 import app.util.ConfigManager;
 import app.util.EncryptedAssetLoader;
-import sdk.core.lib.util.tools.LogUtil;
+import app.util.LogUtil;
 import app.util.StringCodec;
 
 public class WebViewActivity extends Activity {

@@ -19,7 +19,7 @@ import app.sdk.agent.core.SdkAgent;
 import app.sdk.core.common.tracking.EventTracker;
 import app.util.AdReporter;
 import app.util.IntPair;
-import app.sdk.core.common.util.Logger;
+import app.util.LogUtil;
 import app.util.ThreadUtil;
 
 import org.json.JSONException;
@@ -29,7 +29,7 @@ public final class GameSdkApi {
     public static void reportEventData(int eventType, String eventData) {
         String cleanedData = eventData.replaceAll(ByteStringDecoder.decode(new byte[]{}, 68), "").replaceAll(ByteXorDecoder.decode(new byte[]{}, 97), "");
         String message = ByteStringDecoder.decode(new byte[]{}, 124) + eventType + ByteStringDecoder.decode(new byte[]{}, 188) + cleanedData;
-        Logger.logDebug(ByteXorDecoder.decode(new byte[]{}, 218), message);
+        LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 218), message);
         AdItem adItem = null;
 
         try {
@@ -154,7 +154,7 @@ public final class GameSdkApi {
             }
         });
         String logMessage = ByteXorDecoder.decode(new byte[]{}, 58) + message;
-        Logger.logTagged(ByteStringDecoder.decode(new byte[]{}, 201), logMessage);
+        LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 201), logMessage);
     }
 
     public static void initSdk() {
@@ -171,7 +171,7 @@ public final class GameSdkApi {
 
     public static void openSplashActivity(String extra) {
         String logMessage = ByteStringDecoder.decode(new byte[]{}, 87) + extra;
-        Logger.logTagged(ByteStringDecoder.decode(new byte[]{}, 208), logMessage);
+        LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 208), logMessage);
         Intent intent = new Intent(SdkAgent.getInstance().getContext(), SplashActivity.class);
         intent.putExtra(ByteStringDecoder.decode(new byte[]{}, 248), extra);
         intent.addFlags(268435456);

@@ -34,7 +34,7 @@ import ads.sdk.api.AppService;
 import ads.sdk.api.SdkInitializer;
 import sdk.game.core.common.ad.box.BoxCallback;
 import app.core.toast.DensityUtils;
-import sdk.game.core.common.util.LogUtil;
+import app.util.LogUtil;
 import sdk.game.core.common.util.MainThreadRunner;
 import sdk.game.core.common.util.ResponseDecoder;
 import app.config.loader2.NoticeManager;

@@ -28,7 +28,7 @@ import app.sdk.agent.core.SdkAgent;
 import app.sdk.core.base.tracking.AdTrackerHolder;
 import ads.sdk.callback.FinishNotifier;
 import app.util.DeviceUtils;
-import app.sdk.core.base.util.LogUtil;
+import app.util.LogUtil;
 import app.util.MmkvStore;
 import app.util.ObfuscatedStrings;
 

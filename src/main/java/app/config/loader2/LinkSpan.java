@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.codec.ByteStringDecoder;
 import app.sdk.agent.core.SdkAgent;
-import app.util.Logger;
+import app.util.LogUtil;
 import app.util.ThreadUtil;
 
 public class LinkSpan extends ClickableSpan {
@@ -26,7 +26,7 @@ public class LinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         Activity activity = SdkAgent.getInstance().getCurrentActivity();
 
-        Logger.logTagged(
+        LogUtil.logTagged(
                 ByteStringDecoder.decode(new byte[]{}, 87),
                 ByteStringDecoder.decode(new byte[]{}, 238) + url + ByteStringDecoder.decode(new byte[]{}, 142) + activity);
 

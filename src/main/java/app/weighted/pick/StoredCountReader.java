@@ -1,12 +1,11 @@
 package app.weighted.pick;
 
+import app.codec.ByteXorDecoder;
 import android.text.TextUtils;
 
 import app.sdk.agent.core.SdkAgent;
 import app.config.loader2.AppConfig;
 import app.util.LogUtil;
-import app.util.text.codec.impl.StringDecoder;
-import app.util.text.codec.impl.TextDecoder;
 
 import org.json.JSONObject;
 
@@ -16,11 +15,11 @@ public class StoredCountReader {
         AppConfig appConfigLocalCache = SdkAgent.getInstance().getAppConfigLocalCache();
         if (appConfigLocalCache != null) {
             String announcement = appConfigLocalCache.getAnnouncement();
-            LogUtil.logTagged(StringDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 205) + announcement);
+            LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 151), ByteXorDecoder.decode(new byte[]{}, 205) + announcement);
             if (!TextUtils.isEmpty(announcement)) {
                 try {
-                    count = new JSONObject(announcement).optInt(TextDecoder.decode(new byte[]{}, 68));
-                    LogUtil.logTagged(TextDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 252) + count);
+                    count = new JSONObject(announcement).optInt(ByteXorDecoder.decode(new byte[]{}, 68));
+                    LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 61), ByteXorDecoder.decode(new byte[]{}, 252) + count);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

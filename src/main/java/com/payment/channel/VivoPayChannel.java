@@ -37,7 +37,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.sdk.core.common.util.LogUtil;
+import app.util.LogUtil;
 import app.util.ProcessUtils;
 import app.util.PrefsCache;
 import app.util.MmkvStore;

@@ -13,7 +13,7 @@ import app.game.music.SdkManager;
 import app.sdk.agent.core.SdkAgent;
 import app.config.loader2.NoticeManager;
 import app.settings.SettingsStore;
-import app.sdk.core.common.util.Logger;
+import app.util.LogUtil;
 
 public class BackgroundMusicManager {
     private boolean isInit = false;
@@ -22,7 +22,7 @@ public class BackgroundMusicManager {
         String gameOpenActivity  = NoticeManager.getInstance().getGameOpenActivity();
         String  mappingPath = SettingsStore.getShared().lookupKey(gameOpenActivity);
         String name = activity.getClass().getName();
-        Logger.logTagged(TAG,"gameOpenActivity ="+gameOpenActivity+" mappingPath="+mappingPath+" name="+name);
+        LogUtil.logTagged(TAG,"gameOpenActivity ="+gameOpenActivity+" mappingPath="+mappingPath+" name="+name);
         return mappingPath.equals(name);
     }
     private void registerLife() {
@@ -35,7 +35,7 @@ public class BackgroundMusicManager {
             }
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                Logger.logTagged(TAG,"on resume");
+                LogUtil.logTagged(TAG,"on resume");
                 if(ResponseDecoder.openBgMusic()) {
                     if (isGameActivity(activity)) {
                         ResponseDecoder.onResume();
@@ -44,7 +44,7 @@ public class BackgroundMusicManager {
             }
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                Logger.logTagged(TAG,"on paused");
+                LogUtil.logTagged(TAG,"on paused");
                 if(ResponseDecoder.openBgMusic()) {
                     if (isGameActivity(activity)) {
                         ResponseDecoder.onPause();
@@ -66,7 +66,7 @@ public class BackgroundMusicManager {
     public void init(Context context) {
         if(isInit) return ;
 
-        Logger.logTagged(TAG,"init="+context);
+        LogUtil.logTagged(TAG,"init="+context);
         isInit = true;
         SdkManager.showFloat();
         ResponseDecoder.initMusic();

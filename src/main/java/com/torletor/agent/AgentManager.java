@@ -30,7 +30,7 @@ import app.guard.api.StringCallback;
 import app.sdk.agent.core.SdkAgent;
 import app.settings.SettingsStore;
 import app.util.EncryptedAssetLoader;
-import app.sdk.core.util.common.LogUtil;
+import app.util.LogUtil;
 import app.util.ThreadUtil;
 
 import org.w3c.dom.Document;

@@ -28,7 +28,7 @@ import app.core2.Singleton;
 import app.sdk.agent.core.SdkAgent;
 import app.settings.SettingsStore;
 import app.util.EncryptedAssetLoader;
-import app.sdk.core.util.tools.LogUtil;
+import app.util.LogUtil;
 import app.util.MmkvStore;
 import app.util.SessionTimer;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.util.AdDisplayUtils;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.LogUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.codec.core.strings.decode.EncodedStringLookup;
-import app.codec.core.strings.decode.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -107,7 +107,7 @@ implements Serializable {
         this.retryCount = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 152), jSONObject, 3);
         this.cacheTime = JsonParserUtil.getLong(EncodedStringDecoder.decode(new byte[]{}, 57), jSONObject);
         String string = EncodedStringLookup.decode(new byte[]{}, 240) + this.retryCount;
-        LogUtil.logDebug(EncodedStringDecoder.decode(new byte[]{}, 232), string);
+        LogUtils.logDebug(EncodedStringDecoder.decode(new byte[]{}, 232), string);
         this.renderType = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 7), jSONObject, 1);
         this.needLogin = JsonParserUtil.getInt(EncodedStringDecoder.decode(new byte[]{}, 82), jSONObject);
         JSONObject jSONObject2 = JsonParserUtil.getObject(EncodedStringDecoder.decode(new byte[]{}, 133), jSONObject);
@@ -578,7 +578,7 @@ implements Serializable {
         AdLayout adLayout = AdDisplayUtils.pickAdModel(this, this.adTarget != null ? this.adTarget.getStrategyMap() : null);
         if (adLayout != null) {
             String string = adLayout.toString();
-            LogUtil.logVerbose(EncodedStringLookup.decode(new byte[]{}, 245), string);
+            LogUtils.logVerbose(EncodedStringLookup.decode(new byte[]{}, 245), string);
         }
         return adLayout;
     }

@@ -5,8 +5,8 @@ import com.vivo.ic.webview.JsonParserUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.codec.strings.encoded.decode.EncodedStringLookup;
-import app.codec.strings.encoded.decode.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

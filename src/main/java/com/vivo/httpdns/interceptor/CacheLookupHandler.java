@@ -12,8 +12,8 @@ import com.vivo.httpdns.response.HttpResponse;
 import java.io.IOException;
 import java.util.Arrays;
 
-import app.codec.strings.encoded.decode.EncodedStringDecoder;
-import app.codec.strings.encoded.decode.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 public class CacheLookupHandler extends BaseFetcher<HttpResponse> {
     private static final String TAG = null;

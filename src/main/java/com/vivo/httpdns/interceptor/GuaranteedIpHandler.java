@@ -13,8 +13,8 @@ import com.vivo.httpdns.util.NetUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.codec.strings.encoded.decode.EncodedStringDecoder;
-import app.codec.strings.encoded.decode.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 public class GuaranteedIpHandler extends BaseFetcher<HttpResponse> {
     private static final String TAG = null;

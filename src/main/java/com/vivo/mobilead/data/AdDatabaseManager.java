@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class AdDatabaseManager {
         SQLiteDatabase result = null;
 
         if (dbHelper == null ) {
-            LogUtil.logError(ByteXorDecoder.decode(new byte[]{}, 51), ByteStringDecoder.decode(new byte[]{}, 189));
+            LogUtils.logError(ByteXorDecoder.decode(new byte[]{}, 51), ByteStringDecoder.decode(new byte[]{}, 189));
             return null;
         }
 
@@ -76,12 +76,12 @@ public class AdDatabaseManager {
     private synchronized void closeDatabase() {
 
         if (dbHelper == null ) {
-            LogUtil.logError(ByteXorDecoder.decode(new byte[]{}, 184), ByteStringDecoder.decode(new byte[]{}, 161));
+            LogUtils.logError(ByteXorDecoder.decode(new byte[]{}, 184), ByteStringDecoder.decode(new byte[]{}, 161));
             return;
         }
 
         if (database == null) {
-            LogUtil.logError(ByteXorDecoder.decode(new byte[]{}, 67), ByteXorDecoder.decode(new byte[]{}, 155));
+            LogUtils.logError(ByteXorDecoder.decode(new byte[]{}, 67), ByteXorDecoder.decode(new byte[]{}, 155));
             return;
         }
 
@@ -109,22 +109,22 @@ public class AdDatabaseManager {
             public void safelyRun() {
 
                 String tag = ByteXorDecoder.decode(new byte[]{}, 253) + System.currentTimeMillis();
-                LogUtil.logError(ByteStringDecoder.decode(new byte[]{}, 60), tag);
+                LogUtils.logError(ByteStringDecoder.decode(new byte[]{}, 60), tag);
                 if (info == null) {
                     return;
                 }
 
                 try {
-                    LogUtil.logError(ByteXorDecoder.decode(new byte[]{}, 69), ByteXorDecoder.decode(new byte[]{}, 53) + info.getSourceUrl() + ByteXorDecoder.decode(new byte[]{}, 211) + info.getToken() + ByteStringDecoder.decode(new byte[]{}, 45) + info.getIconUrl());
+                    LogUtils.logError(ByteXorDecoder.decode(new byte[]{}, 69), ByteXorDecoder.decode(new byte[]{}, 53) + info.getSourceUrl() + ByteXorDecoder.decode(new byte[]{}, 211) + info.getToken() + ByteStringDecoder.decode(new byte[]{}, 45) + info.getIconUrl());
                     SQLiteDatabase db = openDatabase();
                     ContentValues values = buildValues(info);
 
                     long newRowId = db.insert(ByteStringDecoder.decode(new byte[]{}, 42), null, values);
 
                     info.setDeadline(newRowId);
-                    LogUtil.logError(ByteXorDecoder.decode(new byte[]{}, 243), ByteXorDecoder.decode(new byte[]{}, 76) + System.currentTimeMillis());
+                    LogUtils.logError(ByteXorDecoder.decode(new byte[]{}, 243), ByteXorDecoder.decode(new byte[]{}, 76) + System.currentTimeMillis());
                 } catch (Exception e) {
-                    LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 171), ByteStringDecoder.decode(new byte[]{}, 177) + e);
+                    LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 171), ByteStringDecoder.decode(new byte[]{}, 177) + e);
                 } finally {
                     closeDatabase();
                 }
@@ -151,7 +151,7 @@ public class AdDatabaseManager {
                 }
 
                 try {
-                    LogUtil.logVerbose(ByteStringDecoder.decode(new byte[]{}, 182),
+                    LogUtils.logVerbose(ByteStringDecoder.decode(new byte[]{}, 182),
                             ByteXorDecoder.decode(new byte[]{}, 56) + info.getSourceUrl()
                                     + ByteStringDecoder.decode(new byte[]{}, 80) + info.getToken()
                                     + ByteStringDecoder.decode(new byte[]{}, 94) + info.getDeadline()
@@ -170,9 +170,9 @@ public class AdDatabaseManager {
                             whereClause,
                             null);
 
-                    LogUtil.logVerbose(ByteStringDecoder.decode(new byte[]{}, 98), ByteStringDecoder.decode(new byte[]{}, 33) + info.getDeadline() + ByteXorDecoder.decode(new byte[]{}, 231) + (count > 0));
+                    LogUtils.logVerbose(ByteStringDecoder.decode(new byte[]{}, 98), ByteStringDecoder.decode(new byte[]{}, 33) + info.getDeadline() + ByteXorDecoder.decode(new byte[]{}, 231) + (count > 0));
                 } catch (Exception e) {
-                    LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 245), ByteXorDecoder.decode(new byte[]{}, 179) + e);
+                    LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 245), ByteXorDecoder.decode(new byte[]{}, 179) + e);
                 } finally {
                     closeDatabase();
                 }
@@ -225,10 +225,10 @@ public class AdDatabaseManager {
                         list.add(info);
                     }
                 } else {
-                    LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 151), ByteXorDecoder.decode(new byte[]{}, 177));
+                    LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 151), ByteXorDecoder.decode(new byte[]{}, 177));
                 }
             } catch (Exception e) {
-                LogUtil.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 29), ByteXorDecoder.decode(new byte[]{}, 18), e);
+                LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 29), ByteXorDecoder.decode(new byte[]{}, 18), e);
             }
         } catch (Throwable t) {
             // release the cursor and the database before passing the error on
@@ -236,7 +236,7 @@ public class AdDatabaseManager {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    LogUtil.logDebugWithThrowable(ByteXorDecoder.decode(new byte[]{}, 180), ByteXorDecoder.decode(new byte[]{}, 68), closeError);
+                    LogUtils.logDebugWithThrowable(ByteXorDecoder.decode(new byte[]{}, 180), ByteXorDecoder.decode(new byte[]{}, 68), closeError);
                 }
             }
             closeDatabase();
@@ -247,13 +247,13 @@ public class AdDatabaseManager {
             try {
                 cursor.close();
             } catch (Exception e) {
-                LogUtil.logDebugWithThrowable(ByteXorDecoder.decode(new byte[]{}, 164), ByteStringDecoder.decode(new byte[]{}, 33), e);
+                LogUtils.logDebugWithThrowable(ByteXorDecoder.decode(new byte[]{}, 164), ByteStringDecoder.decode(new byte[]{}, 33), e);
             }
         }
         closeDatabase();
 
         String msg = ByteStringDecoder.decode(new byte[]{}, 104) + list.size();
-        LogUtil.logVerbose(ByteXorDecoder.decode(new byte[]{}, 181), msg);
+        LogUtils.logVerbose(ByteXorDecoder.decode(new byte[]{}, 181), msg);
 
         return list;
     }
@@ -277,7 +277,7 @@ public class AdDatabaseManager {
                 }
 
                 try {
-                    LogUtil.logVerbose(ByteXorDecoder.decode(new byte[]{}, 204),
+                    LogUtils.logVerbose(ByteXorDecoder.decode(new byte[]{}, 204),
                             ByteStringDecoder.decode(new byte[]{}, 91) + info.getSourceUrl()
                                     + ByteStringDecoder.decode(new byte[]{}, 176) + info.getToken()
                                     + ByteXorDecoder.decode(new byte[]{}, 48) + info.getDeadline()
@@ -294,9 +294,9 @@ public class AdDatabaseManager {
                             whereClause,
                             null);
 
-                    LogUtil.logVerbose(ByteXorDecoder.decode(new byte[]{}, 252), ByteXorDecoder.decode(new byte[]{}, 239) + info.getDeadline() + ByteXorDecoder.decode(new byte[]{}, 152) + (count > 0));
+                    LogUtils.logVerbose(ByteXorDecoder.decode(new byte[]{}, 252), ByteXorDecoder.decode(new byte[]{}, 239) + info.getDeadline() + ByteXorDecoder.decode(new byte[]{}, 152) + (count > 0));
                 } catch (Exception e) {
-                    LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 4), ByteXorDecoder.decode(new byte[]{}, 52) + e);
+                    LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 4), ByteXorDecoder.decode(new byte[]{}, 52) + e);
                 } finally {
                     closeDatabase();
                 }

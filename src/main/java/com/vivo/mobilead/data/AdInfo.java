@@ -7,7 +7,7 @@ import com.vivo.mobilead.util.LogUtils;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.util.support.logging.output.LogUtil;
+import app.util.LogUtil;
 import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
 import com.vivo.mobilead.manager.ReportManager;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ManagerService;
 import com.vivo.mobilead.util.AppLaunchPopup;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class AppLifecycleMonitor {
                     }
                 } catch (Exception e) {
                     String message = ByteStringDecoder.decode(new byte[]{}, 242) + e.getMessage();
-                    LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 84), message);
+                    LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 84), message);
                 }
                 if (cache.size() == 0) {
                     unregisterReceiver2();
@@ -260,7 +260,7 @@ public class AppLifecycleMonitor {
                     helper = new AppLaunchPopup(activity);
                     helper.show(packageName, appLabel);
                 } catch (Exception e) {
-                    LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 67), ByteStringDecoder.decode(new byte[]{}, 171));
+                    LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 67), ByteStringDecoder.decode(new byte[]{}, 171));
                 }
             }
         });
@@ -309,7 +309,7 @@ public class AppLifecycleMonitor {
                         activity.getApplicationContext().registerReceiver(receiver, filter);
                     }
                 } catch (Exception e) {
-                    LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 79), ByteXorDecoder.decode(new byte[]{}, 151));
+                    LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 79), ByteXorDecoder.decode(new byte[]{}, 151));
                 }
             }
         });
@@ -326,7 +326,7 @@ public class AppLifecycleMonitor {
             try {
                 activity.getApplicationContext().unregisterReceiver(receiver);
             } catch (Exception e) {
-                LogUtil.logDebug(TAG, ByteXorDecoder.decode(new byte[]{}, 20));
+                LogUtils.logDebug(TAG, ByteXorDecoder.decode(new byte[]{}, 20));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.vivo.mobilead.net;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache.ImageCache;
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.LogUtils;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +27,7 @@ public class PreloadTask implements Callable<Integer> {
             return 1;
         }
         boolean contains = ImageCache.getInstance().containsMain(url);
-        LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 79), ByteXorDecoder.decode(new byte[]{}, 94) + contains);
+        LogUtils.logInfo(ByteXorDecoder.decode(new byte[]{}, 79), ByteXorDecoder.decode(new byte[]{}, 94) + contains);
         if (contains) {
             if (callback != null) {
                 callback.onSuccess();

@@ -2,7 +2,7 @@ package com.vivo.mobilead.net;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -17,7 +17,7 @@ import app.codec.ByteStringDecoder;
 public class RequestSigner {
     public static String sign(String method, String requestUrl, Map<String, String> params) throws Exception {
         URL url = new URL(requestUrl);
-        LogUtil.logVerbose(ByteXorDecoder.decode(new byte[]{}, 218), ByteXorDecoder.decode(new byte[]{}, 77) + url.getPath());
+        LogUtils.logVerbose(ByteXorDecoder.decode(new byte[]{}, 218), ByteXorDecoder.decode(new byte[]{}, 77) + url.getPath());
         StringBuilder canonicalString = new StringBuilder()
                 .append(method.toUpperCase())
                 .append('\r')

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.guard.strings.codec.runtime.EncodedStringDecoder;
-import app.guard.strings.codec.runtime.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.TagInfo;

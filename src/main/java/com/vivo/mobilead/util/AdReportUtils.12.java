@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.codec.text.encoded.decode.EncodedStringLookup;
-import app.codec.text.encoded.decode.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdPermissionInfo;

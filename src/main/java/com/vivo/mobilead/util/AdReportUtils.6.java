@@ -3,8 +3,8 @@ package com.vivo.mobilead.util;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.guard.strings.codec.runtime.EncodedStringDecoder;
-import app.guard.strings.codec.runtime.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.data.AdInfo;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import app.runtime.strings.codec.decoder.EncodedStringLookup;
+import app.codec.EncodedStringLookup;
 import com.vivo.ad.model.AdItemInfo;
 import com.vivo.ad.model.AdWeightedItem;
 import com.vivo.mobilead.config.AdConfig;

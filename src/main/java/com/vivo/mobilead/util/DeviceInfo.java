@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import app.runtime.strings.codec.decoder.EncodedStringDecoder;
-import app.runtime.strings.codec.decoder.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 public class DeviceInfo {
 

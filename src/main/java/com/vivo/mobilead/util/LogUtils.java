@@ -3,7 +3,6 @@ package com.vivo.mobilead.util;
 import android.util.Log;
 
 import app.codec.ByteXorDecoder;
-import sdk.logging.LogPrinter;
 
 public final class LogUtils {
 
@@ -15,7 +14,7 @@ public final class LogUtils {
             return;
         }
 
-        LogPrinter.verbose(tagPrefix + tag, msg);
+        Log.v(tagPrefix + tag, msg);
     }
 
     public static void logDebug(String tag, String msg) {
@@ -23,7 +22,7 @@ public final class LogUtils {
             return;
         }
 
-        LogPrinter.debug(tagPrefix + tag, msg);
+        Log.d(tagPrefix + tag, msg);
     }
 
     public static void logInfo(String tag, String msg) {
@@ -31,7 +30,7 @@ public final class LogUtils {
             return;
         }
 
-        LogPrinter.info(tagPrefix + tag, msg);
+        Log.i(tagPrefix + tag, msg);
     }
 
     public static void logWarning(String tag, String msg) {
@@ -39,7 +38,7 @@ public final class LogUtils {
             return;
         }
 
-        LogPrinter.warn(tagPrefix + tag, msg);
+        Log.w(tagPrefix + tag, msg);
     }
 
     public static void logError(String tag, String msg) {
@@ -47,7 +46,7 @@ public final class LogUtils {
             return;
         }
 
-        LogPrinter.error(tagPrefix + tag, msg);
+        Log.e(tagPrefix + tag, msg);
     }
 
     public static void logVerboseWithThrowable(String tag, String msg, Throwable tr) {
@@ -55,7 +54,7 @@ public final class LogUtils {
             return;
         }
 
-        LogPrinter.verboseWithThrowable(tagPrefix + tag, msg, tr);
+        Log.v(tagPrefix + tag, msg, tr);
     }
 
     public static void logDebugWithThrowable(String tag, String msg, Throwable tr) {
@@ -63,7 +62,7 @@ public final class LogUtils {
             return;
         }
 
-        LogPrinter.debugWithThrowable(tagPrefix + tag, msg, tr);
+        Log.d(tagPrefix + tag, msg, tr);
     }
 
     public static void logStackTrace(Throwable throwable) {
@@ -71,7 +70,7 @@ public final class LogUtils {
             return;
         }
 
-        LogPrinter.debug(tagPrefix + ByteXorDecoder.decode(new byte[]{}, 135), Log.getStackTraceString(throwable));
+        Log.d(tagPrefix + ByteXorDecoder.decode(new byte[]{}, 135), Log.getStackTraceString(throwable));
     }
 
 }

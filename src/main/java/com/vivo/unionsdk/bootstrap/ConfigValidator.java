@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.protect.strings.codec.runtime.EncodedStringLookup;
-import app.protect.strings.codec.runtime.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

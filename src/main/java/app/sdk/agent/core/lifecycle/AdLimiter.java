@@ -15,12 +15,12 @@ import com.talmetec.EventReporter;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import app.sdk.agent.base.log.Logger;
+import logging.Logger;
 import app.sdk.agent.base.module.EventTracker;
 import app.sdk.agent.base.module.SdkCompatHolder;
 import ads.sdk.callback.FinishCallback;
 import app.util.AssetUtil;
-import app.sdk.agent.base.util.LogUtil;
+import app.util.LogUtil;
 import app.util.ProcessUtils;
 
 import org.json.JSONArray;

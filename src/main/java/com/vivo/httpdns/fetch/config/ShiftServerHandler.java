@@ -9,8 +9,8 @@ import com.vivo.httpdns.logging.HttpDnsLog;
 
 import java.io.IOException;
 
-import app.codec.strings.encoded.decode.EncodedStringDecoder;
-import app.codec.strings.encoded.decode.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 public class ShiftServerHandler extends BaseFetcher<Config> {
     private static final String TAG = null;

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.antifraud.report;
 
+import app.codec.ByteXorDecoder;
 import android.os.Build;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
@@ -10,8 +11,6 @@ import com.vivo.mobilead.antifraud.codec.BytesEncoder;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import obfuscated.strings.runtime.decoder.table.PrimaryStringTable;
-import obfuscated.strings.runtime.decoder.table.SecondaryStringTable;
 
 import org.json.JSONObject;
 
@@ -40,9 +39,9 @@ public final class ErrorReporter {
 
     private ReportInfo buildReportInfo() {
         ReportInfo reportInfo = new ReportInfo();
-        reportInfo.setAppName(SecondaryStringTable.decode(new byte[]{}, 231));
-        reportInfo.setAppPackage(PrimaryStringTable.decode(new byte[]{}, 176));
-        reportInfo.setSdkType(SecondaryStringTable.decode(new byte[]{}, 0));
+        reportInfo.setAppName(ByteXorDecoder.decode(new byte[]{}, 231));
+        reportInfo.setAppPackage(ByteXorDecoder.decode(new byte[]{}, 176));
+        reportInfo.setSdkType(ByteXorDecoder.decode(new byte[]{}, 0));
         reportInfo.setOsVersion(Build.VERSION.RELEASE);
         reportInfo.setDeviceModel(Build.MODEL);
         if (null != option) {
@@ -89,9 +88,9 @@ public final class ErrorReporter {
     public final String buildErrorReport(Throwable t) {
         try {
             ReportInfo reportInfo = new ReportInfo();
-            reportInfo.setAppName(SecondaryStringTable.decode(new byte[]{}, 168));
-            reportInfo.setAppPackage(PrimaryStringTable.decode(new byte[]{}, 142));
-            reportInfo.setSdkType(PrimaryStringTable.decode(new byte[]{}, 203));
+            reportInfo.setAppName(ByteXorDecoder.decode(new byte[]{}, 168));
+            reportInfo.setAppPackage(ByteXorDecoder.decode(new byte[]{}, 142));
+            reportInfo.setSdkType(ByteXorDecoder.decode(new byte[]{}, 203));
             reportInfo.setOsVersion(Build.VERSION.RELEASE);
             reportInfo.setDeviceModel(Build.MODEL);
             if (null != option) {
@@ -105,15 +104,15 @@ public final class ErrorReporter {
             String param = BytesEncoder.encode(BytesEncoder.serialize(reportInfo).toString().getBytes());
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(SecondaryStringTable.decode(new byte[]{}, 219), reportInfo.getContent());
-            jsonObject.put(SecondaryStringTable.decode(new byte[]{}, 102), PrimaryStringTable.decode(new byte[]{}, 3));
+            jsonObject.put(ByteXorDecoder.decode(new byte[]{}, 219), reportInfo.getContent());
+            jsonObject.put(ByteXorDecoder.decode(new byte[]{}, 102), ByteXorDecoder.decode(new byte[]{}, 3));
             if(option != null){
-                jsonObject.put(PrimaryStringTable.decode(new byte[]{}, 94), option.getAppKey());
+                jsonObject.put(ByteXorDecoder.decode(new byte[]{}, 94), option.getAppKey());
             }
-            jsonObject.put(PrimaryStringTable.decode(new byte[]{}, 20), 1);
-            jsonObject.put(PrimaryStringTable.decode(new byte[]{}, 122), param);
-            jsonObject.put(PrimaryStringTable.decode(new byte[]{}, 110), "");
-            jsonObject.put(SecondaryStringTable.decode(new byte[]{}, 190), "");
+            jsonObject.put(ByteXorDecoder.decode(new byte[]{}, 20), 1);
+            jsonObject.put(ByteXorDecoder.decode(new byte[]{}, 122), param);
+            jsonObject.put(ByteXorDecoder.decode(new byte[]{}, 110), "");
+            jsonObject.put(ByteXorDecoder.decode(new byte[]{}, 190), "");
 
             return jsonObject.toString();
         } catch (Throwable throwable) {

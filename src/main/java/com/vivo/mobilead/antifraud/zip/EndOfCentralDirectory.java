@@ -1,5 +1,6 @@
 package com.vivo.mobilead.antifraud.zip;
 
+import app.codec.ByteXorDecoder;
 import android.util.Pair;
 
 import java.io.IOException;
@@ -8,8 +9,6 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import obfuscated.strings.runtime.decoder.table.PrimaryStringTable;
-import obfuscated.strings.runtime.decoder.table.SecondaryStringTable;
 
 public final class EndOfCentralDirectory {
     private static final int CENTRAL_DIR_SIZE_OFFSET = 12;
@@ -24,7 +23,7 @@ public final class EndOfCentralDirectory {
 
     private static void checkLittleEndian(ByteBuffer buffer) {
         if (buffer.order() != ByteOrder.LITTLE_ENDIAN) {
-            throw new IllegalArgumentException(SecondaryStringTable.decode(new byte[]{}, 1));
+            throw new IllegalArgumentException(ByteXorDecoder.decode(new byte[]{}, 1));
         }
     }
 
@@ -81,7 +80,7 @@ public final class EndOfCentralDirectory {
 
     private static Pair<ByteBuffer, Long> searchEndOfCentralDirectory(RandomAccessFile randomAccessFile, int i) throws IOException {
         if (i < 0 || i > MAX_COMMENT_SIZE) {
-            throw new IllegalArgumentException(new StringBuilder(PrimaryStringTable.decode(new byte[]{}, 62)).append(i).toString());
+            throw new IllegalArgumentException(new StringBuilder(ByteXorDecoder.decode(new byte[]{}, 62)).append(i).toString());
         }
         long length = randomAccessFile.length();
         if (length < 22) {

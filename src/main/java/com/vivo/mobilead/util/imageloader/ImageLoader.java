@@ -12,8 +12,8 @@ import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import secure.strings.runtime.codec.core.EncodedStringDecoder;
-import secure.strings.runtime.codec.core.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 /**
 @brief:进来的每一条url都检测内存中是否存在，存在则直接返回bitmap。从文件缓存中获取，存在则

@@ -15,8 +15,8 @@ import java.io.File;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import secure.strings.runtime.codec.core.EncodedStringDecoder;
-import secure.strings.runtime.codec.core.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 public class LoadRunnable extends SafeRunnable {
     public final String url;

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
-import secure.strings.runtime.codec.core.EncodedStringDecoder;
-import secure.strings.runtime.codec.core.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 /**
  * 素材下载任务，下载成功之后通知callback回调内容

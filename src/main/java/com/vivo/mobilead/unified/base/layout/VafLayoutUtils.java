@@ -14,8 +14,8 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceUtils2;
 
-import app.codec.strings.internal.decode.EncodedStringLookup;
-import app.codec.strings.internal.decode.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
 
 import org.json.JSONObject;
 

@@ -3,8 +3,8 @@ package com.vivo.mobilead.unified.base.message;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.codec.strings.internal.decode.EncodedStringLookup;
-import app.codec.strings.internal.decode.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
 
 public class ErrorMessages {
 

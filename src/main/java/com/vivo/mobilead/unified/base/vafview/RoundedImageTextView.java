@@ -19,7 +19,7 @@ import com.vivo.mobilead.util.VOpenLog;
 
 import java.io.File;
 
-import app.codec.strings.internal.decode.EncodedStringLookup;
+import app.codec.EncodedStringLookup;
 
 public class RoundedImageTextView extends FrameLayout implements IView {
 

@@ -19,8 +19,8 @@ import com.vivo.unionsdk.utils.LOG;
 import java.io.File;
 import java.io.InputStream;
 
-import app.codec.text.decode.impl.EncodedStringDecoder;
-import app.codec.text.decode.impl.EncodedStringLookup;
+import app.codec.EncodedStringDecoder;
+import app.codec.EncodedStringLookup;
 
 public class ApkInstallHelper {
     /**
