@@ -468,6 +468,7 @@ public class NetworkProbe {
                 }
             }
         }
-        return this.status == STATE_SUCCESS;
+        // STATE_SUCCESS means the probe found a portal page or an unverified peer
+        return this.status == STATE_FAILED;
     }
 }

@@ -1,0 +1,64 @@
+package com.vivo.ic.dm;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ic.dm.config.NetworkProbe;
+import com.vivo.ic.dm.thread.ThreadManager;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkProbeTest {
+
+    @Test
+    public void probeIsReadyOnNoContentAndNotBeforeTheManagerStarts() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            NetworkProbe probe = NetworkProbe.getAltInstance();
+            probe.probeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/generate_204";
+            assertFalse(probe.isNetworkReady(context));
+            DownloadManager.getInstance().init(context);
+            assertTrue(probe.isNetworkReady(context));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void idleHandlerThreadQuitsAfterItsIdleTime() throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        Looper[] looper = new Looper[1];
+        ThreadManager.getInstance().post2(() -> {
+            looper[0] = Looper.myLooper();
+            ran.countDown();
+        }, "idle");
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        Thread thread = looper[0].getThread();
+        thread.join(300);
+        assertTrue(thread.isAlive());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+    }
+}
