@@ -61,17 +61,17 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public List<DnsRecord> loadAll() {
+    public List<DnsCacheEntry> loadAll() {
         SQLiteDatabase db = null;
         Cursor cursor = null;
-        ArrayList<DnsRecord> records = new ArrayList<>();
+        ArrayList<DnsCacheEntry> records = new ArrayList<>();
         try {
             db = getReadableDatabase();
             cursor = db.query(ByteXorDecoder.decode(new byte[]{}, 51), (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    DnsRecord record = new DnsRecord();
+                    DnsCacheEntry record = new DnsCacheEntry();
                     record.setSequence(cursor.getLong(cursor.getColumnIndex(ByteXorDecoder.decode(new byte[]{}, 45))));
                     record.setDomain(cursor.getString(cursor.getColumnIndex(ByteXorDecoder.decode(new byte[]{}, 32))));
                     record.setIps(NetUtils.splitToArray(cursor.getString(cursor.getColumnIndex(ByteXorDecoder.decode(new byte[]{}, 236)))));
@@ -113,12 +113,12 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
         return records;
     }
 
-    public void saveAll(List<DnsRecord> records) {
+    public void saveAll(List<DnsCacheEntry> records) {
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
             db.beginTransaction();
-            for (DnsRecord record : records) {
+            for (DnsCacheEntry record : records) {
                 ContentValues values = new ContentValues();
                 values.put(ByteStringDecoder.decode(new byte[]{}, 228), record.getDomain());
                 values.put(ByteXorDecoder.decode(new byte[]{}, 211), NetUtils.join(record.getIps()));
@@ -156,7 +156,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void saveRecord(DnsRecord record) {
+    public void saveRecord(DnsCacheEntry record) {
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
@@ -192,12 +192,12 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void removeAll(List<DnsRecord> records) {
+    public void removeAll(List<DnsCacheEntry> records) {
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
             db.beginTransaction();
-            for (DnsRecord record : records) {
+            for (DnsCacheEntry record : records) {
                 db.delete(ByteXorDecoder.decode(new byte[]{}, 11), ByteXorDecoder.decode(new byte[]{}, 163), new String[]{String.valueOf(record.getSequence())});
             }
             db.setTransactionSuccessful();

@@ -30,12 +30,12 @@ public class DnsCacheManager {
     private final boolean enabled = true;
 
     public DnsCacheManager(Context context, String thisAppId, SdkParams sdkParams) {
-        ProcessUtils processUtils = sdkParams.getProcessUtils();
+        ProcessUtils processUtils = sdkParams.getNetworkHelper();
         String sanitizedAppId = PackageUtils.sanitizePackageName(context, thisAppId);
 
-        this.store = new DnsCacheHelper(context, processUtils.getProcessSuffix(), sanitizedAppId);
+        this.store = new DnsCacheHelper(context, sanitizedAppId, processUtils.getProcessSuffix());
 
-        scheduleConfigUpdate(sdkParams.getConfigProvider().getConfig());
+        scheduleConfigUpdate(sdkParams.getConfigManager().getConfig());
     }
 
     public static void onConfigChanged(DnsCacheManager dnsCacheManager, final Config config) {
@@ -103,7 +103,7 @@ public class DnsCacheManager {
         executor.execute(
                 new BaseTask(ByteXorDecoder.decode(new byte[]{}, 72), new Object[0]) {
                     @Override
-                    public void runTask() {
+                    public void execute() {
                         DnsCacheManager.onConfigChanged(DnsCacheManager.this, config);
                     }
                 }
@@ -127,7 +127,7 @@ public class DnsCacheManager {
         executor.execute(
                 new BaseTask(ByteStringDecoder.decode(new byte[]{}, 201), new Object[0]) {
                     @Override
-                    public void runTask() {
+                    public void execute() {
                         getStore(DnsCacheManager.this).saveRecord(entry);
                     }
                 }

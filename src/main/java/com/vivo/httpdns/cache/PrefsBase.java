@@ -125,7 +125,7 @@ public abstract class PrefsBase {
                         if (keyValues.containsKey(keyName))
                             throw new IllegalArgumentException(ByteStringDecoder.decode(new byte[]{}, 166) + keyName + ByteStringDecoder.decode(new byte[]{}, 141));
                         int type = getClassType(field.getType());
-                        keyValues.put(keyName, new FieldEntry(group, field, type, null));
+                        keyValues.put(keyName, new FieldEntry(group, field, type, get(field)));
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class DnsRecord {
         if (rr != null && !rr.isEmpty()) {
             long ttlLimit = rr.get(0).getWaitTime();
             String ip = rr.get(0).getIp();
-            boolean debug = HttpDnsLog.debugVersion;
+            boolean debug = HttpDnsLog.isDebugVersion;
             if (debug) {
                 HttpDnsLog.error(ByteStringDecoder.decode(new byte[]{}, 128), ByteStringDecoder.decode(new byte[]{}, 35) + ip + ByteXorDecoder.decode(new byte[]{}, 159) + ttlLimit + ByteStringDecoder.decode(new byte[]{}, 6));
             }
@@ -117,7 +117,7 @@ public class DnsRecord {
             }
             jsonObject.put(ByteXorDecoder.decode(new byte[]{}, 193), jsonArray);
         } catch (JSONException e) {
-            if (HttpDnsLog.internalLogEnabled) {
+            if (HttpDnsLog.isInternalLogEnabled) {
                 HttpDnsLog.error(ByteXorDecoder.decode(new byte[]{}, 180), ByteXorDecoder.decode(new byte[]{}, 192), e);
             }
         }

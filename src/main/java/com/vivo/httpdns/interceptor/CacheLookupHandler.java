@@ -3,7 +3,7 @@ package com.vivo.httpdns.interceptor;
 import com.vivo.httpdns.cache.DnsCacheEntry;
 import com.vivo.httpdns.cache.DnsCacheManager;
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.core.Task;
+import com.vivo.httpdns.task.Task;
 import com.vivo.httpdns.fetch.BaseFetcher;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.logging.HttpDnsLog;
@@ -23,7 +23,7 @@ public class CacheLookupHandler extends BaseFetcher<HttpResponse> {
     }
 
     @Override
-    public HttpResponse handle(Task.Chain<HttpResponse> chain) throws IOException {
+    public HttpResponse intercept(Task.Chain<HttpResponse> chain) throws IOException {
         HttpRequest2 request = chain.getTask().getRequest();
         DnsCacheManager cacheManager = chain.getTask().getCacheManager();
         DnsCacheEntry entry = cacheManager.getEntry(request.getCacheKey());
@@ -31,10 +31,10 @@ public class CacheLookupHandler extends BaseFetcher<HttpResponse> {
         String message;
         if (entry == null || entry.isInvalid()) {
             message = EncodedStringLookup.decode(new byte[]{}, 218);
-            new HttpResponse.ResponseBuilder(chain, this).entry(entry).code(-12).message(message).build();
+            new HttpResponse.ResponseBuilder(chain, this).setEntry(entry).setCode(-12).setMessage(message).build();
         } else if (entry.isExpired(config)) {
             message = EncodedStringLookup.decode(new byte[]{}, 40);
-            new HttpResponse.ResponseBuilder(chain, this).entry(entry).code(-11).success(false).message(message).build();
+            new HttpResponse.ResponseBuilder(chain, this).setEntry(entry).setCode(-11).setSuccess(false).setMessage(message).build();
         } else {
             if ((entry.getState() & request.getTypeFlags()) != 0) {
                 String hitMessage = EncodedStringDecoder.decode(new byte[]{}, 18) + request.getHost()
@@ -43,24 +43,24 @@ public class CacheLookupHandler extends BaseFetcher<HttpResponse> {
                 if (HttpDnsLog.isInternalLogEnabled) {
                     HttpDnsLog.info(EncodedStringDecoder.decode(new byte[]{}, 125), hitMessage);
                 }
-                return new HttpResponse.ResponseBuilder(chain, this).code(10).success(true).entry(entry).state(entry.getState()).message(hitMessage).build();
+                return new HttpResponse.ResponseBuilder(chain, this).setCode(10).setSuccess(true).setEntry(entry).setState(entry.getState()).setMessage(hitMessage).build();
             }
             message = EncodedStringDecoder.decode(new byte[]{}, 120);
-            new HttpResponse.ResponseBuilder(chain, this).entry(entry).code(-14).success(false).message(message).build();
+            new HttpResponse.ResponseBuilder(chain, this).setEntry(entry).setCode(-14).setSuccess(false).setMessage(message).build();
         }
         boolean logEnabled = HttpDnsLog.isInternalLogEnabled;
         if (logEnabled) {
             HttpDnsLog.error(EncodedStringLookup.decode(new byte[]{}, 124), message);
         }
-        if (chain.next() == null) {
+        if (chain.getNext() == null) {
             String noNextMessage = EncodedStringDecoder.decode(new byte[]{}, 53);
             if (logEnabled) {
                 HttpDnsLog.error(EncodedStringLookup.decode(new byte[]{}, 252), noNextMessage);
             }
-            return new HttpResponse.ResponseBuilder(chain, this).code(-13).message(noNextMessage).build();
+            return new HttpResponse.ResponseBuilder(chain, this).setCode(-13).setMessage(noNextMessage).build();
         }
         if (logEnabled) {
-            HttpDnsLog.warn(EncodedStringLookup.decode(new byte[]{}, 62), EncodedStringLookup.decode(new byte[]{}, 112) + chain.next().getName() + EncodedStringLookup.decode(new byte[]{}, 17));
+            HttpDnsLog.warn(EncodedStringLookup.decode(new byte[]{}, 62), EncodedStringLookup.decode(new byte[]{}, 112) + chain.getNext().getName() + EncodedStringLookup.decode(new byte[]{}, 17));
         }
         HttpResponse response = chain.proceed();
         DnsCacheEntry fetchedEntry = response.getEntry();

@@ -3,14 +3,15 @@ package com.vivo.httpdns.interceptor;
 import android.text.TextUtils;
 
 import com.vivo.httpdns.cache.DnsCacheEntry;
-import com.vivo.httpdns.chain.Interceptor;
+import com.vivo.httpdns.task.Task;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.DnsHttpRequest;
-import com.vivo.httpdns.interceptor.BaseFetcher;
-import com.vivo.httpdns.log.LogUtils;
-import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.http.HttpRequest2;
+import com.vivo.httpdns.fetch.BaseFetcher;
+import com.vivo.httpdns.logging.HttpDnsLog;
+import com.vivo.httpdns.response.HttpResponse;
 import com.vivo.httpdns.parser.ResponseParser;
-import com.vivo.httpdns.util.IpUtils;
+import com.vivo.httpdns.util.NetUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -22,7 +23,7 @@ import app.codec.ByteXorDecoder;
  * 获取服务器地址拦截器（基于系统dns服务器）
  *
  */
-public class DnsLookupInterceptor extends BaseFetcher<DnsResponse> {
+public class DnsLookupInterceptor extends BaseFetcher<HttpResponse> {
     private static final String TAG = null;
 
     public DnsLookupInterceptor() {
@@ -30,7 +31,7 @@ public class DnsLookupInterceptor extends BaseFetcher<DnsResponse> {
     }
 
     @Override
-    public DnsResponse intercept(Interceptor.Chain<DnsResponse> chain) throws IOException {
+    public HttpResponse intercept(Task.Chain<HttpResponse> chain) throws IOException {
         String ip = "";
         DnsHttpRequest request = chain.getTask().getRequest();
         String host = request.getHostName();
@@ -39,18 +40,18 @@ public class DnsLookupInterceptor extends BaseFetcher<DnsResponse> {
             // 重试时只有带有标记2的请求才由本拦截器处理
             if (!request.hasFlag(2)) {
                 if (chain.getLastResponse() != null) {
-                    if (LogUtils.isInternalLogEnabled) {
+                    if (HttpDnsLog.isInternalLogEnabled) {
                         String message = ByteStringDecoder.decode(new byte[]{}, 188) + chain.getLastResponse().getMessage()
                                 + ByteXorDecoder.decode(new byte[]{}, 50);
-                        LogUtils.warn(ByteXorDecoder.decode(new byte[]{}, 98), message);
+                        HttpDnsLog.warn(ByteXorDecoder.decode(new byte[]{}, 98), message);
                     }
                     return chain.proceed();
                 }
                 String message = ByteStringDecoder.decode(new byte[]{}, 189);
-                if (LogUtils.isInternalLogEnabled) {
-                    LogUtils.error(ByteStringDecoder.decode(new byte[]{}, 91), message);
+                if (HttpDnsLog.isInternalLogEnabled) {
+                    HttpDnsLog.error(ByteStringDecoder.decode(new byte[]{}, 91), message);
                 }
-                return new DnsResponse.ResponseBuilder(chain, this).setCode(-44)
+                return new HttpResponse.ResponseBuilder(chain, this).setCode(-44)
                         .setMessage(message)
                         .build();
             }
@@ -63,27 +64,27 @@ public class DnsLookupInterceptor extends BaseFetcher<DnsResponse> {
             error = "";
         } catch (Exception e) {
             error = e.toString();
-            if (LogUtils.isInternalLogEnabled) {
+            if (HttpDnsLog.isInternalLogEnabled) {
                 String exceptionMessage = e.toString();
-                LogUtils.error(ByteXorDecoder.decode(new byte[]{}, 86), exceptionMessage);
+                HttpDnsLog.error(ByteXorDecoder.decode(new byte[]{}, 86), exceptionMessage);
             }
         }
 
         String message;
-        DnsResponse response;
+        HttpResponse response;
         if (!TextUtils.isEmpty(ip)) {
-            DnsResponse.ResponseBuilder builder = new DnsResponse.ResponseBuilder(chain, this)
+            HttpResponse.ResponseBuilder builder = new HttpResponse.ResponseBuilder(chain, this)
                     .parse(ip, new ResponseParser() {
                         @Override
-                        public DnsCacheEntry parse(DnsResponse dnsResponse, DnsHttpRequest dnsRequest, Config config, String address) {
-                            return DnsCacheEntry.create(dnsRequest.getHostName(), new String[]{address});
+                        public DnsCacheEntry parse(HttpResponse dnsResponse, HttpRequest2 dnsRequest, Config config, String address) {
+                            return DnsCacheEntry.create(dnsRequest.getHost(), new String[]{address});
                         }
                     });
 
-            if (IpUtils.isErrorIp(ip, chain.getTask().getConfig().getErrorIpsOrRegexs())) {
+            if (NetUtils.isNotExcluded(ip, chain.getTask().getConfig().getErrorIpsOrRegexs())) {
                 String retryMessage = ByteStringDecoder.decode(new byte[]{}, 135) + ip;
-                if (LogUtils.isInternalLogEnabled) {
-                    LogUtils.info(ByteStringDecoder.decode(new byte[]{}, 32), retryMessage);
+                if (HttpDnsLog.isInternalLogEnabled) {
+                    HttpDnsLog.info(ByteStringDecoder.decode(new byte[]{}, 32), retryMessage);
                 }
 
                 return builder.setCode(20)
@@ -99,20 +100,20 @@ public class DnsLookupInterceptor extends BaseFetcher<DnsResponse> {
                     .build();
         } else {
             message = ByteStringDecoder.decode(new byte[]{}, 33) + error;
-            response = new DnsResponse.ResponseBuilder(chain, this).setCode(-22)
+            response = new HttpResponse.ResponseBuilder(chain, this).setCode(-22)
                     .setMessage(message)
                     .build();
         }
-        boolean logEnabled = LogUtils.isInternalLogEnabled;
+        boolean logEnabled = HttpDnsLog.isInternalLogEnabled;
         if (logEnabled) {
-            LogUtils.error(ByteXorDecoder.decode(new byte[]{}, 140), message);
+            HttpDnsLog.error(ByteXorDecoder.decode(new byte[]{}, 140), message);
         }
         if (chain.getLastResponse() != null) {
             if (logEnabled) {
                 String proceedMessage = ByteStringDecoder.decode(new byte[]{}, 113)
                         + chain.getLastResponse().getMessage()
                         + ByteXorDecoder.decode(new byte[]{}, 113);
-                LogUtils.warn(ByteXorDecoder.decode(new byte[]{}, 147), proceedMessage);
+                HttpDnsLog.warn(ByteXorDecoder.decode(new byte[]{}, 147), proceedMessage);
             }
             response = chain.proceed();
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.httpdns.cache.DnsCacheEntry;
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.core.Task;
+import com.vivo.httpdns.task.Task;
 import com.vivo.httpdns.fetch.BaseFetcher;
 import com.vivo.httpdns.logging.HttpDnsLog;
 import com.vivo.httpdns.response.HttpResponse;
@@ -24,18 +24,18 @@ public class GuaranteedIpHandler extends BaseFetcher<HttpResponse> {
     }
 
     @Override
-    public HttpResponse handle(Task.Chain<HttpResponse> chain) throws IOException {
+    public HttpResponse intercept(Task.Chain<HttpResponse> chain) throws IOException {
         HttpResponse build;
         Config config = chain.getTask().getConfig();
         String k = chain.getTask().getRequest().getHost();
         if (config.isForbiden()) {
-            build = new HttpResponse.ResponseBuilder(chain, this).code(-2).message(EncodedStringLookup.decode(new byte[]{}, 253)).build();
+            build = new HttpResponse.ResponseBuilder(chain, this).setCode(-2).setMessage(EncodedStringLookup.decode(new byte[]{}, 253)).build();
         } else if (!config.isIpGuaranteedEnable()) {
             String disabledMessage = EncodedStringLookup.decode(new byte[]{}, 219);
             if (HttpDnsLog.isInternalLogEnabled) {
                 HttpDnsLog.error(EncodedStringDecoder.decode(new byte[]{}, 198), disabledMessage);
             }
-            build = new HttpResponse.ResponseBuilder(chain, this).code(-33).message(disabledMessage).build();
+            build = new HttpResponse.ResponseBuilder(chain, this).setCode(-33).setMessage(disabledMessage).build();
         } else {
             String guaranteedIps = config.getGuaranteedIps(k);
             String failMessage;
@@ -54,22 +54,22 @@ public class GuaranteedIpHandler extends BaseFetcher<HttpResponse> {
                         if (HttpDnsLog.isInternalLogEnabled) {
                             HttpDnsLog.info(EncodedStringLookup.decode(new byte[]{}, 159), hitMessage);
                         }
-                        return new HttpResponse.ResponseBuilder(chain, this).success(true).code(30).entry(create).state(8).message(hitMessage).build();
+                        return new HttpResponse.ResponseBuilder(chain, this).setSuccess(true).setCode(30).setEntry(create).setState(8).setMessage(hitMessage).build();
                     }
                 }
                 failMessage = EncodedStringDecoder.decode(new byte[]{}, 67);
-                build = new HttpResponse.ResponseBuilder(chain, this).code(-31).message(failMessage).build();
+                build = new HttpResponse.ResponseBuilder(chain, this).setCode(-31).setMessage(failMessage).build();
             } else {
                 failMessage = EncodedStringDecoder.decode(new byte[]{}, 179);
-                build = new HttpResponse.ResponseBuilder(chain, this).code(-32).message(failMessage).build();
+                build = new HttpResponse.ResponseBuilder(chain, this).setCode(-32).setMessage(failMessage).build();
             }
             boolean logEnabled = HttpDnsLog.isInternalLogEnabled;
             if (logEnabled) {
                 HttpDnsLog.error(EncodedStringDecoder.decode(new byte[]{}, 15), failMessage);
             }
-            if (chain.next() != null) {
+            if (chain.getNext() != null) {
                 if (logEnabled) {
-                    HttpDnsLog.warn(EncodedStringDecoder.decode(new byte[]{}, 128), EncodedStringLookup.decode(new byte[]{}, 58) + chain.next().getName() + EncodedStringLookup.decode(new byte[]{}, 85));
+                    HttpDnsLog.warn(EncodedStringDecoder.decode(new byte[]{}, 128), EncodedStringLookup.decode(new byte[]{}, 58) + chain.getNext().getName() + EncodedStringLookup.decode(new byte[]{}, 85));
                 }
                 return chain.proceed();
             }

@@ -2,17 +2,16 @@ package com.vivo.httpdns.interceptor;
 
 import android.text.TextUtils;
 
-import com.vivo.httpdns.chain.Interceptor;
+import com.vivo.httpdns.task.Task;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.http.HttpException;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.http.HttpResponse;
-import com.vivo.httpdns.interceptor.BaseFetcher;
-import com.vivo.httpdns.log.LogUtils;
-import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.fetch.BaseFetcher;
+import com.vivo.httpdns.logging.HttpDnsLog;
+import com.vivo.httpdns.response.HttpResponse;
 import com.vivo.httpdns.parser.ResponseParser;
-import com.vivo.httpdns.util.IpUtils;
+import com.vivo.httpdns.util.NetUtils;
 
 import java.io.IOException;
 
@@ -26,7 +25,7 @@ import app.codec.ByteXorDecoder;
  * 发送请求获得解析结果拦截器
  *
  */
-public class HostResolveInterceptor extends BaseFetcher<DnsResponse> {
+public class HostResolveInterceptor extends BaseFetcher<HttpResponse> {
     private static final String TAG = null;
 
     private ResponseParser resolver;
@@ -37,7 +36,7 @@ public class HostResolveInterceptor extends BaseFetcher<DnsResponse> {
     }
 
     @Override
-    public DnsResponse intercept(Interceptor.Chain<DnsResponse> chain) throws IOException {
+    public HttpResponse intercept(Task.Chain<HttpResponse> chain) throws IOException {
         DnsHttpRequest request = chain.getTask().getRequest();
         Config config = chain.getTask().getConfig();
         SSLSocketFactory sslSocketFactory = chain.getTask().getSslSocketFactory();
@@ -48,51 +47,51 @@ public class HostResolveInterceptor extends BaseFetcher<DnsResponse> {
             // 重试时只有带有标记4的请求才由本拦截器处理
             if (!request.hasFlag(4)) {
                 if (chain.getLastResponse() != null) {
-                    if (LogUtils.isInternalLogEnabled) {
+                    if (HttpDnsLog.isInternalLogEnabled) {
                         String message = ByteXorDecoder.decode(new byte[]{}, 7)
                                 + chain.getLastResponse().getMessage()
                                 + ByteStringDecoder.decode(new byte[]{}, 146);
-                        LogUtils.warn(ByteXorDecoder.decode(new byte[]{}, 183), message);
+                        HttpDnsLog.warn(ByteXorDecoder.decode(new byte[]{}, 183), message);
                     }
                     return chain.proceed();
                 }
                 String message = ByteXorDecoder.decode(new byte[]{}, 43);
-                if (LogUtils.isInternalLogEnabled) {
-                    LogUtils.error(ByteXorDecoder.decode(new byte[]{}, 81), message);
+                if (HttpDnsLog.isInternalLogEnabled) {
+                    HttpDnsLog.error(ByteXorDecoder.decode(new byte[]{}, 81), message);
                 }
-                return new DnsResponse.ResponseBuilder(chain, this).setCode(-45)
+                return new HttpResponse.ResponseBuilder(chain, this).setCode(-45)
                         .setMessage(message)
                         .build();
             }
             request.addFlag(4);
         }
         String message;
-        DnsResponse response;
+        HttpResponse response;
         if (config.isForbiden()) {
             message = ByteXorDecoder.decode(new byte[]{}, 246);
-            response = new DnsResponse.ResponseBuilder(chain, this).setCode(-2)
+            response = new HttpResponse.ResponseBuilder(chain, this).setCode(-2)
                     .setMessage(message)
                     .build();
         } else {
             try {
-                HttpResponse httpResponse = httpRequest.execute();
-                if (httpResponse.isSuccess()) {
+                com.vivo.httpdns.http.HttpResponse httpResponse = httpRequest.execute();
+                if (!httpResponse.isSuccess()) {
                     message = ByteStringDecoder.decode(new byte[]{}, 251) + httpResponse.message;
-                    response = new DnsResponse.ResponseBuilder(chain, this).setCode(1)
+                    response = new HttpResponse.ResponseBuilder(chain, this).setCode(1)
                             .setStatus(httpResponse.statusCode)
                             .setMessage(message)
                             .build();
                 } else if (httpResponse.hasBody() && !TextUtils.isEmpty(httpResponse.body)) {
-                    response = new DnsResponse.ResponseBuilder(chain, this)
+                    response = new HttpResponse.ResponseBuilder(chain, this)
                             .setStatus(httpResponse.statusCode)
                             .parse(httpResponse.body, this.resolver)
-                            .finish();
+                            .build();
 
-                    if (IpUtils.containsErrorIp(response.getEntry(), chain.getTask().getConfig().getErrorIpsOrRegexs())) {
+                    if (NetUtils.removeMatching(response.getEntry(), chain.getTask().getConfig().getErrorIpsOrRegexs())) {
                         String retryMessage = ByteStringDecoder.decode(new byte[]{}, 70)
                                 + httpResponse.body;
-                        if (LogUtils.isInternalLogEnabled) {
-                            LogUtils.info(ByteXorDecoder.decode(new byte[]{}, 145), retryMessage);
+                        if (HttpDnsLog.isInternalLogEnabled) {
+                            HttpDnsLog.info(ByteXorDecoder.decode(new byte[]{}, 145), retryMessage);
                         }
                         response.setFromCache(true)
                                 .addFlag(4)
@@ -115,22 +114,22 @@ public class HostResolveInterceptor extends BaseFetcher<DnsResponse> {
                             + status
                             + ByteStringDecoder.decode(new byte[]{}, 252)
                             + httpResponse.body;
-                    response = new DnsResponse.ResponseBuilder(chain, this).setCode(4)
+                    response = new HttpResponse.ResponseBuilder(chain, this).setCode(4)
                             .setStatus(status)
                             .setMessage(message)
                             .build();
                 }
             } catch (HttpException e) {
                 message = ByteXorDecoder.decode(new byte[]{}, 69) + e;
-                response = new DnsResponse.ResponseBuilder(chain, this).setCode(2)
+                response = new HttpResponse.ResponseBuilder(chain, this).setCode(2)
                         .setStatus(-1)
                         .setMessage(message)
                         .build();
             }
         }
-        boolean logEnabled = LogUtils.isInternalLogEnabled;
+        boolean logEnabled = HttpDnsLog.isInternalLogEnabled;
         if (logEnabled) {
-            LogUtils.error(ByteStringDecoder.decode(new byte[]{}, 124), message);
+            HttpDnsLog.error(ByteStringDecoder.decode(new byte[]{}, 124), message);
         }
 
         if (chain.getLastResponse() != null) {
@@ -138,7 +137,7 @@ public class HostResolveInterceptor extends BaseFetcher<DnsResponse> {
                 String proceedMessage = ByteStringDecoder.decode(new byte[]{}, 26)
                         + chain.getLastResponse().getMessage()
                         + ByteXorDecoder.decode(new byte[]{}, 251);
-                LogUtils.warn(ByteXorDecoder.decode(new byte[]{}, 207), proceedMessage);
+                HttpDnsLog.warn(ByteXorDecoder.decode(new byte[]{}, 207), proceedMessage);
             }
             response = chain.proceed();
         }

@@ -1,11 +1,11 @@
 package com.vivo.httpdns.interceptor;
 
 import com.vivo.httpdns.cache.DnsCacheEntry;
-import com.vivo.httpdns.chain.Interceptor;
+import com.vivo.httpdns.task.Task;
 import com.vivo.httpdns.http.RetryableHttpRequest;
-import com.vivo.httpdns.interceptor.BaseFetcher;
-import com.vivo.httpdns.log.LogUtils;
-import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.fetch.BaseFetcher;
+import com.vivo.httpdns.logging.HttpDnsLog;
+import com.vivo.httpdns.response.HttpResponse;
 
 import java.io.IOException;
 
@@ -16,14 +16,14 @@ import app.codec.ByteXorDecoder;
  * 结果不可用时切换到下一次尝试并重新请求
  *
  */
-public class RetryInterceptor extends BaseFetcher<DnsResponse> {
+public class RetryInterceptor extends BaseFetcher<HttpResponse> {
     private static final String TAG = null;
 
     public RetryInterceptor() {
         super(ByteXorDecoder.decode(new byte[]{}, 119));
     }
 
-    private boolean isUsable(DnsResponse response) {
+    private boolean isUsable(HttpResponse response) {
         if (response == null) {
             return false;
         }
@@ -35,23 +35,23 @@ public class RetryInterceptor extends BaseFetcher<DnsResponse> {
     }
 
     @Override
-    public DnsResponse intercept(Interceptor.Chain<DnsResponse> chain) throws IOException {
+    public HttpResponse intercept(Task.Chain<HttpResponse> chain) throws IOException {
         RetryableHttpRequest request = (RetryableHttpRequest) chain.getTask().getRequest();
 
         String message;
-        if (LogUtils.isInternalLogEnabled) {
+        if (HttpDnsLog.isInternalLogEnabled) {
             message = ByteXorDecoder.decode(new byte[]{}, 136) + request.getHostName();
-            LogUtils.info(ByteStringDecoder.decode(new byte[]{}, 124), message);
+            HttpDnsLog.info(ByteStringDecoder.decode(new byte[]{}, 124), message);
         }
 
-        DnsResponse response = chain.proceed();
+        HttpResponse response = chain.proceed();
 
         while (!isUsable(response) && request.hasMoreAttempts()) {
             request.nextAttempt();
-            if (LogUtils.isInternalLogEnabled) {
+            if (HttpDnsLog.isInternalLogEnabled) {
                 message = ByteXorDecoder.decode(new byte[]{}, 239)
                         + request.getHostName();
-                LogUtils.info(ByteXorDecoder.decode(new byte[]{}, 227), message);
+                HttpDnsLog.info(ByteXorDecoder.decode(new byte[]{}, 227), message);
             }
             response = chain.proceed();
         }

@@ -1,12 +1,12 @@
 package com.vivo.httpdns.interceptor;
 
 import com.vivo.httpdns.cache.DnsCacheEntry;
-import com.vivo.httpdns.chain.Interceptor;
+import com.vivo.httpdns.task.Task;
 import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.http.RetryableHttpRequest;
-import com.vivo.httpdns.interceptor.BaseFetcher;
-import com.vivo.httpdns.log.LogUtils;
-import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.fetch.BaseFetcher;
+import com.vivo.httpdns.logging.HttpDnsLog;
+import com.vivo.httpdns.response.HttpResponse;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import app.codec.ByteXorDecoder;
  * 复用interceptor
  *
  */
-public class ReuseInterceptor extends BaseFetcher<DnsResponse> {
+public class ReuseInterceptor extends BaseFetcher<HttpResponse> {
     private static final String TAG = null;
 
     public ReuseInterceptor() {
@@ -26,7 +26,7 @@ public class ReuseInterceptor extends BaseFetcher<DnsResponse> {
     }
 
 
-    private boolean isUsable(DnsResponse response) {
+    private boolean isUsable(HttpResponse response) {
         if (response == null) {
             return false;
         }
@@ -38,20 +38,20 @@ public class ReuseInterceptor extends BaseFetcher<DnsResponse> {
     }
 
     @Override
-    public DnsResponse intercept(Interceptor.Chain<DnsResponse> chain) throws IOException {
+    public HttpResponse intercept(Task.Chain<HttpResponse> chain) throws IOException {
         DnsHttpRequest request = (RetryableHttpRequest) chain.getTask().getRequest();
 
         String message;
-        if (LogUtils.isInternalLogEnabled) {
+        if (HttpDnsLog.isInternalLogEnabled) {
             message = ByteStringDecoder.decode(new byte[]{}, 174) + request.getDomain();
-            LogUtils.info(ByteXorDecoder.decode(new byte[]{}, 32), message);
+            HttpDnsLog.info(ByteXorDecoder.decode(new byte[]{}, 32), message);
         }
-        DnsResponse response = chain.proceed();
+        HttpResponse response = chain.proceed();
 
         while (!isUsable(response) && request.canReuse()) {
-            if (LogUtils.isInternalLogEnabled) {
+            if (HttpDnsLog.isInternalLogEnabled) {
                 message = ByteStringDecoder.decode(new byte[]{}, 202) + request.getDomain();
-                LogUtils.info(ByteXorDecoder.decode(new byte[]{}, 225), message);
+                HttpDnsLog.info(ByteXorDecoder.decode(new byte[]{}, 225), message);
             }
 
             response = chain.proceed();

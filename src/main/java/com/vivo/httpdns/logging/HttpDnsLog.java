@@ -11,7 +11,7 @@ import java.io.File;
 
 import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
-import platform.log.LogcatPrinter;
+import android.util.Log;
 
 public final class HttpDnsLog {
    private static final String ENCODED_TEXT_201;
@@ -38,18 +38,18 @@ public final class HttpDnsLog {
    private static LogFileWriter fileLogWriter;
 
    static {
-      String propertyValue = SystemPropertyReader.getString(ByteXorDecoder.decode(new byte[]{}, 137), ByteXorDecoder.decode(new byte[]{}, 77));
+      String propertyValue = SystemPropertyReader.getStringProperty(ByteXorDecoder.decode(new byte[]{}, 137), ByteXorDecoder.decode(new byte[]{}, 77));
       isDebugBuild = ByteXorDecoder.decode(new byte[]{}, 218).equals(propertyValue);
       isDebuggable = false;
-      fileLogEnabled = SystemPropertyReader.getBoolean(ByteXorDecoder.decode(new byte[]{}, 112), false);
-      maxLogSizeMb = SystemPropertyReader.getInt(ByteXorDecoder.decode(new byte[]{}, 80), -1);
-      showTag = SystemPropertyReader.getBoolean(ByteXorDecoder.decode(new byte[]{}, 223), true);
-      showThreadInfo = SystemPropertyReader.getBoolean(ByteStringDecoder.decode(new byte[]{}, 231), true);
-      showPackageName = SystemPropertyReader.getBoolean(ByteXorDecoder.decode(new byte[]{}, 195), true);
-      isTestEnv = SystemPropertyReader.getString(ByteStringDecoder.decode(new byte[]{}, 177), ByteXorDecoder.decode(new byte[]{}, 5))
+      fileLogEnabled = SystemPropertyReader.getBooleanProperty(ByteXorDecoder.decode(new byte[]{}, 112), false);
+      maxLogSizeMb = SystemPropertyReader.getIntProperty(ByteXorDecoder.decode(new byte[]{}, 80), -1);
+      showTag = SystemPropertyReader.getBooleanProperty(ByteXorDecoder.decode(new byte[]{}, 223), true);
+      showThreadInfo = SystemPropertyReader.getBooleanProperty(ByteStringDecoder.decode(new byte[]{}, 231), true);
+      showPackageName = SystemPropertyReader.getBooleanProperty(ByteXorDecoder.decode(new byte[]{}, 195), true);
+      isTestEnv = SystemPropertyReader.getStringProperty(ByteStringDecoder.decode(new byte[]{}, 177), ByteXorDecoder.decode(new byte[]{}, 5))
             .equals(ByteXorDecoder.decode(new byte[]{}, 120));
       isInternalLogEnabled = isTestEnv && (isDebugBuild || fileLogEnabled);
-      isDebugVersion = SystemPropertyReader.getString(ByteXorDecoder.decode(new byte[]{}, 88), ByteXorDecoder.decode(new byte[]{}, 168))
+      isDebugVersion = SystemPropertyReader.getStringProperty(ByteXorDecoder.decode(new byte[]{}, 88), ByteXorDecoder.decode(new byte[]{}, 168))
             .equals(ByteXorDecoder.decode(new byte[]{}, 127));
       packageSuffix = "";
       fileLogWriter = null;
@@ -98,7 +98,7 @@ public final class HttpDnsLog {
          applicationContext = context.getApplicationContext();
          String packageName = applicationContext.getPackageName();
          int lastIndex = packageName.lastIndexOf(ByteStringDecoder.decode(new byte[]{}, 149));
-         if (lastIndex > 0) {
+         if (lastIndex > 0 && lastIndex < packageName.length()) { // the hidden separator is "" here: lastIndexOf gives the length
             packageSuffix = packageName.substring(lastIndex + 1);
          } else {
             packageSuffix = packageName;
@@ -216,9 +216,9 @@ public final class HttpDnsLog {
                   if (level == 6) {
                      try {
                         if (throwable == null) {
-                           LogcatPrinter.error(tag, message);
+                           Log.e(tag, message);
                         } else {
-                           LogcatPrinter.error(tag, message, throwable);
+                           Log.e(tag, message, throwable);
                         }
 
                         LogFileWriter writer = fileLogWriter;
@@ -235,9 +235,9 @@ public final class HttpDnsLog {
                } else {
                   try {
                      if (throwable == null) {
-                        LogcatPrinter.warn(tag, message);
+                        Log.w(tag, message);
                      } else {
-                        LogcatPrinter.warn(tag, message, throwable);
+                        Log.w(tag, message, throwable);
                      }
 
                      LogFileWriter writer = fileLogWriter;
@@ -254,9 +254,9 @@ public final class HttpDnsLog {
             } else {
                try {
                   if (throwable == null) {
-                     LogcatPrinter.info(tag, message);
+                     Log.i(tag, message);
                   } else {
-                     LogcatPrinter.info(tag, message, throwable);
+                     Log.i(tag, message, throwable);
                   }
 
                   LogFileWriter writer = fileLogWriter;
@@ -274,9 +274,9 @@ public final class HttpDnsLog {
             try {
                if (isDebugBuild) {
                   if (throwable == null) {
-                     LogcatPrinter.debug(tag, message);
+                     Log.d(tag, message);
                   } else {
-                     LogcatPrinter.debug(tag, message, throwable);
+                     Log.d(tag, message, throwable);
                   }
                }
 
@@ -295,9 +295,9 @@ public final class HttpDnsLog {
          try {
             if (isDebugBuild) {
                if (throwable == null) {
-                  LogcatPrinter.verbose(tag, message);
+                  Log.v(tag, message);
                } else {
-                  LogcatPrinter.verbose(tag, message, throwable);
+                  Log.v(tag, message, throwable);
                }
             }
 

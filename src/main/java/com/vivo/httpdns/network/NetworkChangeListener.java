@@ -23,11 +23,15 @@ public class NetworkChangeListener {
 
     private ConnectivityManager.NetworkCallback networkCallback;
 
+    public interface NetworkCallback {
+        void onNetworkChanged();
+    }
+
     public NetworkChangeListener(Context context) {
         this.context = context;
     }
 
-    public boolean registerNetworkListener(final NetworkChangeHandler core) {
+    public boolean registerNetworkListener(final NetworkCallback core) {
         // Below API 23 connectivity changes are observed through a broadcast receiver
         if (Build.VERSION.SDK_INT < 23) {
             if (receiver == null) {
@@ -35,7 +39,7 @@ public class NetworkChangeListener {
                     receiver = new BroadcastReceiver() {
                         public void onReceive(Context context, Intent intent) {
                             NetworkUtils.updateNetworkType(context);
-                            core.getDnsCache();
+                            core.onNetworkChanged();
                         }
                     };
                     NetworkUtils.updateNetworkType(this.context);
@@ -54,13 +58,13 @@ public class NetworkChangeListener {
                     @Override
                     public void onAvailable(Network network) {
                         NetworkUtils.updateNetworkType(context);
-                        core.getDnsCache();
+                        core.onNetworkChanged();
                     }
 
                     @Override
                     public void onLost(Network network) {
                         NetworkUtils.updateNetworkType(context);
-                        core.getDnsCache();
+                        core.onNetworkChanged();
                     }
                 };
 

@@ -114,7 +114,7 @@ public class HttpDnsParams implements ParamsProvider {
                 sb2.append("***");
                 HttpDnsLog.info(ByteXorDecoder.decode(new byte[]{}, 58), sb2.toString());
             }
-            String sign = NetUtils.md5(request.getHost() + ByteStringDecoder.decode(new byte[]{}, 65) + this.config.getSecret() + ByteXorDecoder.decode(new byte[]{}, 63) + expireTime).toLowerCase();
+            String sign = NetUtils.digestHex(request.getHost() + ByteStringDecoder.decode(new byte[]{}, 65) + this.config.getSecret() + ByteXorDecoder.decode(new byte[]{}, 63) + expireTime).toLowerCase();
             String signKey = ByteXorDecoder.decode(new byte[]{}, 27);
             NameValue nameValue = new NameValue(signKey, sign);
             if (debug) {
@@ -211,7 +211,7 @@ public class HttpDnsParams implements ParamsProvider {
                 sb2.append("***");
                 HttpDnsLog.info(ByteXorDecoder.decode(new byte[]{}, 78), sb2.toString());
             }
-            String sign = NetUtils.md5(request.getHost() + ByteXorDecoder.decode(new byte[]{}, 139) + this.config.getSecret() + ByteStringDecoder.decode(new byte[]{}, 125) + expireTime).toLowerCase();
+            String sign = NetUtils.digestHex(request.getHost() + ByteXorDecoder.decode(new byte[]{}, 139) + this.config.getSecret() + ByteStringDecoder.decode(new byte[]{}, 125) + expireTime).toLowerCase();
             String signKey = ByteStringDecoder.decode(new byte[]{}, 87);
             NameValue nameValue = new NameValue(signKey, sign);
             if (debug) {
@@ -264,7 +264,7 @@ public class HttpDnsParams implements ParamsProvider {
                 sb2.append("***");
                 HttpDnsLog.info(ByteStringDecoder.decode(new byte[]{}, 56), sb2.toString());
             }
-            String sign = NetUtils.digest(httpRequest.getHost() + ByteXorDecoder.decode(new byte[]{}, 85) + this.config.getSecret() + ByteXorDecoder.decode(new byte[]{}, 116) + expireTime).toLowerCase();
+            String sign = NetUtils.secondDigestHex(httpRequest.getHost() + ByteXorDecoder.decode(new byte[]{}, 85) + this.config.getSecret() + ByteXorDecoder.decode(new byte[]{}, 116) + expireTime).toLowerCase();
             String signKey = ByteStringDecoder.decode(new byte[]{}, 87);
             NameValue nameValue = new NameValue(signKey, sign);
             if (debug) {

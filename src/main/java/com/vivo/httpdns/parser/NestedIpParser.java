@@ -66,7 +66,7 @@ public class NestedIpParser implements ResponseParser {
                         for (int i = 0; i < ipGroup.length(); i++) {
                             list[i] = ipGroup.optString(i);
                         }
-                        return DnsCacheEntry.create(r.getDomain(), list, expire, globalTtl);
+                        return DnsCacheEntry.create(r.getDomain(), list, expire);
                     }
                 }
             }

@@ -67,19 +67,19 @@ public class DnsResolver implements SdkParams {
 
     public String[] resolveIps(String host) {
         HttpResponse response = this.requestSync(host, 14, false, (String[])null);
-        return response != null && response.getRecord() != null && !response.getRecord().isEmpty() ? response.getRecord().getIps() : new String[0];
+        return response != null && response.getEntry() != null && !response.getEntry().isInvalid() ? response.getEntry().getIps() : new String[0];
     }
 
     public DnsResult resolve(String host) {
         HttpResponse response = this.requestSync(host, 14, false, (String[])null);
         if (response != null) {
             DnsResult result;
-            if (response.getRecord() != null && !response.getRecord().isEmpty()) {
-                result = new DnsResult(response.getRecord());
+            if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                result = new DnsResult(response.getEntry());
                 result.setCode(0).setMsg(ByteXorDecoder.decode(new byte[]{}, 160));
             } else {
                 result = new DnsResult(host, new String[0]);
-                result.setCode(response.getCode()).setMsg(response.getMsg());
+                result.setCode(response.getCode()).setMsg(response.getMessage());
             }
 
             return result;
@@ -127,19 +127,19 @@ public class DnsResolver implements SdkParams {
 
     public String[] resolveHosts(String host, int flag) {
         HttpResponse response = this.requestSync(host, flag, false, (String[])null);
-        return response != null && response.getRecord() != null && !response.getRecord().isEmpty() ? response.getRecord().getIps() : new String[0];
+        return response != null && response.getEntry() != null && !response.getEntry().isInvalid() ? response.getEntry().getIps() : new String[0];
     }
 
     public DnsResult resolveWithPreset(String host, String[] presetIps) {
         HttpResponse response = this.requestSync(host, 14, true, presetIps);
         if (response != null) {
             DnsResult result;
-            if (response.getRecord() != null && !response.getRecord().isEmpty()) {
-                result = new DnsResult(response.getRecord());
+            if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                result = new DnsResult(response.getEntry());
                 result.setCode(0).setMsg(ByteXorDecoder.decode(new byte[]{}, 244));
             } else {
                 result = new DnsResult(host, new String[0]);
-                result.setCode(response.getCode()).setMsg(response.getMsg());
+                result.setCode(response.getCode()).setMsg(response.getMessage());
             }
             return result;
         } else {
@@ -219,8 +219,8 @@ public class DnsResolver implements SdkParams {
                 try {
                     HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request2, new RecordCollector(this.collector)).execute();
                     if (HttpDnsLog.isInternalLogEnabled) {
-                        if (httpResponse != null && httpResponse.getRecord() != null) {
-                            if (httpResponse.getRecord().isEmpty()) {
+                        if (httpResponse != null && httpResponse.getEntry() != null) {
+                            if (httpResponse.getEntry().isInvalid()) {
                                 HttpDnsLog.error( ByteStringDecoder.decode(new byte[]{}, 254), ByteStringDecoder.decode(new byte[]{}, 41) + originalHost + ByteStringDecoder.decode(new byte[]{}, 44));
                             } else {
                                 HttpDnsLog.info( ByteStringDecoder.decode(new byte[]{}, 230), ByteXorDecoder.decode(new byte[]{}, 166) + originalHost + ByteXorDecoder.decode(new byte[]{}, 17));
@@ -248,8 +248,8 @@ public class DnsResolver implements SdkParams {
             public void onResponse(HttpResponse response) {
                 if (response == null) {
                     callback.failed(6, ByteStringDecoder.decode(new byte[]{}, 229) + host);
-                } else if (response.getRecord() != null && !response.getRecord().isEmpty()) {
-                    String[] ips = response.getRecord().getIps();
+                } else if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                    String[] ips = response.getEntry().getIps();
                     callback.succeed(ips);
                 } else {
                     callback.failed(5, ByteXorDecoder.decode(new byte[]{}, 131) + host);
@@ -265,8 +265,8 @@ public class DnsResolver implements SdkParams {
             public void onResponse(HttpResponse response) {
                 if (response == null) {
                     callback.failed(6, ByteStringDecoder.decode(new byte[]{}, 5) + host);
-                } else if (response.getRecord() != null && !response.getRecord().isEmpty()) {
-                    String[] ips = response.getRecord().getIps();
+                } else if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                    String[] ips = response.getEntry().getIps();
                     callback.succeed(ips);
                 } else {
                     callback.failed(5, ByteXorDecoder.decode(new byte[]{}, 5) + host);
@@ -284,12 +284,12 @@ public class DnsResolver implements SdkParams {
                     callback.failed(6, ByteStringDecoder.decode(new byte[]{}, 129) + host);
                 } else {
                     DnsResult result;
-                    if (response.getRecord() != null && !response.getRecord().isEmpty()) {
-                        result = new DnsResult(response.getRecord());
+                    if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                        result = new DnsResult(response.getEntry());
                         result.setCode(0).setMsg(ByteXorDecoder.decode(new byte[]{}, 225));
                         callback.succeed(result);
                     } else {
-                        callback.failed(response.getCode(), response.getMsg());
+                        callback.failed(response.getCode(), response.getMessage());
                     }
                 }
 
@@ -305,12 +305,12 @@ public class DnsResolver implements SdkParams {
                     callback.failed(6,  ByteXorDecoder.decode(new byte[]{}, 144) + host);
                 } else {
                     DnsResult result;
-                    if (response.getRecord() != null && !response.getRecord().isEmpty()) {
-                        result = new DnsResult(response.getRecord());
+                    if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                        result = new DnsResult(response.getEntry());
                         result.setCode(0).setMsg(ByteXorDecoder.decode(new byte[]{}, 46));
                         callback.succeed(result);
                     } else {
-                        callback.failed(response.getCode(), response.getMsg());
+                        callback.failed(response.getCode(), response.getMessage());
                     }
                 }
 
@@ -403,7 +403,7 @@ public class DnsResolver implements SdkParams {
                         if (HttpDnsLog.isInternalLogEnabled) {
                             if (response == null) {
                                 HttpDnsLog.error( ByteStringDecoder.decode(new byte[]{}, 20), ByteStringDecoder.decode(new byte[]{}, 74) + originalHost + ByteStringDecoder.decode(new byte[]{}, 48));
-                            } else if (response.getRecord() != null && !response.getRecord().isEmpty()) {
+                            } else if (response.getEntry() != null && !response.getEntry().isInvalid()) {
                                 HttpDnsLog.info( ByteXorDecoder.decode(new byte[]{}, 88), ByteXorDecoder.decode(new byte[]{}, 223) + originalHost + ByteStringDecoder.decode(new byte[]{}, 122));
                             } else {
                                 HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 200), ByteStringDecoder.decode(new byte[]{}, 75) + originalHost + ByteStringDecoder.decode(new byte[]{}, 120));
@@ -551,10 +551,13 @@ public class DnsResolver implements SdkParams {
 
     @Override
     public void preResolve(String originalHost) {
-        if (this.state != 2 && HttpDnsLog.isInternalLogEnabled) {
-            String msg = ByteStringDecoder.decode(new byte[]{}, 244);
-            msg = msg + originalHost + ByteStringDecoder.decode(new byte[]{}, 214);
-            HttpDnsLog.error( ByteStringDecoder.decode(new byte[]{}, 250), msg);
+        if (this.state != 2) {
+            if (HttpDnsLog.isInternalLogEnabled) {
+                String msg = ByteStringDecoder.decode(new byte[]{}, 244);
+                msg = msg + originalHost + ByteStringDecoder.decode(new byte[]{}, 214);
+                HttpDnsLog.error( ByteStringDecoder.decode(new byte[]{}, 250), msg);
+            }
+            return;
         }
 
         if (TextUtils.isEmpty(originalHost)) {
@@ -570,7 +573,7 @@ public class DnsResolver implements SdkParams {
             }
 
         } else {
-            HttpRequest request2 = this.httpClient.newRequest(originalHost);
+            DnsHttpRequest request2 = this.httpClient.newRequest(originalHost);
             if (!this.isInWhiteList(originalHost, this.configManager.getConfig())) {
                 if (HttpDnsLog.isInternalLogEnabled) {
                     String msg = ByteXorDecoder.decode(new byte[]{}, 130);
@@ -583,7 +586,7 @@ public class DnsResolver implements SdkParams {
 
             try {
                 HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request2, new RecordCollector(this.collector)).execute();
-                if (httpResponse == null || httpResponse.getRecord() == null) {
+                if (httpResponse == null || httpResponse.getEntry() == null) {
                     if (HttpDnsLog.isInternalLogEnabled) {
                         HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 120), ByteXorDecoder.decode(new byte[]{}, 244) + originalHost);
                     }
@@ -591,7 +594,7 @@ public class DnsResolver implements SdkParams {
                     return;
                 }
 
-                if (httpResponse.getRecord().isEmpty()) {
+                if (httpResponse.getEntry().isInvalid()) {
                     if (HttpDnsLog.isInternalLogEnabled) {
                         HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 225), ByteStringDecoder.decode(new byte[]{}, 47) + originalHost);
                     }

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,10 @@ public class NetworkProbeTest {
             ran.countDown();
         }, "idle");
         assertTrue(ran.await(5, TimeUnit.SECONDS));
+        // the handler schedules its quit once the message is handled
+        for (int i = 0; i < 100 && Shadows.shadowOf(looper[0]).getNextScheduledTaskTime().isZero(); i++) {
+            Thread.sleep(20);
+        }
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         Thread thread = looper[0].getThread();
         thread.join(300);

@@ -7,7 +7,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.fetch.BaseFetcher;
 import com.vivo.httpdns.http.HttpException;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.http.HttpRequestParams;
+import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.http.HttpResponse;
 import com.vivo.httpdns.logging.HttpDnsLog;
 import com.vivo.httpdns.resolver.BaseTask;
@@ -232,11 +232,11 @@ public class ConfigFetcher extends BaseFetcher<Config> {
     }
 
     @Override
-    public Config fetch(Task.Chain chain) throws IOException {
-        Config config = chain.context().config();
-        HttpRequestParams request = chain.context().requestParams();
-        SSLSocketFactory sslSocketFactory = chain.context().sslSocketFactory();
-        HostnameVerifier hostnameVerifier = chain.context().hostnameVerifier();
+    public Config intercept(Task.Chain<Config> chain) throws IOException {
+        Config config = chain.getTask().getConfig();
+        HttpRequest2 request = chain.getTask().getRequest();
+        SSLSocketFactory sslSocketFactory = chain.getTask().getSslSocketFactory();
+        HostnameVerifier hostnameVerifier = chain.getTask().getHostnameVerifier();
         HttpRequest httpRequest = new HttpRequest(request, config, sslSocketFactory, hostnameVerifier);
         HttpResponse response;
         try {

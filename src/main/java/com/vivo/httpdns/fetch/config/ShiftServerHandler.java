@@ -1,7 +1,7 @@
 package com.vivo.httpdns.fetch.config;
 
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.core.Task;
+import com.vivo.httpdns.task.Task;
 import com.vivo.httpdns.fetch.BaseFetcher;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.http.ServerHttpRequest;
@@ -20,7 +20,7 @@ public class ShiftServerHandler extends BaseFetcher<Config> {
     }
 
     @Override
-    public Config handle(Task.Chain<Config> chain) {
+    public Config intercept(Task.Chain<Config> chain) {
         Config config = chain.getTask().getConfig();
         HttpRequest2 request = (ServerHttpRequest) chain.getTask().getRequest();
         if (HttpDnsLog.isInternalLogEnabled) {

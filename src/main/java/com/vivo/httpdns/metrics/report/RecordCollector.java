@@ -89,8 +89,8 @@ public class RecordCollector implements TaskListener<HttpResponse> {
         taskStack.add(task);
         if (trackedTypes.contains(task.getName())) {
             RequestRecord record = new RequestRecord(depth++, task.getName());
-            DnsHttpRequest dnsHttpRequest = (DnsHttpRequest) chain.getContext().getRequest();
-            Config config = chain.getContext().getConfig();
+            DnsHttpRequest dnsHttpRequest = (DnsHttpRequest) chain.getTask().getRequest();
+            Config config = chain.getTask().getConfig();
             record.setIp(dnsHttpRequest.getIp())
                     .setHost(task.getName())
                     .setScheme(config.isHttps() ? ByteXorDecoder.decode(new byte[]{}, 202) : ByteXorDecoder.decode(new byte[]{}, 111))
@@ -133,7 +133,7 @@ public class RecordCollector implements TaskListener<HttpResponse> {
             }
 
             String protocol = "";
-            DnsCacheEntry entry = result.getCacheEntry();
+            DnsCacheEntry entry = result.getEntry();
             if (entry != null) {
                 protocol = Arrays.toString(entry.getIps());
                 record.setProtocol(protocol).setCode(result.getCode());

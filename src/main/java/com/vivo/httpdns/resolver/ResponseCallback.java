@@ -1,0 +1,6 @@
+package com.vivo.httpdns.resolver;
+
+interface ResponseCallback<T> {
+
+    void onResponse(T response);
+}
