@@ -18,9 +18,11 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import analytics.sdk.AnalyticsApi;
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
+import app.modules.ModuleBase;
 import app.core2.Singleton;
 import app.sdk.agent.core.SdkAgent;
 import app.settings.SettingsStore;
@@ -36,7 +38,7 @@ public class EventManager extends Singleton {
     private static final List<String> lateInitClassNames = new ArrayList<>();
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList<>();
     private int activeFlag = 0;
-    private final List<Tracker> listeners = new ArrayList<>();
+    private final List<AnalyticsApi> listeners = new ArrayList<>();
     private boolean initialized = false;
     private Application application = null;
     // Drains the queued events, then waits until event() notifies it
@@ -45,6 +47,7 @@ public class EventManager extends Singleton {
         public void run() {
             super.run();
             ArrayList<Map.Entry<String, HashMap<String, String>>> events = new ArrayList<>();
+            boolean empty;
             while (true) {
                 try {
                     synchronized (pendingEvents) {
@@ -58,7 +61,12 @@ public class EventManager extends Singleton {
                     }
 
                     synchronized (dispatchThread) {
-                        this.wait();
+                        synchronized (pendingEvents) {
+                            empty = pendingEvents.isEmpty();
+                        }
+                        if (empty) {
+                            this.wait();
+                        }
                     }
                     Thread.sleep(200);
                 } catch (Throwable e) {
@@ -93,7 +101,7 @@ public class EventManager extends Singleton {
                     if (params.size() > 0) {
                         newParams.putAll(params);
                     }
-                    for (Tracker listener : listeners) {
+                    for (AnalyticsApi listener : listeners) {
                         listener.event(getApplication(), eventName, newParams);
                     }
                 } catch (Throwable e) {
@@ -118,14 +126,14 @@ public class EventManager extends Singleton {
 
         try {
             Class<?> clazz = Class.forName(className);
-            if (Tracker.class.isAssignableFrom(clazz)) {
-                Tracker channel = (Tracker) clazz.newInstance();
+            if (AnalyticsApi.class.isAssignableFrom(clazz)) {
+                AnalyticsApi channel = (AnalyticsApi) clazz.newInstance();
                 if (channel.init(this.application))
                     listeners.add(channel);
 
                 return true;
-            } else if (ModuleInit.class.isAssignableFrom(clazz)) {
-                ((ModuleInit) clazz.newInstance()).init(this.application);
+            } else if (ModuleBase.class.isAssignableFrom(clazz)) {
+                ((ModuleBase) clazz.newInstance()).init(this.application);
                 return true;
             }
         } catch (Exception e) {
@@ -199,13 +207,13 @@ public class EventManager extends Singleton {
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (Tracker listener : listeners) {
+        for (AnalyticsApi listener : listeners) {
             listener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (Tracker listener : listeners) {
+        for (AnalyticsApi listener : listeners) {
             listener.onCreate(activity);
         }
         LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, (0x1 << 0) + (0x1 << 3) + (0x1 << 7)), ByteStringDecoder.decode(new byte[]{}, (0x1 << 0) + (0x1 << 2) + (0x1 << 3) + (0x1 << 7)));
@@ -214,7 +222,7 @@ public class EventManager extends Singleton {
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (Tracker listener : listeners) {
+        for (AnalyticsApi listener : listeners) {
             listener.onDestroy(activity);
         }
 
@@ -222,7 +230,7 @@ public class EventManager extends Singleton {
     }
 
     public void activityOnPause(Activity activity) {
-        for (Tracker listener : listeners) {
+        for (AnalyticsApi listener : listeners) {
             listener.onPause(activity);
         }
 
@@ -231,7 +239,7 @@ public class EventManager extends Singleton {
     }
 
     public void activityOnResume(Activity activity) {
-        for (Tracker listener : listeners) {
+        for (AnalyticsApi listener : listeners) {
             listener.onResume(activity);
         }
 
@@ -254,7 +262,7 @@ public class EventManager extends Singleton {
     }
 
     public void event(String eventName, String eventValue) {
-        for (Tracker listener : listeners) {
+        for (AnalyticsApi listener : listeners) {
             listener.event(getApplication(), eventName, eventValue);
         }
     }
@@ -333,13 +341,13 @@ public class EventManager extends Singleton {
     }
 
     public void pay(double revenueAmount, double revenueUsdAmount, int placementId) {
-        for (Tracker listener : listeners) {
+        for (AnalyticsApi listener : listeners) {
             listener.pay(revenueAmount, revenueUsdAmount, placementId);
         }
     }
 
     public void pay(double iapAmount, String iapPurchasedItem, int priceCurrencyId, double revenueAmount, int placementId) {
-        for (Tracker listener : listeners) {
+        for (AnalyticsApi listener : listeners) {
             listener.pay(iapAmount, iapPurchasedItem, priceCurrencyId, revenueAmount, placementId);
         }
     }

@@ -126,7 +126,7 @@ public class AnalyticsHelper {
         // Without an explicit value, the seconds since the session start are used.
         int dur = i;
         if (dur == 0) {
-            dur = (int) (System.currentTimeMillis() - StatsReporter.getSessionStartMillis()) / 1000;
+            dur = (int) ((System.currentTimeMillis() - StatsReporter.getSessionStartMillis()) / 1000);
         }
 
         // Values above 40 are capped at 40.

@@ -25,7 +25,7 @@ public class ModuleLoader extends Singleton {
     public static final List<String> pendingModuleNames = new ArrayList<>();
 
     static {
-        ByteStringDecoder.decode(new byte[]{}, 216);
+        pendingModuleNames.add(ByteStringDecoder.decode(new byte[]{}, 216));
     }
 
     public static ModuleLoader sharedInstance() {

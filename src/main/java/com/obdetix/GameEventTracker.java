@@ -11,14 +11,14 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 
-import app.analytics.Tracker;
+import analytics.sdk.AnalyticsApi;
 import app.analytics2.AnalyticsHelper;
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.util.LogUtil;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class GameEventTracker extends Tracker {
+public class GameEventTracker extends AnalyticsApi {
     private static final String NO_VALUE = null;
 
 	@Override
@@ -74,11 +74,11 @@ public class GameEventTracker extends Tracker {
         }
 
         // 添加额外特定字段
-        parameters.put(ByteXorDecoder.decode(new byte[]{}, 14), Utils.getBaseParamValue());
-        parameters.put(ByteXorDecoder.decode(new byte[]{}, 202), Utils.getExtraParamValue());
+        parameters.put(ByteXorDecoder.decode(new byte[]{}, 14), Utils.getBaseParam());
+        parameters.put(ByteXorDecoder.decode(new byte[]{}, 202), Utils.getExtraParam());
         parameters.put(ByteXorDecoder.decode(new byte[]{}, 252), Utils.getAdditionalParamValue());
-        if (!TextUtils.isEmpty(Utils.getOptionalParamValue())) {
-            parameters.put(ByteXorDecoder.decode(new byte[]{}, 155), Utils.getOptionalParamValue());
+        if (!TextUtils.isEmpty(Utils.getOptionalParam())) {
+            parameters.put(ByteXorDecoder.decode(new byte[]{}, 155), Utils.getOptionalParam());
         }
         if (!TextUtils.isEmpty(Utils.getSupplementaryParamValue())) {
             parameters.put(ByteXorDecoder.decode(new byte[]{}, 40), Utils.getSupplementaryParamValue());

@@ -21,7 +21,7 @@ import java.util.List;
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.analytics.Analytics;
-import app.analytics.Tracker;
+import analytics.sdk.AnalyticsApi;
 import app.dispatch2.ReportResultListener;
 import app.dispatch2.ResultCallback;
 import app.sdk.agent.core.SdkAgent;
@@ -34,7 +34,7 @@ import app.util.ObfuscatedStrings;
 
 import org.json.JSONObject;
 
-public class fixmyg extends Tracker {
+public class fixmyg extends AnalyticsApi {
     public boolean initialized = false;
     public static final String tag = null;
 
@@ -81,7 +81,7 @@ public class fixmyg extends Tracker {
             MmkvStore.putInt(ByteXorDecoder.decode(new byte[]{}, 71), 1);
             LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 118), ByteXorDecoder.decode(new byte[]{}, 158));
 
-            SdkAgent.getInstance().updateAttribution(attributionType, attributionLabel, 0);
+            SdkAgent.getInstance().handleChannelResult(attributionType, attributionLabel, 0);
 
             if (finishListener != null) {
                 finishListener.onFinish();

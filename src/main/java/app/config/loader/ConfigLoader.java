@@ -3,7 +3,7 @@ package app.config.loader;
 import android.text.TextUtils;
 
 import com.talmetec.EventReporter;
-import com.sdk.core.common.support.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
 
@@ -60,8 +60,8 @@ public class ConfigLoader {
                         EventReporter.reportEvent(app.codec.ByteXorDecoder.decode(new byte[]{}, 220));
 
                         String body = getRequestBody(ConfigLoader.this, key);
-                        HttpResponse resp = HttpClientManager.getInstance().get2(body);
-                        int code = resp.code();
+                        HttpResponse resp = HttpClientManager.getInstance().get(body);
+                        int code = resp.getCode();
                         String respBody = resp.getBody();
                         LogUtil.logTagged(app.codec.ByteStringDecoder.decode(new byte[]{}, 251),
                                 key + app.codec.ByteStringDecoder.decode(new byte[]{}, 124) + body
@@ -96,7 +96,7 @@ public class ConfigLoader {
                     LogUtil.logTagged(app.codec.ByteStringDecoder.decode(new byte[]{}, 35),
                             data + app.codec.ByteStringDecoder.decode(new byte[]{}, 127));
 
-                    SdkAgent.getInstance().addCallback(new SdkAgent.PairCallback() {
+                    SdkAgent.getInstance().addPairCallback(new SdkAgent.PairCallback() {
                         @Override
                         public void onPair(String n, String v) {
                             int status;

@@ -31,7 +31,7 @@ public class LinkSpan extends ClickableSpan {
                 ByteStringDecoder.decode(new byte[]{}, 238) + url + ByteStringDecoder.decode(new byte[]{}, 142) + activity);
 
         if (activity != null) {
-            EncodedStringLookup.openLink(activity, url);
+            NoticeManager.getInstance().openLink(activity, url);
 
         } else {
             ThreadUtil.postMainDelayed(new SpanRetryRunnable(this), 500);

@@ -12,6 +12,6 @@ public class SpanRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        EncodedStringLookup.openLink(SdkAgent.getInstance().getCurrentActivity(), linkSpan.url);
+        NoticeManager.getInstance().openLink(SdkAgent.getInstance().getCurrentActivity(), linkSpan.url);
     }
 }

@@ -27,6 +27,8 @@ public class XmlConfigParser {
         }
 
         sectionValues = null;
+        tagList.clear();
+        linkUrls.clear();
 
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream in = new ByteArrayInputStream(xml.getBytes());

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.platform.device.info.util.common.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -53,6 +53,7 @@ public class EventManager extends Singleton {
         public void run() {
             super.run();
             ArrayList<Map.Entry<String, HashMap<String, String>>> arrayList = new ArrayList<>();
+            boolean empty;
             while (true) {
                 try {
                     synchronized (pendingEvents) {
@@ -64,7 +65,12 @@ public class EventManager extends Singleton {
                         arrayList.clear();
                     }
                     synchronized (workerThread) {
-                        wait();
+                        synchronized (pendingEvents) {
+                            empty = pendingEvents.isEmpty();
+                        }
+                        if (empty) {
+                            wait();
+                        }
                     }
                     Thread.sleep(200);
                 } catch (Throwable th) {
@@ -161,14 +167,14 @@ public class EventManager extends Singleton {
         if (keyBehaviorState == -1) {
             keyBehaviorState = 0;
             try {
-                app.sdk.analytics.EventManager.getInstance();
+                app.analytics.EventManager.getInstance();
                 keyBehaviorState = 1;
             } catch (Throwable th) {
                 th.printStackTrace();
             }
         }
         if (keyBehaviorState == 1) {
-            app.sdk.analytics.EventManager.getInstance().keyBehaviorEvent(str, hashMap);
+            app.analytics.EventManager.getInstance().keyBehaviorEvent(str, hashMap);
         }
     }
 

@@ -1,0 +1,126 @@
+package app.config.loader2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.app.prefs.ConfigStore;
+
+/**
+ * The notice, update and screen settings of the game, read from the stored remote config by key.
+ */
+public class NoticeManager {
+    private static final NoticeManager instance = new NoticeManager();
+
+    private Application application;
+    private boolean configLoaded = false;
+
+    public static NoticeManager getInstance() {
+        return instance;
+    }
+
+    public static NoticeManager obtain() {
+        return instance;
+    }
+
+    public static NoticeManager textColor() {
+        return instance;
+    }
+
+    public void init(Application app) {
+        application = app;
+    }
+
+    public boolean isLoaded() {
+        return configLoaded || hasConfig();
+    }
+
+    public void setConfigLoaded(boolean loaded) {
+        configLoaded = loaded;
+    }
+
+    public boolean hasConfig() {
+        return !TextUtils.isEmpty(getConfig("version"));
+    }
+
+    public String getConfig(String key) {
+        return ConfigStore.getConfigValue(key);
+    }
+
+    public String hint(String key) {
+        return getConfig(key);
+    }
+
+    public String getVersion() {
+        return getConfig("version");
+    }
+
+    public int getDisplayMode() {
+        return getInt("display_mode", 0);
+    }
+
+    public int getDisplayType() {
+        return getInt("display_type", 0);
+    }
+
+    public int getCloseStyle() {
+        return getInt("close_style", 0);
+    }
+
+    public int getOrientation() {
+        return getInt("orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    public boolean shouldHideUpdate() {
+        return getInt("hide_update", 0) == 1;
+    }
+
+    public boolean isForceUpdate() {
+        return getInt("force_update", 0) == 1;
+    }
+
+    public boolean isEnabled() {
+        return getInt("minor_limit", 0) == 1;
+    }
+
+    /** The class name of the game activity. */
+    public String getTitle() {
+        return getConfig("game_activity");
+    }
+
+    public String title() {
+        return getTitle();
+    }
+
+    public String getMainActivityName() {
+        return getTitle();
+    }
+
+    public String getGameOpenActivity() {
+        return getTitle();
+    }
+
+    public void onActivityCreated(Activity activity) {
+        int orientation = getOrientation();
+        if (orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            activity.setRequestedOrientation(orientation);
+        }
+    }
+
+    public void openLink(Activity activity, String url) {
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+    private int getInt(String key, int defaultValue) {
+        try {
+            return Integer.parseInt(getConfig(key).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+}
