@@ -34,7 +34,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class EventManager extends Singleton {
-    private static final List<String> initClassNames = new ArrayList<>();
+    static final List<String> initClassNames = new ArrayList<>();
     private static final List<String> lateInitClassNames = new ArrayList<>();
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList<>();
     private int activeFlag = 0;

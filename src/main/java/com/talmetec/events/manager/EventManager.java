@@ -143,7 +143,7 @@ public class EventManager extends Singleton {
         }
     }
 
-    private void loadListener(String str, final Context context) {
+    public void loadListener(String str, final Context context) {
         if (str == null) {
             return;
         }
