@@ -56,10 +56,10 @@ implements Serializable {
     private String pageType;
     private int sourceType;
     private AdAppInfo videoConfig;
-    private NativeConfig nativeConfig;
-    private BannerConfig bannerConfig;
+    private AdDetail nativeConfig;
+    private AdPlayConfig bannerConfig;
     private List<AdRankItem> adList;
-    private AdTargetInfo adTarget;
+    private AdConfig2 adTarget;
     private ResponseStatus splashConfig;
     private AdMaterialInfo reportConfig;
     private ConfigItem appInfo;
@@ -70,7 +70,7 @@ implements Serializable {
     private boolean dataLoaded = false;
     private AdLandingInfo dynamicConfig;
     private ArrayList<String> reportUrls;
-    private RewardConfig rewardConfig;
+    private TagInfo rewardConfig;
     private AdPlayConfig adSettings;
     private AdPermissionInfo interstitialConfig;
     private int adMode;
@@ -116,11 +116,11 @@ implements Serializable {
         }
         JSONObject jSONObject3 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 138), jSONObject);
         if (jSONObject3 != null) {
-            this.rewardConfig = new RewardConfig(jSONObject3);
+            this.rewardConfig = new TagInfo(jSONObject3);
         }
         JSONObject jSONObject4 = JsonParserUtil.getObject(EncodedStringDecoder.decode(new byte[]{}, 247), jSONObject);
         if (jSONObject4 != null) {
-            this.bannerConfig = new BannerConfig(jSONObject4);
+            this.bannerConfig = new AdPlayConfig(jSONObject4);
         }
         JSONObject jSONObject5 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 45), jSONObject);
         if (jSONObject5 != null) {
@@ -132,7 +132,7 @@ implements Serializable {
         }
         JSONObject jSONObject7 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 236), jSONObject);
         if (jSONObject7 != null) {
-            this.nativeConfig = new NativeConfig(jSONObject7);
+            this.nativeConfig = new AdDetail(jSONObject7);
         }
         this.adList = new ArrayList<AdRankItem>();
         JSONArray jSONArray = JsonParserUtil.getJSONArray(EncodedStringLookup.decode(new byte[]{}, 52), jSONObject);
@@ -165,7 +165,7 @@ implements Serializable {
             this.adSettings = new AdPlayConfig(jSONObject10);
         }
         if ((jSONObject10 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 145), jSONObject)) != null) {
-            this.adTarget = new AdTargetInfo(jSONObject10, this.sourceType, this.adSettings != null);
+            this.adTarget = new AdConfig2(jSONObject10, this.sourceType, this.adSettings != null);
             this.adTarget.handleEvent(this.sourceType);
         }
         System.currentTimeMillis();
@@ -210,7 +210,7 @@ implements Serializable {
                 for (int j = 0; j < jSONArray3.length(); ++j) {
                     JSONObject jSONObject17 = jSONArray3.optJSONObject(j);
                     PictureAd pictureAd = new PictureAd(jSONObject17);
-                    String string2 = pictureAd.getUrl();
+                    String string2 = pictureAd.getTitle();
                     if (pictureAd.shouldReport()) {
                         this.reportUrls.add(string2);
                     }
@@ -347,7 +347,7 @@ implements Serializable {
         return this.dynamicConfig;
     }
 
-    public BannerConfig getBannerConfig() {
+    public AdPlayConfig getAdPlayConfig() {
         return this.bannerConfig;
     }
 
@@ -463,11 +463,11 @@ implements Serializable {
         return this.adSettings;
     }
 
-    public AdTargetInfo getAdTarget() {
+    public AdConfig2 getAdTarget() {
         return this.adTarget;
     }
 
-    public NativeConfig getNativeConfig() {
+    public AdDetail getNativeConfig() {
         return this.nativeConfig;
     }
 
@@ -503,7 +503,7 @@ implements Serializable {
         return this.needLogin == 1;
     }
 
-    public RewardConfig getRewardConfig() {
+    public TagInfo getTagInfo() {
         return this.rewardConfig;
     }
 

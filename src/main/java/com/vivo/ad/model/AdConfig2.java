@@ -244,7 +244,7 @@ public class AdConfig2 implements Serializable {
                     JSONObject obj = array.getJSONObject(i);
                     if (obj != null) {
                         ColorScheme ColorScheme = new ColorScheme(obj);
-                        pointMap.put(ColorScheme.getKey(), ColorScheme);
+                        pointMap.put(ColorScheme.getType(), ColorScheme);
                     }
                 } catch (JSONException ignored) {
 

@@ -13,17 +13,18 @@ public class PictureAd extends AdMaterialInfo {
     private int height;
     private int duration;
     private AdSize sizeConfig;
+    private int report;
 
     public PictureAd(JSONObject jSONObject) {
         super(jSONObject);
         if (jSONObject != null) {
-            JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 78), jSONObject);
+            this.report = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 78), jSONObject);
             this.width = JsonParserUtil.getInt(EncodedStringDecoder.decode(new byte[]{}, 146), jSONObject);
             this.height = JsonParserUtil.getInt(EncodedStringDecoder.decode(new byte[]{}, 118), jSONObject);
             this.duration = JsonParserUtil.getInt(EncodedStringDecoder.decode(new byte[]{}, 253), jSONObject);
             JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 90), jSONObject);
             JSONObject sizeConfig2 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 53), jSONObject);
-            if (getPrimary() != null) {
+            if (sizeConfig2 != null) {
                 this.sizeConfig = new AdSize(sizeConfig2);
             }
         }
@@ -44,6 +45,10 @@ public class PictureAd extends AdMaterialInfo {
 
     public int getWidth() {
         return width;
+    }
+
+    public boolean shouldReport() {
+        return report == 1;
     }
 
     public int getDuration() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
-import com.vivo.mobilead.util.IoUtils;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.ThreadHelper;
@@ -136,12 +136,12 @@ public class ImageCache {
         String fileHash = null;
         try {
             fileHash = hashKey(imgUrl);
-            return this.mainCache.getFile(fileHash, 0);
+            return this.mainCache.get(fileHash) == null ? null : new File(this.mainCache.getDirectory(), fileHash + ".0");
         } catch (Exception e) {
             LogUtils.logDebug(TAG, ByteXorDecoder.decode(new byte[]{}, 17) + e.getMessage());
             return null;
         } finally {
-            DiskLruCache.closeSnapshot(null);
+            IoUtils.closeQuietly(null);
         }
     }
 
@@ -282,7 +282,8 @@ public class ImageCache {
             LogUtils.logError(TAG, ByteXorDecoder.decode(new byte[]{}, 45) + e.getMessage());
         } finally {
             try {
-                IoUtils.closeQuietly(in, snapshot);
+                IoUtils.closeQuietly(in);
+                IoUtils.closeQuietly(snapshot);
             } catch (Exception e) {
                 LogUtils.logError(TAG, ByteStringDecoder.decode(new byte[]{}, 107) + e.getMessage());
             }
@@ -525,7 +526,7 @@ public class ImageCache {
         } catch (Exception e) {
             LogUtils.logDebug(TAG, ByteXorDecoder.decode(new byte[]{}, 134) + e.getMessage());
         } finally {
-            DiskLruCache.closeSnapshot(snapshot);
+            IoUtils.closeQuietly(snapshot);
             if (out != null) {
                 try {
                     out.close();
@@ -571,6 +572,7 @@ public class ImageCache {
             if (callback != null) {
                 callback.onResult(imgUrl, null);
             }
+            return;
         }
 
         ThreadHelper.execute(new LoadTask(imgUrl, threadPriority, callback));

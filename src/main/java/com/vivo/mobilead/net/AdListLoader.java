@@ -122,7 +122,7 @@ public class AdListLoader implements Callable<List<AdConfig>> {
             return adConfigs;
         } catch (RequestException e) {
             if (listener != null) {
-                listener.onAdListFailed(e.getCode(), e.getErrorMessage());
+                listener.onAdListFailed(e.getErrorCode(), e.getErrorMessage());
             }
         }
         return null;

@@ -25,8 +25,8 @@ public class LengthRequest extends AdRequest<LengthRequest.LengthResult> {
             LengthRequest.LengthResult result = new LengthRequest.LengthResult();
             if (response != null) {
                 try {
-                    if (response.inputStream != null) {
-                        result.contentLength = response.inputStream.available();
+                    if (response.content != null) {
+                        result.contentLength = response.content.available();
                     }
                 } catch (IOException e) {
                 }
@@ -43,8 +43,8 @@ public class LengthRequest extends AdRequest<LengthRequest.LengthResult> {
                 }
             } catch (Exception e) {
             }
-            if (response != null && response.inputStream != null) {
-                ImageCache.getInstance().saveFile(url2, response.inputStream);
+            if (response != null && response.content != null) {
+                ImageCache.getInstance().saveFile(url2, response.content);
             }
             return result;
         }

@@ -22,7 +22,7 @@ public class PreloadTask implements Callable<Integer> {
     public Integer call() throws Exception {
         if (url == null) {
             if (callback != null) {
-                callback.onError(new AdError(402122, ByteStringDecoder.decode(new byte[]{}, 143), null, null));
+                callback.onFailure(new AdError(402122, ByteStringDecoder.decode(new byte[]{}, 143), null, null));
             }
             return 1;
         }
@@ -40,7 +40,7 @@ public class PreloadTask implements Callable<Integer> {
             task.retryRequest(3);
         } catch (RequestException e) {
             if (callback != null) {
-                callback.onError(new AdError(e.getErrorCode(), e.getErrorMessage(), null, null));
+                callback.onFailure(new AdError(e.getErrorCode(), e.getErrorMessage(), null, null));
             }
             return 1;
         }

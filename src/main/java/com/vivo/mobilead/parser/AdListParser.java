@@ -46,7 +46,7 @@ public class AdListParser extends BaseParser {
                 ExitFloatManager.getInstance().setEnabled(false);
             }
             throw new RequestException(
-                ErrorMessages.getErrorCode(code),
+                ErrorMessages.decodeCodeA(code),
                 ErrorMessages.getMessageOrDefault(code, message)
             );
         }

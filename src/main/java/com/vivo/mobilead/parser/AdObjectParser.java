@@ -30,7 +30,7 @@ public class AdObjectParser extends BaseParser {
 					ByteStringDecoder.decode(new byte[]{}, 238) + code + ByteXorDecoder.decode(new byte[]{}, 182) + message);
 			if (code != 1) {
 				throw new RequestException(
-					ErrorMessages.getErrorCode(code),
+					ErrorMessages.decodeCodeA(code),
 					ErrorMessages.getMessageOrDefault(code, message)
 				);
 			}

@@ -218,7 +218,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             enableReady();
             showEndCardViews();
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(ErrorMessages.convertCode(what), errorMsg));
+                mediaListener.onVideoError(new VivoAdError(ErrorMessages.decodeCodeB(what), errorMsg));
             }
             VafVideoView video = videoView;
             if (video != null) {
