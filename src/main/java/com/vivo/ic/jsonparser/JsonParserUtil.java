@@ -1,43 +1,45 @@
 package com.vivo.ic.jsonparser;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Null-safe JSON getters with defaults. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads a field of a JSON object, giving the default when the object or the field is missing.
+ */
 public final class JsonParserUtil {
 
     private JsonParserUtil() {
+    }
+
+    public static String getString(String key, JSONObject json) {
+        return json == null ? "" : json.optString(key);
     }
 
     public static int getInt(String key, JSONObject json) {
         return getInt(key, json, 0);
     }
 
-    public static int getInt(String key, JSONObject json, int def) {
-        return json == null ? def : json.optInt(key, def);
+    public static int getInt(String key, JSONObject json, int defaultValue) {
+        return json == null ? defaultValue : json.optInt(key, defaultValue);
     }
 
     public static long getLong(String key, JSONObject json) {
         return getLong(key, json, 0L);
     }
 
-    public static long getLong(String key, JSONObject json, long def) {
-        return json == null ? def : json.optLong(key, def);
+    public static long getLong(String key, JSONObject json, long defaultValue) {
+        return json == null ? defaultValue : json.optLong(key, defaultValue);
     }
 
     public static float getFloat(String key, JSONObject json) {
         return getFloat(key, json, 0f);
     }
 
-    public static float getFloat(String key, JSONObject json, float def) {
-        return json == null ? def : (float) json.optDouble(key, def);
-    }
-
-    public static String getString(String key, JSONObject json) {
-        return json == null || json.isNull(key) ? null : json.optString(key, null);
+    public static float getFloat(String key, JSONObject json, float defaultValue) {
+        return json == null ? defaultValue : (float) json.optDouble(key, defaultValue);
     }
 
     public static JSONObject getObject(String key, JSONObject json) {
@@ -49,12 +51,9 @@ public final class JsonParserUtil {
     }
 
     public static List<String> getStringArray(String key, JSONObject json) {
-        JSONArray array = getJSONArray(key, json);
-        if (array == null) {
-            return null;
-        }
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        JSONArray array = getJSONArray(key, json);
+        for (int i = 0; array != null && i < array.length(); i++) {
             list.add(array.optString(i));
         }
         return list;
