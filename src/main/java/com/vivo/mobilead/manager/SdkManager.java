@@ -46,6 +46,10 @@ public class SdkManager {
         return context;
     }
 
+    public String getSdkVersion() {
+        return "1.0";
+    }
+
     public boolean getInitState() {
         return initState;
     }
