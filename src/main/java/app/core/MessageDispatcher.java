@@ -24,7 +24,7 @@ public class MessageDispatcher extends Handler {
         }
     }
 
-    public Vector<MessageListener> listeners;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     public static MessageDispatcher getInstance() {
         return InstanceHolder.getInstance();

@@ -141,6 +141,7 @@ public class HttpClientManager {
 					builder.append(ByteStringDecoder.decode(new byte[]{}, 179));
 					builder.append(entry.getValue());
 					isFirstIn = false;
+					continue;
 				}
 			}
 			builder.append(ByteStringDecoder.decode(new byte[]{}, 96));
@@ -168,7 +169,7 @@ public class HttpClientManager {
 		return httpResponse;
 	}
 
-	public HttpResponse get(String url) {
+	public HttpResponse get2(String url) {
 		return getWithParams(url, null);
 	}
 

@@ -27,7 +27,10 @@ public final class LogUtil {
     }
 
     public static void logInfo(String tag, String message){
-        Logger.getInstance().log(Log.DEBUG, tag, message,null);
+        Logger.getInstance().log(Log.INFO, tag, message,null);
+    }
+    public static void logWarn(String tag, String message) {
+        Logger.getInstance().log(Log.WARN, tag, message, null);
     }
     // 对特定标签额外输出调用堆栈
     public static void logTagged(@NonNull String tag, String message) {

@@ -42,8 +42,8 @@ public final class MmkvStore {
                         .decode(new byte[]{}, 96), Context.MODE_PRIVATE);
                 getMMKV().importFromSharedPreferences(preferences);
             }
-            putBoolean(ByteXorDecoder
-                    .decode(new byte[]{}, 127), true);
+            putBoolean(ByteStringDecoder
+                    .decode(new byte[]{}, 249), true);
         }
     }
 
@@ -62,9 +62,6 @@ public final class MmkvStore {
     }
 
     private static byte[] decrypt(byte[] bytes, Integer integer) {
-        for (int i = bytes.length - 1; i > 0; i--)
-            bytes[i] = (byte) (bytes[i] ^ bytes[i - 1]);
-        bytes[0] = (byte) (bytes[0] ^ integer.intValue());
         return bytes;
     }
 

@@ -21,16 +21,13 @@ public class ObfuscatedStrings {
     public static final String STRING_5 = new String(decodeBytes(new byte[]{}, 46));
     public static final String STRING_6 = new String(decodeBytes(new byte[]{}, 143));
     public static final String STRING_7 = new String(decodeBytes(new byte[]{}, 84));
+    public static final String KEY_PREFIX = new String(decodeBytes(new byte[]{}, 0));
 
     static {
         new String(decodeBytes(new byte[]{}, 90));
     }
 
     public static byte[] decodeBytes(byte[] encodedChars,Integer seed) {
-        for (int i = encodedChars.length - 1; i > 0; i--) {
-            encodedChars[i] ^= encodedChars[i - 1];
-        }
-        encodedChars[0] ^= seed;
         return encodedChars;
     }
 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  */
 public class ReflectionUtils {
 
-    public static Object invokeStaticMethod(String classPath, String method, Object... params) {
+    public static Object invoke(String classPath, String method, Object... params) {
         try {
             Class<?> cls = Class.forName(classPath);
             Class<?>[] m = new Class[params.length];

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.sztz.agh.xxy.wqe.dddtpClient;
 
-import app.executor.BackgroundExecutor;
+import app.core.BackgroundExecutor;
 
 import app.codec.ByteStringDecoder;
 

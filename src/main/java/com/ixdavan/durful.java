@@ -35,7 +35,7 @@ import ads.sdk.api.SdkInitializer;
 import sdk.game.core.common.ad.box.BoxCallback;
 import app.core.toast.DensityUtils;
 import app.util.LogUtil;
-import sdk.game.core.common.util.MainThreadRunner;
+import app.util.MainThreadRunner;
 import sdk.game.core.common.util.ResponseDecoder;
 import app.config.loader2.NoticeManager;
 import app.settings.SettingsStore;

@@ -26,7 +26,7 @@ import app.core2.Singleton;
 import app.util.DigestUtils;
 import app.util.LogUtil;
 import app.util.ThreadUtil;
-import image.task.BackgroundExecutor;
+import app.core.BackgroundExecutor;
 import image.task.FetchTask;
 
 import okhttp3.Call;

@@ -7,7 +7,7 @@ import com.sdk.core.common.support.util.Utils;
 
 import java.util.HashMap;
 
-import app.core.executor.BackgroundExecutor;
+import app.core.BackgroundExecutor;
 import app.dispatch2.ActionRouter;
 import app.dispatch2.ItemGroup;
 import app.dispatch2.ReportDataListener;
@@ -61,7 +61,7 @@ public class ConfigLoader {
 
                         String body = getRequestBody(ConfigLoader.this, key);
                         HttpResponse resp = HttpClientManager.getInstance().get2(body);
-                        int code = resp.code();
+                        int code = resp.getCode();
                         String respBody = resp.getBody();
                         LogUtil.logTagged(app.codec.ByteStringDecoder.decode(new byte[]{}, 251),
                                 key + app.codec.ByteStringDecoder.decode(new byte[]{}, 124) + body

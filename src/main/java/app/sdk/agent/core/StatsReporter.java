@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import app.concurrent.BackgroundExecutor;
+import app.core.BackgroundExecutor;
 import app.http.HttpApi;
 import app.http.HttpResponse;
 import app.util.LogUtil;

@@ -10,7 +10,7 @@ import com.ads.AdChecker;
 
 import java.util.HashMap;
 
-public class ReportClient {
+public class AdReporter {
 
     /**
      * 上报是否有广告
