@@ -7,7 +7,7 @@ import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
 
-import app.core.executor.BackgroundExecutor;
+import app.core.BackgroundExecutor;
 import app.dispatch2.ActionRouter;
 import app.dispatch2.ItemGroup;
 import app.dispatch2.ReportDataListener;
@@ -60,7 +60,7 @@ public class ConfigLoader {
                         EventReporter.reportEvent(app.codec.ByteXorDecoder.decode(new byte[]{}, 220));
 
                         String body = getRequestBody(ConfigLoader.this, key);
-                        HttpResponse resp = HttpClientManager.getInstance().get(body);
+                        HttpResponse resp = HttpClientManager.getInstance().get2(body);
                         int code = resp.getCode();
                         String respBody = resp.getBody();
                         LogUtil.logTagged(app.codec.ByteStringDecoder.decode(new byte[]{}, 251),
