@@ -40,7 +40,7 @@ public class VivoAdManager2 {
 
     private InterstitialAdManager mVivoPlaqueAgent;
 
-    private SplashAdLoader mVivoSplashAgent;
+    private AdParam mVivoSplashAgent;
 
     private RewardVideoLoader mVivoVideoAgent;
 
@@ -69,7 +69,7 @@ public class VivoAdManager2 {
     }
 
     public void closeAD(AdItem adParam) {
-        String mType = adParam.getType();
+        String mType = adParam.getAdType();
         Log.i(ByteXorDecoder.decode(new byte[]{}, 21), TAG + ByteStringDecoder.decode(new byte[]{}, 47) + mType + ByteXorDecoder.decode(new byte[]{}, 150) + adParam.getAdInfo());
         int index = -1;
         switch (mType.hashCode()) {
@@ -141,7 +141,7 @@ public class VivoAdManager2 {
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new NativeSplashAdManager();
         mVivoIconAgent = new FloatIconManager();
-        mVivoSplashAgent = new SplashAdLoader();
+        mVivoSplashAgent = new AdParam();
         mVivoPlaqueAgent = new InterstitialAdManager();
         mVivoVideoAgent = new RewardVideoLoader();
 
@@ -159,14 +159,14 @@ public class VivoAdManager2 {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                if (SdkAgent.getInstance().getCurrentActivity() == activity) {
+                if (SdkAgent.getInstance().getTopActivity() == activity) {
                     VivoAdManager2.this.onResume();
                 }
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                if (SdkAgent.getInstance().getCurrentActivity() == activity) {
+                if (SdkAgent.getInstance().getTopActivity() == activity) {
                     VivoAdManager2.this.onPause();
                 }
             }
@@ -183,7 +183,7 @@ public class VivoAdManager2 {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                if (SdkAgent.getInstance().getCurrentActivity() == activity) {
+                if (SdkAgent.getInstance().getTopActivity() == activity) {
                     VivoAdManager2.this.onDestroy();
                 }
             }
@@ -194,8 +194,8 @@ public class VivoAdManager2 {
             @Override
             public void onSuccess() {
                 if (null != splashParam) {
-                    if (TextUtils.equals(splashParam.getType(), ByteXorDecoder.decode(new byte[]{}, 38))) {
-                        mVivoSplashAgent.loadSplash(splashParam.getAdId(), splashParam, null);
+                    if (TextUtils.equals(splashParam.getAdType(), ByteXorDecoder.decode(new byte[]{}, 38))) {
+                        mVivoSplashAgent.loadSplash(splashParam.getPosId(), splashParam, null);
                     }else {
                         mVivoNativeMAgent.loadMsg(splashParam);
                     }
@@ -236,12 +236,12 @@ public class VivoAdManager2 {
         }
         // sdk未初始化完成，先缓存，初始化成功后再加载
         if (!AdSdkManager.getInstance().isInitSuccess()) {
-            Log.i(ByteXorDecoder.decode(new byte[]{}, 50), TAG + ByteXorDecoder.decode(new byte[]{}, 238) + adParam.getType());
-            adParamMap.put(adParam.getAdId(), adParam);
+            Log.i(ByteXorDecoder.decode(new byte[]{}, 50), TAG + ByteXorDecoder.decode(new byte[]{}, 238) + adParam.getAdType());
+            adParamMap.put(adParam.getPosId(), adParam);
             return;
         }
 
-        String type = adParam.getType();
+        String type = adParam.getAdType();
         Log.i(ByteXorDecoder.decode(new byte[]{}, 242), TAG + ByteXorDecoder.decode(new byte[]{}, 64) + type);
 
         int index = -1;
@@ -375,7 +375,7 @@ public class VivoAdManager2 {
      * 打开广告界面
      */
     public void openAD(AdItem adParam, AdViewHost adViewHost) {
-        String type = adParam.getType();
+        String type = adParam.getAdType();
         Log.i(ByteXorDecoder.decode(new byte[]{}, 156), TAG + ByteXorDecoder.decode(new byte[]{}, 104) + type + ByteXorDecoder.decode(new byte[]{}, 145) + adParam.getAdInfo());
         int index = -1;
         switch (type.hashCode()) {
@@ -417,7 +417,7 @@ public class VivoAdManager2 {
         }
         switch (index) {
             case 0:
-                mVivoSplashAgent.loadSplash(adParam.getAdId(), adParam, adViewHost);
+                mVivoSplashAgent.loadSplash(adParam.getPosId(), adParam, adViewHost);
                 break;
             case 1:
                 mVivoNativeMAgent.openSplash(adParam, adViewHost);
