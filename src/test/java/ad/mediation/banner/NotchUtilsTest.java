@@ -1,0 +1,46 @@
+package ad.mediation.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotchUtilsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void deviceWithoutCutoutHasNoNotchAndTheWholeVisibleFrameIsSafe() {
+        assertFalse(NotchUtils.hasNotch(activity));
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        assertEquals(frame, NotchUtils.getSafeAreaInsets(activity));
+    }
+
+    @Test
+    public void deviceWithCutoutHasANotchAndTheSafeAreaLeavesItOut() throws Exception {
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        DisplayCutout cutout = new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(400, 0, 680, 80), null, null);
+        Object viewRoot = activity.getWindow().getDecorView().getViewRootImpl();
+        Field insets = viewRoot.getClass().getDeclaredField("mLastWindowInsets");
+        insets.setAccessible(true);
+        insets.set(viewRoot, new WindowInsets.Builder().setDisplayCutout(cutout).build());
+
+        assertTrue(NotchUtils.hasNotch(activity));
+        assertEquals(new Rect(frame.left, frame.top + 80, frame.right, frame.bottom), NotchUtils.getSafeAreaInsets(activity));
+    }
+}
