@@ -121,8 +121,8 @@ public class DownloadTaskManager {
             file = new File(folders, name);
         else
             file = new File(getCacheRoot(context), name);
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
         }
 
         // Task id is the URL hash truncated to an int
@@ -134,15 +134,15 @@ public class DownloadTaskManager {
         tasks.put(taskId, taskInfo);
 
         Data inputData = new Data.Builder()
-                .putString(ByteStringDecoder.decode(new byte[]{}, 45), url)
-                .putString(ByteXorDecoder.decode(new byte[]{}, 111), file.getPath())
-                .putLong(ByteStringDecoder.decode(new byte[]{}, 168), taskId)
-                .putBoolean(ByteXorDecoder.decode(new byte[]{}, 187), TaskInfo.getWifiOnly(taskInfo))
-                .putInt(ByteStringDecoder.decode(new byte[]{}, 26), TaskInfo.getMaxRetries(taskInfo))
-                .putInt(ByteStringDecoder.decode(new byte[]{}, 138), TaskInfo.getPriority(taskInfo))
-                .putBoolean(ByteXorDecoder.decode(new byte[]{}, 128), TaskInfo.getResumable(taskInfo))
-                .putString(ByteStringDecoder.decode(new byte[]{}, 205), tag)
-                .putString(ByteStringDecoder.decode(new byte[]{}, 35), TaskInfo.getExtraData(taskInfo))
+                .putString(ByteXorDecoder.decode(new byte[]{}, 14), url)
+                .putString(ByteStringDecoder.decode(new byte[]{}, 46), file.getPath())
+                .putLong(ByteXorDecoder.decode(new byte[]{}, 224), taskId)
+                .putBoolean(ByteStringDecoder.decode(new byte[]{}, 36), TaskInfo.getWifiOnly(taskInfo))
+                .putInt(ByteXorDecoder.decode(new byte[]{}, 204), TaskInfo.getMaxRetries(taskInfo))
+                .putInt(ByteStringDecoder.decode(new byte[]{}, 2), TaskInfo.getPriority(taskInfo))
+                .putBoolean(ByteXorDecoder.decode(new byte[]{}, 117), TaskInfo.getResumable(taskInfo))
+                .putString(ByteXorDecoder.decode(new byte[]{}, 49), tag)
+                .putString(ByteStringDecoder.decode(new byte[]{}, 24), TaskInfo.getExtraData(taskInfo))
                 .build();
         OneTimeWorkRequest mywork = new OneTimeWorkRequest.Builder(DownloadWorker.class)
                 .addTag(String.valueOf(taskId))
