@@ -3,7 +3,7 @@ package app.config.loader;
 import android.text.TextUtils;
 
 import com.talmetec.EventReporter;
-import com.sdk.core.common.support.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
 
@@ -96,7 +96,7 @@ public class ConfigLoader {
                     LogUtil.logTagged(app.codec.ByteStringDecoder.decode(new byte[]{}, 35),
                             data + app.codec.ByteStringDecoder.decode(new byte[]{}, 127));
 
-                    SdkAgent.getInstance().addCallback(new SdkAgent.PairCallback() {
+                    SdkAgent.getInstance().addPairCallback(new SdkAgent.PairCallback() {
                         @Override
                         public void onPair(String n, String v) {
                             int status;
