@@ -23,6 +23,7 @@ import com.vivo.httpdns.interceptor.GuaranteedIpHandler;
 import com.vivo.httpdns.response.HttpResponse;
 import com.vivo.httpdns.task.Task;
 import com.vivo.httpdns.task.TaskListener;
+import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.httpdns.parser.NestedIpParser;
 import com.vivo.httpdns.resolver.DnsResolver;
 
@@ -130,8 +131,8 @@ public class HttpDnsTest {
     }
 
     @Test
-    public void aLookupThroughTheServiceAsksTheServerForTheHost() throws Exception {
-        assertTrue(HttpDnsSDKService.init(app, null));
+    public void theAdSdksStartStartsTheResolverAndItsLookupsAskTheServer() throws Exception {
+        SdkManager.getInstance().init(app, "app", null);
         // before the resolver is ready a lookup answers nothing and asks no server
         await(() -> {
             HttpDnsSDKService.getIpsByHostSync("", "localhost");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.httpdns.HttpDnsSDKService;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import org.json.JSONArray;
@@ -37,6 +38,7 @@ public class SdkManager {
         this.context = application;
         this.appId = appId;
         this.initState = true;
+        HttpDnsSDKService.init(application, null);
         if (callback != null) {
             callback.onSuccess();
         }
