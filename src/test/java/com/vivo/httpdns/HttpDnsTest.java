@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
@@ -67,6 +68,7 @@ public class HttpDnsTest {
     private final AtomicInteger configHits = new AtomicInteger();
     private volatile int dnsStatus = 200;
     private volatile String configAnswer;
+    private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
     private HttpsServer server;
     private String address;
 
@@ -94,6 +96,9 @@ public class HttpDnsTest {
     @After
     public void stopServer() {
         server.stop(0);
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
+        System.clearProperty("vivo.httpdns.server");
+        System.clearProperty("vivo.httpdns.config");
     }
 
     // DNS lookups carry host=...; the config request carries no parameter (its keys are hidden, so empty)
