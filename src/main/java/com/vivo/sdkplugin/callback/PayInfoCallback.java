@@ -19,7 +19,7 @@ public class PayInfoCallback extends Callback {
     @Override
     public void doExec(Context context, boolean success) {
         VivoPayInfo payInfo = buildPayInfo();
-        VivoUnionManager.getInstance().notifyPayInfo(payInfo);
+        VivoUnionManager.getInstance().onPayInfoReceived(payInfo);
     }
 
     private VivoPayInfo buildPayInfo() {

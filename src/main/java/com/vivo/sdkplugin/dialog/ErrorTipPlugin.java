@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vivo.unionsdk.ui.AdMapFiller;
+import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
@@ -21,7 +21,7 @@ import app.codec.ByteXorDecoder;
 /**
  * 提示对话框，点击按钮后结束当前进程
  */
-public class ErrorTipPlugin extends AdMapFiller {
+public class ErrorTipPlugin extends BasePage {
 
     public ErrorTipPlugin(Activity activity, Map<String, String> requestParams) {
         super(activity, requestParams);
@@ -36,7 +36,7 @@ public class ErrorTipPlugin extends AdMapFiller {
     @Override
     public void onCreate() {
         super.onCreate();
-        String tip = requestParams.get(ByteStringDecoder.decode(new byte[]{}, 87));
+        String tip = pageParams.get(ByteStringDecoder.decode(new byte[]{}, 87));
         Context context = activity;
         new TipDialog(context, tip).show();
     }

@@ -16,7 +16,7 @@ import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.StatsReporter;
-import com.vivo.unionsdk.ui.AdMapFiller;
+import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
@@ -28,7 +28,7 @@ import app.codec.ByteXorDecoder;
 /**
  * 根据参数类型展示支付确认对话框或浏览器跳转对话框
  */
-public class PayPromptPlugin extends AdMapFiller {
+public class PayPromptPlugin extends BasePage {
 
     private BaseDialog currentDialog;
 
@@ -44,17 +44,17 @@ public class PayPromptPlugin extends AdMapFiller {
             currentDialog.resetClicked();
         }
 
-        if (TextUtils.equals(requestParams.get(ByteStringDecoder.decode(new byte[]{}, 54)),
+        if (TextUtils.equals(pageParams.get(ByteStringDecoder.decode(new byte[]{}, 54)),
                 ByteXorDecoder.decode(new byte[]{}, 147))) {
             finish();
-            AuthSession.getInstance().onFail(102);
+            AuthSession.getInstance().onVerifyFailed(102);
         }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        String layout = requestParams.get(ByteXorDecoder.decode(new byte[]{}, 127));
+        String layout = pageParams.get(ByteXorDecoder.decode(new byte[]{}, 127));
         LOG.d(ByteXorDecoder.decode(new byte[]{}, 144), ByteStringDecoder.decode(new byte[]{}, 63) + layout);
         String layoutType = String.valueOf(layout);
         if (layoutType.equals(ByteXorDecoder.decode(new byte[]{}, 193))) {
@@ -65,7 +65,7 @@ public class PayPromptPlugin extends AdMapFiller {
             currentDialog = new BrowserDialog(activity);
         } else {
             finish();
-            AuthSession.getInstance().onFail(107);
+            AuthSession.getInstance().onVerifyFailed(107);
         }
         if (currentDialog != null) {
             currentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -128,7 +128,7 @@ public class PayPromptPlugin extends AdMapFiller {
                 public void onClick(View v) {
                     reportEvent(getContext(), ByteXorDecoder.decode(new byte[]{}, 180), ByteStringDecoder.decode(new byte[]{}, 114));
 
-                    AuthSession.getInstance().onFail(101);
+                    AuthSession.getInstance().onVerifyFailed(101);
                     cancel();
                 }
             });
@@ -141,7 +141,7 @@ public class PayPromptPlugin extends AdMapFiller {
 
             reportEvent(getContext(), ByteXorDecoder.decode(new byte[]{}, 191), ByteXorDecoder.decode(new byte[]{}, 213));
 
-            AuthSession.getInstance().onFail(101);
+            AuthSession.getInstance().onVerifyFailed(101);
         }
     }
 
@@ -165,12 +165,12 @@ public class PayPromptPlugin extends AdMapFiller {
                     dismiss();
 
                     PayRequest payRequest = new PayRequest();
-                    payRequest.setPayParams(AuthSession.getInstance().getPayParams());
-                    VivoUnionManager.getInstance().queryPayInfo(payRequest, new PayResultListener() {
+                    payRequest.setPayParams(AuthSession.getInstance().getParams());
+                    VivoUnionManager.getInstance().sendPluginCommand(payRequest, new PayResultListener() {
                         @Override
                         public void onResult(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo == null) {
-                                AuthSession.getInstance().onFail(105);
+                                AuthSession.getInstance().onVerifyFailed(105);
                                 cancel();
                                 return;
                             }
@@ -179,13 +179,13 @@ public class PayPromptPlugin extends AdMapFiller {
 
                             LOG.d(ByteStringDecoder.decode(new byte[]{}, 249), ByteStringDecoder.decode(new byte[]{}, 32));
 
-                            SdkInitManager.getInstance().getSdk().payV2(activity, vivoPayInfo, new VivoPayCallback() {
+                            SdkInitManager.getInstance().getProxyClient().payV2(activity, vivoPayInfo, new VivoPayCallback() {
                                 @Override
                                 public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
                                     if (i == 0) {
-                                        AuthSession.getInstance().onSuccess();
+                                        AuthSession.getInstance().onVerifyOk();
                                     } else {
-                                        AuthSession.getInstance().onFail(i);
+                                        AuthSession.getInstance().onVerifyFailed(i);
                                     }
                                     cancel();
                                 }
@@ -203,7 +203,7 @@ public class PayPromptPlugin extends AdMapFiller {
                     reportEvent(getContext(), ByteXorDecoder.decode(new byte[]{}, 166), ByteStringDecoder.decode(new byte[]{}, 32));
 
                     cancel();
-                    AuthSession.getInstance().onFail(106);
+                    AuthSession.getInstance().onVerifyFailed(106);
                 }
             });
 
@@ -216,7 +216,7 @@ public class PayPromptPlugin extends AdMapFiller {
 
             reportEvent(getContext(), ByteXorDecoder.decode(new byte[]{}, 124), ByteStringDecoder.decode(new byte[]{}, 12));
 
-            AuthSession.getInstance().onFail(106);
+            AuthSession.getInstance().onVerifyFailed(106);
         }
     }
 }

@@ -33,7 +33,7 @@ public class LoginJumpHandler implements ActionHandler {
     public void handle(Request2 request) {
         LOG.d(ByteXorDecoder.decode(new byte[]{}, 22), ByteStringDecoder.decode(new byte[]{}, 84));
         // 客户端支持该能力时继续，否则拉起客户端界面
-        if (AuthSession.getInstance().checkApkAbility2(ByteStringDecoder.decode(new byte[]{}, 79))) {
+        if (AuthSession.getInstance().checkApkAbility(ByteStringDecoder.decode(new byte[]{}, 79))) {
             LOG.d(ByteStringDecoder.decode(new byte[]{}, 142), ByteStringDecoder.decode(new byte[]{}, 108));
             request.onSuccess();
         } else {

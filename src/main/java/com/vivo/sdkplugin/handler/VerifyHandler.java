@@ -32,7 +32,7 @@ public class VerifyHandler implements ActionHandler {
         String sessionToken = loginRequest.getSessionToken();
         params.put(ByteStringDecoder.decode(new byte[]{}, 48), sessionToken);
         verifyParams.setParams(params);
-        VivoUnionManager.getInstance().verify(verifyParams, new ResultCallback() {
+        VivoUnionManager.getInstance().sendPluginCommand(verifyParams, new ResultCallback() {
             @Override
             public void onResult(int code) {
                 if (code == 0) {

@@ -11,7 +11,7 @@ public class DataMasker {
             return "";
         }
 
-        boolean isEmail = com.vivo.sdkplugin.info.validation.FormatValidator.isEmail(value);
+        boolean isEmail = com.vivo.sdkplugin.info.validation.AdMapFiller.isValidUrl(value);
         if (isEmail) {
             String[] parts = value.split(ByteXorDecoder.decode(new byte[]{}, 6));
             int prefixLen = parts[0].length();
@@ -23,7 +23,7 @@ public class DataMasker {
                     + ByteStringDecoder.decode(new byte[]{}, 101)
                     + parts[1];
             }
-        } else if (com.vivo.sdkplugin.info.validation.FormatValidator.isPhoneNumber(value)) {
+        } else if (com.vivo.sdkplugin.info.validation.AdMapFiller.isValidPattern(value)) {
             value = value.substring(0, 3)
                 + ByteXorDecoder.decode(new byte[]{}, 114)
                 + value.substring(7);

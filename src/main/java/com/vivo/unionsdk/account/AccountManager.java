@@ -102,7 +102,7 @@ public class AccountManager {
 
                 if (resultCode == 0 && null != accountInfo) {
                     // 通知应用登录状态更新
-                    callback.onVivoAccountLogin(accountInfo.getOpenId(), accountInfo.getAuthToken(), accountInfo.getNickname());
+                    callback.onVivoAccountLogin(accountInfo.getNickname(), accountInfo.getOpenId(), accountInfo.getAuthToken());
 
                     reportLoginEvent(resultCode, accountInfo.getUserId(), accountInfo.getAuthToken());
                 } else {
@@ -201,7 +201,7 @@ public class AccountManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (SupportChecker.isSupportedActivity(activity.getClass().getCanonicalName())) {
+                if (SupportChecker.isSupported(activity.getClass().getCanonicalName())) {
                     currentActivity = activity;
                     foreground = true;
                     activityStates.put(activity.getClass().getCanonicalName(), Boolean.TRUE);

@@ -165,13 +165,13 @@ public class PayController {
         }
         switch (payMode) {
             case 2:
-                VivoUnionManager.getInstance().payOrderWithStyle(currentActivity, payInfo, payCallback, payChannel);
+                VivoUnionManager.getInstance().pay(currentActivity, payInfo, payCallback, payChannel);
                 break;
             case 1:
-                VivoUnionManager.getInstance().payOrderWithSdk(currentActivity, payInfo, payCallback);
+                VivoUnionManager.getInstance().pay(currentActivity, payInfo, payCallback);
                 break;
             case 0:
-                VivoUnionManager.getInstance().launchAccountActivity(currentActivity);
+                VivoUnionManager.getInstance().login(currentActivity);
                 break;
         }
         resetPayState();
@@ -325,7 +325,7 @@ public class PayController {
                 DeviceConfig2.getInstance(appContext).saveTimestamp(System.currentTimeMillis());
             }
         } else {
-            if (VivoUnionManager.getInstance().getCurrentState() instanceof ServiceConnector) {
+            if (VivoUnionManager.getInstance().getConnection() instanceof ServiceConnector) {
                 dispatchPendingResult();
             }
             resumePending = true;
@@ -344,7 +344,7 @@ public class PayController {
                 Toast.makeText(appContext, ByteXorDecoder.decode(new byte[] {}, 46), Toast.LENGTH_SHORT).show();
                 break;
             case 0:
-                VivoUnionManager.getInstance().logout(ByteStringDecoder.decode(new byte[] {}, 202));
+                VivoUnionManager.getInstance().onLoginCancel(ByteStringDecoder.decode(new byte[] {}, 202));
                 orderInProgress = false;
                 Toast.makeText(appContext, ByteXorDecoder.decode(new byte[] {}, 183), Toast.LENGTH_SHORT).show();
                 break;

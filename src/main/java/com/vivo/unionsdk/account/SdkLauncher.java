@@ -71,7 +71,7 @@ public class SdkLauncher {
     public void launch(Context context) {
         this.mEnabled = true;
         Context appContext = context.getApplicationContext();
-        if (ChannelChecker.getInstance().checkSupport(context, mChannel)) {
+        if (SdkConfigManager.getInstance().checkVivoCompliance(context, mChannel)) {
             HashMap<String, String> extraData = new HashMap<>();
             String timestamp = String.valueOf(System.currentTimeMillis());
             extraData.put(ByteXorDecoder.decode(new byte[]{}, 38), timestamp);
@@ -85,8 +85,8 @@ public class SdkLauncher {
             StatsReporter.reportWithCode(extraData, context, mChannel, context.getPackageName(), null);
         }
 
-        if (!ChannelChecker.getInstance().checkSupport(context, mChannel)) {
-            VivoUnionManager.getInstance().refreshState();
+        if (!SdkConfigManager.getInstance().checkVivoCompliance(context, mChannel)) {
+            VivoUnionManager.getInstance().connectIfNeeded();
         }
 
         LOG.d(ByteXorDecoder.decode(new byte[]{}, 35), ByteStringDecoder.decode(new byte[]{}, 8));

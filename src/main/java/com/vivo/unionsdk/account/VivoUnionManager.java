@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.callback.PayResultListener;
 import com.vivo.sdkplugin.callback.ResultCallback;
 import com.vivo.sdkplugin.info.AccountInfo;
-import com.vivo.sdkplugin.info.AccountNameFormatter;
+import com.vivo.sdkplugin.info.DataMasker;
 import com.vivo.sdkplugin.info.PluginManager;
 import com.vivo.sdkplugin.order.MissOrderManager;
 import com.vivo.unionsdk.ClientConfig;
@@ -167,7 +167,7 @@ public class VivoUnionManager {
         public void run() {
             mStateMachine.connect();
             if (mSecretaryController != null) {
-                mSecretaryController.reset();
+                mSecretaryController.resetFlags();
             }
         }
     };
@@ -215,7 +215,7 @@ public class VivoUnionManager {
     private void registerListeners() {
         LifecycleManager.getInstance().addListener(new ActivityStateListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void setState(int state) {
                 switch (state) {
                     case 4:
                         if ((mAppType == 0 || mAppType == 1) && mSessionManager.isActive()) {
@@ -400,7 +400,7 @@ public class VivoUnionManager {
             RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
             restoreCommand.setCommandPrams(account);
             if (account.isSubAccount()) {
-                AccountInfo parent = PluginManager.getInstance().findParentAccount(account.getParentKey());
+                AccountInfo parent = PluginManager.getInstance().getPlugin(account.getParentKey());
                 if (parent != null) {
                     String parentDesc = ByteStringDecoder.decode(new byte[]{}, 138) + parent.getOpenId();
                     LOG.d(ByteXorDecoder.decode(new byte[]{}, 181),
@@ -410,8 +410,8 @@ public class VivoUnionManager {
             }
             CommandClient.getInstance().sendCommandToServer(mContext.getPackageName(), restoreCommand);
         }
-        mSecretaryController.onLaunched();
-        StatsReporter.init(mContext);
+        mSecretaryController.onActivityResumed();
+        StatsReporter.clearCookies(mContext);
         int appType = mAppType;
         if (appType == 0 || appType == 1) {
             mSessionManager.initialize();
@@ -524,7 +524,7 @@ public class VivoUnionManager {
         post(new Runnable() {
             @Override
             public void run() {
-                mPayOrderHandler.queryMissOrders();
+                mPayOrderHandler.queryOrders();
             }
         });
         Context context = mContext;
@@ -555,7 +555,7 @@ public class VivoUnionManager {
         }
         PayController controller = mSecretaryController;
         if (controller != null) {
-            controller.reset();
+            controller.resetFlags();
         }
     }
 
@@ -589,7 +589,7 @@ public class VivoUnionManager {
             @Override
             public void run() {
                 if (checkEnvironmentFor(false)) {
-                    if (!mSecretaryController.isSecretarySupported()) {
+                    if (!mSecretaryController.hasPayAbility()) {
                         return;
                     }
                     ShowSecretaryCommand command = new ShowSecretaryCommand();
@@ -630,7 +630,7 @@ public class VivoUnionManager {
             @Override
             public void run() {
                 if (checkEnvironment()) {
-                    if (!mSecretaryController.isCoolLightSupported()) {
+                    if (!mSecretaryController.hasOrderAbility()) {
                         LOG.w(ByteXorDecoder.decode(new byte[]{}, 116),
                                 ByteStringDecoder.decode(new byte[]{}, 40));
                         return;
@@ -653,7 +653,7 @@ public class VivoUnionManager {
                 if (checkEnvironment()) {
                     LaunchInfo.getInstance().reset();
                     mPendingAction = -1;
-                    if (mSecretaryController.checkLogin(activity, mAppType)) {
+                    if (mSecretaryController.startPay(activity, mAppType)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put(ByteStringDecoder.decode(new byte[]{}, 1), String.valueOf(false));
                         params.put(ByteStringDecoder.decode(new byte[]{}, 88),
@@ -706,7 +706,7 @@ public class VivoUnionManager {
         }
         PayController controller = mSecretaryController;
         if (controller != null) {
-            controller.reset();
+            controller.resetFlags();
         }
     }
 
@@ -757,7 +757,7 @@ public class VivoUnionManager {
         if (code != 0 && code != 1) {
             PayController controller = mSecretaryController;
             if (controller != null) {
-                controller.reset();
+                controller.resetFlags();
             }
         } else {
             notifyAccountResult(2, null, code);
@@ -816,7 +816,7 @@ public class VivoUnionManager {
     public void onMissOrderReceived(String orderNo) {
         MissOrderManager handler = mPayOrderHandler;
         if (handler != null) {
-            handler.handleOrder(orderNo);
+            handler.processOrderResults(orderNo);
         }
     }
 
@@ -829,7 +829,7 @@ public class VivoUnionManager {
         }
         mContext = context.getApplicationContext();
         mIsInitialized = true;
-        ConfigManager.getInstance().init(context, appId, configInfo);
+        SdkConfigManager.getInstance().init(context, appId, configInfo);
         mSelfCheck = configInfo.isSelfCheck();
         mAppType = configInfo.getAppType();
         mPackageName = mContext.getPackageName();
@@ -896,7 +896,7 @@ public class VivoUnionManager {
             @Override
             public void run() {
                 if (checkEnvironment()) {
-                    if (!mSecretaryController.isVibrateSupported()) {
+                    if (!mSecretaryController.hasSignAbility()) {
                         LOG.w(ByteStringDecoder.decode(new byte[]{}, 133),
                                 ByteStringDecoder.decode(new byte[]{}, 189));
                         return;
@@ -914,7 +914,7 @@ public class VivoUnionManager {
             @Override
             public void run() {
                 if (checkEnvironment()) {
-                    if (!mSecretaryController.isVibrateSupported()) {
+                    if (!mSecretaryController.hasSignAbility()) {
                         LOG.w(ByteXorDecoder.decode(new byte[]{}, 117),
                                 ByteXorDecoder.decode(new byte[]{}, 93));
                         return;
@@ -934,7 +934,7 @@ public class VivoUnionManager {
     }
 
     public void registerMissOrderEventHandler(Context context, MissOrderEventHandler handler) {
-        if (!mSecretaryController.isMissOrderSupported(context)) {
+        if (!mSecretaryController.isCashierSupported(context)) {
             Context appContext = mContext;
             String[] args = new String[0];
             StatsReporter.sendReport(appContext, ByteXorDecoder.decode(new byte[]{}, 147), args);
@@ -976,7 +976,7 @@ public class VivoUnionManager {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    mPayOrderHandler.completeOrders(orders);
+                    mPayOrderHandler.reportCompleteOrders(orders);
                 }
             });
             StringBuilder builder = new StringBuilder();
@@ -986,7 +986,7 @@ public class VivoUnionManager {
                     builder.append(ByteXorDecoder.decode(new byte[]{}, 109));
                 }
             }
-            boolean pending = mPayOrderHandler.isOrderPending(orders);
+            boolean pending = mPayOrderHandler.containsKnownOrder(orders);
             if (!TextUtils.isEmpty(builder.toString())) {
                 StatsReporter.sendReport(mContext,
                         ByteStringDecoder.decode(new byte[]{}, 3),
@@ -1116,7 +1116,7 @@ public class VivoUnionManager {
             return;
         }
         if (mAppType == 2) {
-            PluginManager.getInstance().setPayingExtUid(payInfo.getExtUid());
+            PluginManager.getInstance().setPluginId(payInfo.getExtUid());
         }
         post(new Runnable() {
             @Override
@@ -1125,10 +1125,10 @@ public class VivoUnionManager {
                 int payMode = 1;
                 if (ready) {
                     mPendingAction = -1;
-                    if (payInfo.hasSecondNum() && !mSecretaryController.checkSecondNum(activity)) {
+                    if (payInfo.hasSecondNum() && !mSecretaryController.checkPayBaseVersion(activity)) {
                         return;
                     }
-                    if (mSecretaryController.checkPay(activity, payInfo, callback, mAppType)) {
+                    if (mSecretaryController.startPayOrder(activity, payInfo, callback, mAppType)) {
                         sendStatusBroadcast();
                         mPayCallbacks.put(payInfo.getCallbackKey(), callback);
                         JumpCommand command = null;
@@ -1142,7 +1142,7 @@ public class VivoUnionManager {
                                 payInfo.unitConvert();
                                 Connection connection = mStateMachine.getConnection();
                                 if (connection instanceof ServiceConnector) {
-                                    ((ServiceConnector) connection).setPayMode(0);
+                                    ((ServiceConnector) connection).registerClientWithType(0);
                                     command = new JumpCommand(activity, 27, payInfo.toMapParams());
                                 }
                             } else {
@@ -1155,7 +1155,7 @@ public class VivoUnionManager {
                                 }
                                 Connection connection = mStateMachine.getConnection();
                                 if (connection instanceof ServiceConnector) {
-                                    ((ServiceConnector) connection).setPayMode(payMode);
+                                    ((ServiceConnector) connection).registerClientWithType(payMode);
                                 }
                             }
                             Map<String, String> params = buildPayParams(payInfo);
@@ -1163,7 +1163,7 @@ public class VivoUnionManager {
                         }
                         logPayInfo(payInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
-                        StatsReporter.reportPay(activity, payInfo);
+                        StatsReporter.reportPayOrder(activity, payInfo);
                     }
                 } else {
                     mPendingAction = 1;
@@ -1189,10 +1189,10 @@ public class VivoUnionManager {
                 if (checkEnvironment()) {
                     mPendingAction = -1;
                     boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
-                    if (payInfo.hasSecondNum() && !mSecretaryController.checkSecondNum(activity)) {
+                    if (payInfo.hasSecondNum() && !mSecretaryController.checkPayBaseVersion(activity)) {
                         return;
                     }
-                    if (mSecretaryController.checkPayWithStyle(activity, payInfo, callback, payStyle, mAppType, hasExtUid)) {
+                    if (mSecretaryController.startPayViaClient(activity, payInfo, callback, payStyle, mAppType, hasExtUid)) {
                         sendStatusBroadcast();
                         mPayCallbacks.put(payInfo.getCallbackKey(), callback);
                         JumpCommand command = null;
@@ -1204,7 +1204,7 @@ public class VivoUnionManager {
                                 params.put(ByteStringDecoder.decode(new byte[]{}, 231), String.valueOf(payStyle));
                                 Connection connection = mStateMachine.getConnection();
                                 if (connection instanceof ServiceConnector) {
-                                    ((ServiceConnector) connection).setPayMode(0);
+                                    ((ServiceConnector) connection).registerClientWithType(0);
                                     command = new JumpCommand(activity, 27, params);
                                 }
                             } else {
@@ -1223,7 +1223,7 @@ public class VivoUnionManager {
                         }
                         logPayInfo(payInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
-                        StatsReporter.reportPay(activity, payInfo);
+                        StatsReporter.reportPayOrder(activity, payInfo);
                     }
                 } else {
                     mPendingAction = 2;
@@ -1258,7 +1258,7 @@ public class VivoUnionManager {
                         callback.onSignPayResult(-3, null);
                         return;
                     }
-                    if (!mSecretaryController.checkSignPay(activity)) {
+                    if (!mSecretaryController.checkPayVersion(activity)) {
                         callback.onSignPayResult(-1, null);
                         return;
                     }
@@ -1492,11 +1492,11 @@ public class VivoUnionManager {
     }
 
     public void setControllerState(int state, boolean enabled) {
-        mSecretaryController.setState(state, enabled);
+        mSecretaryController.handlePayExit(state, enabled);
     }
 
     public void setControllerFlags(boolean first, boolean second, int value) {
-        mSecretaryController.setFlags(first, second, value);
+        mSecretaryController.onPayResume(first, second, value);
     }
 
     public void onRealNameResult(String code, String verified) {
@@ -1553,7 +1553,7 @@ public class VivoUnionManager {
                                 186));
                         authToken = account.getAccessToken();
                     }
-                    callback.onVivoAccountLogin(AccountNameFormatter.format(account.getName()), account.getOpenId(), authToken);
+                    callback.onVivoAccountLogin(DataMasker.maskValue(account.getName()), account.getOpenId(), authToken);
                     LoginTracker.getInstance().onLogin(account);
                     continue;
                 }
@@ -1671,7 +1671,7 @@ public class VivoUnionManager {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PluginManager.getInstance().saveAccount(mContext.getPackageName(), account, null);
+                    PluginManager.getInstance().register(mContext.getPackageName(), account, null);
                     RegisterLoginCommand command = new RegisterLoginCommand();
                     command.setCommandParams(userId, openId, token, extra);
                     CommandClient.getInstance().sendCommandToServer(mContext.getPackageName(), command);
@@ -1717,7 +1717,7 @@ public class VivoUnionManager {
         }
         mSecretaryHandler = handler;
         if (checkEnvironmentFor(false)) {
-            if (!mSecretaryController.isSecretarySupported()) {
+            if (!mSecretaryController.hasPayAbility()) {
                 mSecretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }
@@ -1736,7 +1736,7 @@ public class VivoUnionManager {
                     onVibrateStatus(1);
                     return;
                 }
-                if (!mSecretaryController.isVibrateSupported()) {
+                if (!mSecretaryController.hasSignAbility()) {
                     onVibrateStatus(2);
                     return;
                 }
@@ -1748,19 +1748,25 @@ public class VivoUnionManager {
 
     public void sendPluginCommand(BaseCommand command, ResultCallback callback, String key) {
         mSdkPluginCallback = callback;
-        CommandDispatcher.getInstance().dispatch(key, command);
+        AuthSession.getInstance().sendCommand(key, command);
     }
 
     public void sendPluginCommand(BaseCommand command, PayResultListener listener, String key) {
         mCommandCallback = listener;
-        CommandDispatcher.getInstance().dispatch(key, command);
+        AuthSession.getInstance().sendCommand(key, command);
     }
 
     public void onPayInfoReceived(VivoPayInfo payInfo) {
         PayResultListener listener = mCommandCallback;
         if (listener != null) {
-            listener.onPayInfo(payInfo);
+            listener.onResult(payInfo);
         }
+    }
+
+    /** The logged-in account's uid, "" when no one is logged in. */
+    public String getAccountId() {
+        AccountInfo account = PluginManager.getInstance().findPlugin(mPackageName);
+        return account == null ? "" : account.getUid();
     }
 
     public void onRemoteNotify(String message) {

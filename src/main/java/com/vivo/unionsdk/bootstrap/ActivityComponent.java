@@ -13,6 +13,8 @@ import app.codec.ByteStringDecoder;
 public class ActivityComponent extends PluginComponent {
 
     private int theme;
+    private int launchMode;
+    private int resourceId;
     private ArrayList<IntentFilter> intentFilters = new ArrayList<>();
 
     public ActivityComponent(String name) {
@@ -29,6 +31,14 @@ public class ActivityComponent extends PluginComponent {
 
     public int getTheme(){
         return theme;
+    }
+
+    public int getLaunchMode() {
+        return launchMode;
+    }
+
+    public void setResourceId(int resourceId) {
+        this.resourceId = resourceId;
     }
 
     @Override

@@ -138,7 +138,7 @@ public class ConfigXmlParser {
 
                         } else if (ByteStringDecoder.decode(new byte[]{}, 209).equals(tagName)) {
                             String receiverName = parser.getAttributeValue(null, ByteStringDecoder.decode(new byte[]{}, 250));
-                            PluginComponent receiver = new PluginComponent(receiverName);
+                            ActivityComponent receiver = new ActivityComponent(receiverName);
                             appManifest.addReceiver(receiver);
                             currentComponent = receiver;
 

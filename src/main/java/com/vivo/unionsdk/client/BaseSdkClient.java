@@ -17,7 +17,6 @@ import com.vivo.unionsdk.loader.ComponentLoader;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.dynamic.client.hook.HookInitializer;
-import com.vivo.unionsdk.dynamic.client.internal.InternalClient;
 import com.vivo.unionsdk.dynamic.stability.ExceptionReporter;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
@@ -118,7 +117,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void onPrivacyAgreed(Context context) {
-        SdkLauncher.getInstance().onPrivacyAgreed(context);
+        SdkLauncher.getInstance().launch(context);
     }
 
     @Override
@@ -170,7 +169,7 @@ public abstract class BaseSdkClient implements ISdkClient {
                 LOG.d(ByteXorDecoder.decode(new byte[]{}, 35),
                         ByteStringDecoder.decode(new byte[]{}, 49));
                 ComponentLoader.registerComponents(
-                        InternalClient.getInstance(), params);
+                        context, params);
                 LifecycleManager.getInstance().setState(2);
                 sdkInitCallback.onInitFinished();
             }
@@ -180,7 +179,7 @@ public abstract class BaseSdkClient implements ISdkClient {
     private void checkVivoMobile(final Context context) {
         final String configKey = Helpers.isVivoMobile() ?
                 ByteStringDecoder.decode(new byte[]{}, 149) : ByteXorDecoder.decode(new byte[]{}, 30);
-        ConfigManager.getInstance().fetchConfig(
+        ConfigManager.getInstance().refresh(
                 context.getPackageName(),
                 new ConfigManager.ConfigListener() {
                     @Override

@@ -47,23 +47,23 @@ public class GameSdkClient extends BaseSdkClient {
             LOG.d(ByteXorDecoder.decode(new byte[]{}, 237), ByteStringDecoder.decode(new byte[]{}, 133));
             return;
         }
-        VivoUnionManager.getInstance().init2(context, appId, false, configInfo);
+        VivoUnionManager.getInstance().init(context, appId, false, configInfo);
     }
 
     @Override
     public void login(Activity act) {
-        VivoUnionManager.getInstance().launchAccountActivity(act);
+        VivoUnionManager.getInstance().login(act);
     }
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        VivoUnionManager.getInstance().addAccountCallback(activity, callback);
+        VivoUnionManager.getInstance().registerAccountCallback(activity, callback);
     }
 
     @Override
     public void payForGame(
             Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
-        VivoUnionManager.getInstance().payOrder(activity, vivoPayInfo, vivoPayCallback);
+        VivoUnionManager.getInstance().pay(activity, vivoPayInfo, vivoPayCallback);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GameSdkClient extends BaseSdkClient {
             VivoPayInfo vivoPayInfo,
             VivoPayCallback vivoPayCallback,
             int screenOrientation) {
-        VivoUnionManager.getInstance().payWithStyle(
+        VivoUnionManager.getInstance().payWithPushSdk(
                 activity, vivoPayInfo, vivoPayCallback, screenOrientation);
     }
 
@@ -83,17 +83,17 @@ public class GameSdkClient extends BaseSdkClient {
 
     @Override
     public void exit(Activity activity, VivoExitCallback vivoExitCallback) {
-        VivoUnionManager.getInstance().exitGame(activity, vivoExitCallback);
+        VivoUnionManager.getInstance().exitSdk(activity, vivoExitCallback);
     }
 
     @Override
     public void queryOrderResult(final String orderNumber) {
-        VivoUnionManager.getInstance().openAccountPage(orderNumber);
+        VivoUnionManager.getInstance().checkMissOrder(orderNumber);
     }
 
     @Override
     public void gameVibrate(int intensity) {
-        VivoUnionManager.getInstance().vibrate(intensity);
+        VivoUnionManager.getInstance().gameVibrate(intensity);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class GameSdkClient extends BaseSdkClient {
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        VivoUnionManager.getInstance().requestRealNameInfo(activity, callback);
+        VivoUnionManager.getInstance().getRealNameInfo(activity, callback);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class GameSdkClient extends BaseSdkClient {
 
     @Override
     public void jumpTo(VivoConstants.JumpType jumpType) {
-        VivoUnionManager.getInstance().handleJump(jumpType);
+        VivoUnionManager.getInstance().jumpTo(jumpType);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class GameSdkClient extends BaseSdkClient {
     @Override
     public void sendCommand(
             Context context, String packageName, String command, VivoCallback callback) {
-        VivoUnionManager.getInstance().callVivoUnion(context, packageName, command, callback);
+        VivoUnionManager.getInstance().sendUnionCommand(context, packageName, command, callback);
     }
 
     @Override
@@ -182,12 +182,12 @@ public class GameSdkClient extends BaseSdkClient {
         if (isOtherProcess) {
             return;
         }
-        VivoUnionManager.getInstance().setMissOrderHandler(context, missOrderEventHandler);
+        VivoUnionManager.getInstance().registerMissOrderEventHandler(context, missOrderEventHandler);
     }
 
     @Override
     public void registerSecretaryHandler(Context context, SecretaryHandler handler) {
-        VivoUnionManager.getInstance().setSecretaryHandler(context, handler);
+        VivoUnionManager.getInstance().registerSecretaryHandler(context, handler);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SdkImpl extends BaseSdkClient {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
-                orderHandler.queryRemoteOrders(transNo, appId);
+                orderHandler.queryRemoteOrders(appId, transNo);
             }
         });
         StatsReporter.sendReport(context, ByteStringDecoder.decode(new byte[]{}, 68),
@@ -141,7 +141,7 @@ public class SdkImpl extends BaseSdkClient {
 
         String params = orderBuilder.toString();
         if (!TextUtils.isEmpty(params)) {
-            StatsReporter.reportWithCode(context, ByteXorDecoder.decode(new byte[]{}, 234),
+            StatsReporter.sendReport(context, ByteXorDecoder.decode(new byte[]{}, 234),
                     (localExist ? ByteXorDecoder.decode(new byte[]{}, 154) : ByteXorDecoder.decode(new byte[]{}, 24)),
                     params);
         }
@@ -169,7 +169,7 @@ public class SdkImpl extends BaseSdkClient {
         report.put(ByteStringDecoder.decode(new byte[]{}, 185), ByteStringDecoder.decode(new byte[]{}, 51));
 
         report.put(ByteXorDecoder.decode(new byte[]{}, 77), ByteXorDecoder.decode(new byte[]{}, 250));
-        StatsReporter.reportWithPackage(report, this.context,
+        StatsReporter.reportWithCode(report, this.context,
                 1, this.context.getPackageName(), null);
     }
 
@@ -232,7 +232,7 @@ public class SdkImpl extends BaseSdkClient {
                         report.put(ByteStringDecoder.decode(new byte[]{}, 200), String.valueOf(System.currentTimeMillis()));
                         report.put(ByteStringDecoder.decode(new byte[]{}, 157), ByteStringDecoder.decode(new byte[]{}, 8));
                         report.put(ByteStringDecoder.decode(new byte[]{}, 83), String.valueOf(time));
-                        StatsReporter.reportWithPackage(report, context,
+                        StatsReporter.reportWithCode(report, context,
                                 1, context.getPackageName(), null);
                     }
                 })

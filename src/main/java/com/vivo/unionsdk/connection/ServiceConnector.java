@@ -16,7 +16,7 @@ import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.sdkplugin.info.AccountInfo;
 import com.vivo.sdkplugin.info.PluginManager;
-import com.vivo.unionsdk.account.UnionManager;
+import com.vivo.unionsdk.account.VivoUnionManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -112,7 +112,7 @@ public class ServiceConnector extends Connection {
             LOG.i(ByteXorDecoder.decode(new byte[]{}, 78), ByteStringDecoder.decode(new byte[]{}, 68)+componentName);
             aidlService = null;
             reconnecting = true;
-            UnionManager.getInstance().checkPendingOrders();
+            VivoUnionManager.getInstance().checkPendingObjects();
         }
     };
 
@@ -132,7 +132,7 @@ public class ServiceConnector extends Connection {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionManager.getInstance().logout(ByteXorDecoder.decode(new byte[]{}, 198));
+                    VivoUnionManager.getInstance().onLoginCancel(ByteXorDecoder.decode(new byte[]{}, 198));
                 }
             });
         }
@@ -149,7 +149,7 @@ public class ServiceConnector extends Connection {
                 @Override
                 public void run() {
                     PluginManager.getInstance().register(context.getPackageName(), info, null);
-                    UnionManager.getInstance().loginAccount(info);
+                    VivoUnionManager.getInstance().onLoginSuccess(info);
                 }
             });
         }
@@ -160,7 +160,7 @@ public class ServiceConnector extends Connection {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionManager.getInstance().logout(ByteXorDecoder.decode(new byte[]{}, 239));
+                    VivoUnionManager.getInstance().onLoginCancel(ByteXorDecoder.decode(new byte[]{}, 239));
                 }
             });
         }
@@ -177,12 +177,12 @@ public class ServiceConnector extends Connection {
                 public void run() {
                     OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (success) {
-                        UnionManager.getInstance().onPayResult(resultInfo, false);
+                        VivoUnionManager.getInstance().onPaySuccess(resultInfo, false);
                     } else {
                         if (ByteXorDecoder.decode(new byte[]{}, 188).equals(code)) {
-                            UnionManager.getInstance().onPayResultSimple(resultInfo, false, false);
+                            VivoUnionManager.getInstance().onPayError(resultInfo, false, false);
                         } else {
-                            UnionManager.getInstance().onPayResultWithCode(resultInfo, code, false);
+                            VivoUnionManager.getInstance().onPayFailed(resultInfo, code, false);
                         }
                     }
                 }
@@ -197,12 +197,12 @@ public class ServiceConnector extends Connection {
                 @Override
                 public void run() {
                     if (success) {
-                        UnionManager.getInstance().onPayResult((OrderResultInfo) null, false);
+                        VivoUnionManager.getInstance().onPaySuccess((OrderResultInfo) null, false);
                     } else {
                         if (ByteXorDecoder.decode(new byte[]{}, 225).equals(code)) {
-                            UnionManager.getInstance().onPayResultSimple(null, false, false);
+                            VivoUnionManager.getInstance().onPayError(null, false, false);
                         } else {
-                            UnionManager.getInstance().onPayResultWithCode(null, code, false);
+                            VivoUnionManager.getInstance().onPayFailed(null, code, false);
                         }
                     }
                 }
@@ -220,12 +220,12 @@ public class ServiceConnector extends Connection {
                 public void run() {
                     OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (success) {
-                        UnionManager.getInstance().onPayResult(resultInfo, false);
+                        VivoUnionManager.getInstance().onPaySuccess(resultInfo, false);
                     } else {
                         if (ByteXorDecoder.decode(new byte[]{}, 80).equals(code)) {
-                            UnionManager.getInstance().onPayResultSimple(resultInfo, false, false);
+                            VivoUnionManager.getInstance().onPayError(resultInfo, false, false);
                         } else {
-                            UnionManager.getInstance().onPayResultWithCode(resultInfo, code, false);
+                            VivoUnionManager.getInstance().onPayFailed(resultInfo, code, false);
                         }
                     }
                 }
@@ -275,6 +275,15 @@ public class ServiceConnector extends Connection {
                 callback.onConnectResult(3);
             }
         }
+    }
+
+    public boolean isDisconnected() {
+        return aidlService == null;
+    }
+
+    /** Store apps before 600 have no exit screen: the game exits at once. */
+    public boolean shouldExitDirectly() {
+        return isBelow600();
     }
 
     public boolean isBelow620() {

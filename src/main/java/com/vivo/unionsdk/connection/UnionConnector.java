@@ -3,8 +3,8 @@ package com.vivo.unionsdk.connection;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.vivo.unionsdk.ResourceHelper;
-import com.vivo.unionsdk.account.InitManager;
+import com.vivo.unionsdk.SdkStrings;
+import com.vivo.unionsdk.account.SdkConfigManager;
 import com.vivo.unionsdk.account.VivoUnionManager;
 import com.vivo.unionsdk.bootstrap.SdkInitializer;
 import com.vivo.unionsdk.report.StatsReporter;
@@ -42,7 +42,7 @@ public class UnionConnector implements Connection.ConnectionCallback {
     }
 
     /*连接远端， 获取通信适配器*/
-    public void start() {
+    public void connect() {
         if(state == 2) {
             LOG.w(ByteXorDecoder.decode(new byte[]{},231),
                         ByteXorDecoder.decode(new byte[]{},59));
@@ -56,9 +56,9 @@ public class UnionConnector implements Connection.ConnectionCallback {
 
     private void updateState(int newState) {
         state = newState;
-        VivoUnionManager.getInstance().connectServer(state);
+        VivoUnionManager.getInstance().onLaunchResult(state);
         if ((newState == 3 || newState == 4) && !Helpers.isVivoMobile()) {
-            Toast.makeText(appContext, ResourceHelper.getString(ByteXorDecoder.decode(new byte[]{}, 149)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, SdkStrings.get(ByteXorDecoder.decode(new byte[]{}, 149)), Toast.LENGTH_SHORT).show();
         }
         HashMap<String, String> datas = new HashMap<String, String>();
         datas.put(ByteStringDecoder.decode(new byte[]{},76), ByteXorDecoder.decode(new byte[]{}, 254));
@@ -100,14 +100,14 @@ public class UnionConnector implements Connection.ConnectionCallback {
             connection = new LegacyConnection(appContext, clientKey, connectType, this);
             SdkInitializer.initAsync(appContext);
         }
-        connection.connect();
+        connection.start();
     }
 
     @Override
-    public void onResult(int code) {
+    public void onConnectResult(int code) {
         if (code != 0) {
             connection = null;
-            InitManager.getInstance().startInit();
+            SdkConfigManager.getInstance().startInit();
         }
         updateState(code);
     }

@@ -10,6 +10,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.report.StatsReporter;
+import com.vivo.unionsdk.model.CookieInfo;
 import com.vivo.unionsdk.url.CookieHelper;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -26,7 +27,7 @@ public class VivoPayManager {
     private String payUrl;
     private boolean paying;
     private VivoPayInfo payInfo;
-    private AdInfo sdkConfig;
+    private CookieInfo sdkConfig;
     private OrderResultInfo orderResult;
 
     private int resumeCount = 0;
@@ -70,7 +71,7 @@ public class VivoPayManager {
             return;
         }
 
-        sdkConfig = new AdInfo(config.getAppId(), config.getAppId(), config.getChannelInfo());
+        sdkConfig = new CookieInfo(config.getAppId(), config.getAppId(), config.getChannelInfo());
 
         AccountManager.getInstance().setLoginResult(config);
     }

@@ -79,7 +79,7 @@ public class StatsReporter {
             openId = accountInfo.getOpenId();
             openToken = accountInfo.getOpenToken();
         }
-        int appType = VivoUnionManager.getAppTypeFor(context, pkgName);
+        int appType = VivoUnionManager.getAppType(context, pkgName);
         StatsReporter.reportFull(data, context, appType, pkgName, openId, openToken, true);
     }
 

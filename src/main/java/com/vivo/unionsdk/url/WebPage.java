@@ -172,7 +172,7 @@ public class WebPage extends com.vivo.unionsdk.ui.BasePage {
                 LOG.d(ByteXorDecoder.decode(new byte[]{}, 4), url2);
 
                 if (URLUtil.isNetworkUrl(url)) {
-                    if (!UrlChecker.isSafeUrl(url)) {
+                    if (!UrlChecker.isTrustedUrl(url)) {
                         LOG.e(ByteStringDecoder.decode(new byte[]{}, 246),
                                 ByteXorDecoder.decode(new byte[]{}, 135));
                         return false;
@@ -356,7 +356,7 @@ public class WebPage extends com.vivo.unionsdk.ui.BasePage {
                 }
                 LOG.d(ByteXorDecoder.decode(new byte[]{}, 213),
                         ByteXorDecoder.decode(new byte[]{}, 145) + payOrder + ByteStringDecoder.decode(new byte[]{}, 160) + restartUrl);
-                VivoPayManager.getInstance().restartPay(WebPage.getRestartActivity(WebPage.this));
+                VivoPayManager.getInstance().onResume(WebPage.getRestartActivity(WebPage.this));
             } catch (Throwable e) {
                 ExceptionReporter.getInstance().report(e, true);
             }
@@ -369,7 +369,7 @@ public class WebPage extends com.vivo.unionsdk.ui.BasePage {
                     return;
                 }
                 setAccountLoggedIn(WebPage.this, true);
-                final String cookie = CookieHelper.parseCookie(jsonResult);
+                final String cookie = CookieHelper.getCookie2(jsonResult);
                 final AccountInfo accountInfo = CookieHelper.parseOrderInfo(jsonResult);
                 AccountManager.getInstance().setLoginResult(accountInfo);
                 PluginManager.getInstance().register(getAppId(WebPage.this), accountInfo,null);
@@ -535,7 +535,7 @@ public class WebPage extends com.vivo.unionsdk.ui.BasePage {
         String host = uri.getHost();
         LOG.d(ByteXorDecoder.decode(new byte[]{}, 163), ByteXorDecoder.decode(new byte[]{}, 57) + host);
         if (!host.contains(ByteStringDecoder.decode(new byte[]{}, 9))) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < trustedHost.length; i++) {
                 if (host.endsWith(trustedHost[i])) {
                     return true;
                 }

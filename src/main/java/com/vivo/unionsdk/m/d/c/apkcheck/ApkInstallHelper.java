@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
 import com.vivo.unionsdk.update.VersionInfo;
-import com.vivo.unionsdk.module.update.download.request.ApkDownloadRequest;
+import com.vivo.unionsdk.module.update.request.download.ApkDownloadRequest;
 import com.vivo.unionsdk.net.DataRequester;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.net.StreamLoadListener;
@@ -70,9 +70,9 @@ public class ApkInstallHelper {
 
         File file = new File(fpath);
         String md5 = FileUtils.digest(file, EncodedStringLookup.decode(new byte[]{}, 46));
-        if (TextUtils.isEmpty(request.md5)
+        if (TextUtils.isEmpty(request.checksum)
                 || TextUtils.isEmpty(md5)
-                || !request.md5.equalsIgnoreCase(md5)) {
+                || !request.checksum.equalsIgnoreCase(md5)) {
             LOG.e(EncodedStringDecoder.decode(new byte[]{}, 126),
                     EncodedStringDecoder.decode(new byte[]{}, 78));
             return 4;
@@ -81,7 +81,7 @@ public class ApkInstallHelper {
         VersionInfo info = new VersionInfo();
         info.fileSize = -1;
         info.packageName = FileUtils.digest(file, EncodedStringDecoder.decode(new byte[]{}, 230));
-        info.key = request.key;
+        info.key = request.packageName;
         info.versionCode = request.versionCode;
         info.targetVersion = version_code;
         info.downloadUrl = fpath;
@@ -98,17 +98,18 @@ public class ApkInstallHelper {
             return;
         }
         LOG.d(EncodedStringLookup.decode(new byte[]{}, 199),
-                EncodedStringDecoder.decode(new byte[]{}, 184) + request.key);
-        DataRequester.load(request.fileId, 1, null, new StreamLoadListener() {
+                EncodedStringDecoder.decode(new byte[]{}, 184) + request.packageName);
+        DataRequester.load(request.downloadUrl, 1, null, new StreamLoadListener() {
             @Override
             public void onStreamLoaded(InputStream stream) {
                 VersionInfo info = new VersionInfo();
                 info.versionCode = request.versionCode;
-                info.key = request.key;
+                info.key = request.packageName;
                 info.fileSize = -1;
                 String ver = String.valueOf(info.versionCode);
                 StabilityReporter.reportVersion(context, String.valueOf(info.versionCode));
-                String file = context.getFilesDir().getAbsolutePath() + EncodedStringLookup.decode(new byte[]{}, 97) + request.key;
+                String file = context.getFilesDir().getAbsolutePath() + EncodedStringLookup.decode(new byte[]{}, 97) + request.packageName;
+                info.downloadUrl = file;
                 boolean wr = FileUtils.copyToFile(stream, new File(file), false);
                 if (wr) {
                     int ec = verifyApk(context, file, request);

@@ -1,0 +1,51 @@
+package com.vivo.unionsdk;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+/** Measures the play session: started, suspended while the game is away, resumed, stopped. */
+public class SessionManager {
+    private final Context context;
+    private final int appType;
+    private long startTime;
+    private long playedTime;
+    private boolean active;
+    private boolean initialized;
+
+    public SessionManager(Context context, int appType) {
+        this.context = context;
+        this.appType = appType;
+    }
+
+    public void initialize() {
+        initialized = true;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void start() {
+        if (!initialized || active) {
+            return;
+        }
+        active = true;
+        startTime = SystemClock.elapsedRealtime();
+    }
+
+    public void suspend() {
+        if (active) {
+            playedTime += SystemClock.elapsedRealtime() - startTime;
+            active = false;
+        }
+    }
+
+    public void resume() {
+        start();
+    }
+
+    public void stop() {
+        suspend();
+        playedTime = 0;
+    }
+}
