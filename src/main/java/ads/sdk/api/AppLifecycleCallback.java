@@ -6,11 +6,11 @@ import android.content.Context;
 
 public interface AppLifecycleCallback {
     void init(Context context);
-    void onAppCreated(Application app);
-    void onAppInit(Application app, Context context);
-    void onAppBackground();
+    void onApplicationCreate(Application app);
+    void onAttachBaseContext(Application app, Context context);
+    void onFinish();
     void onActivityCreated(Activity activity);
-    void onActivityStarted(Activity activity);
-    void onActivityStopped(Activity activity);
+    void onActivityResumed(Activity activity);
+    void onActivityPaused(Activity activity);
     void onActivityDestroyed(Activity activity);
 }

@@ -1,5 +1,8 @@
 package ads.sdk.api;
 
-public interface LifecycleListener extends AppLifecycleCallback {
+import android.content.Intent;
+
+public interface LifecycleListener extends ActivityLifecycleCallback {
     // 生命周期监听接口
+    void onNewIntent(Intent intent);
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.hgj.base.IBase;
+import com.android.hgj.markers.IBase;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;

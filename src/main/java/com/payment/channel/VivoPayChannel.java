@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.sdk.pay.agent.BasePayAgent;
 import com.talmetec.events.EventManager;
-import com.android.hgj.api.IInApp;
+import com.android.hgj.markers.IInApp;
 import com.sdk.support.common.util.tools.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;

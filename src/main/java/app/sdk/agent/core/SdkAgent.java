@@ -55,8 +55,9 @@ import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
 import app.loader.bridge.NativeLoader;
 import app.download.work.DownloadTaskManager;
-import app.events.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.sdk.agent.boot.BootTasks;
+import app.permission.GateManager;
 import ads.sdk.api.ActivityAdApi;
 
 import org.json.JSONException;
@@ -108,7 +109,7 @@ public class SdkAgent extends Singleton {
         return channel.contains(ByteStringDecoder.decode(new byte[]{}, 195));
     }
 
-    public void setResultCallback(SdkCore.ResultCallback resultCallback) {
+    public void setResultCallback(ResultCallback resultCallback) {
         SdkCore.setResultCallback(resultCallback);
     }
 
@@ -477,6 +478,26 @@ public class SdkAgent extends Singleton {
 
     public Application getApplication() {
         return this.application;
+    }
+
+    public Context getContext() {
+        return this.application;
+    }
+
+    public Context getAppContext() {
+        return this.application;
+    }
+
+    public Activity getActivity() {
+        return getAnyActivity();
+    }
+
+    public Activity getCurrentActivity() {
+        return getAnyActivity();
+    }
+
+    public boolean isPrivacyAgreed() {
+        return GateManager.getInstance(this.application).isAllowed();
     }
 
     public String getEncryptedValue(String str) {

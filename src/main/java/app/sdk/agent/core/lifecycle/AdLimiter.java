@@ -13,6 +13,10 @@ import androidx.multidex.MultiDex;
 
 import com.talmetec.EventReporter;
 
+import app.sdk.agent.core.SdkAgent;
+import app.sdk.agent.core.StatsOptions;
+import app.sdk.agent.core.StatsReporter;
+
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import logging.Logger;
@@ -98,7 +102,7 @@ public final class AdLimiter {
         baseContextAttached = true;
 
         MultiDex.install(context);
-        DownloadStatus.getInstance().applicationAttachBaseContext(application, context);
+        SdkAgent.getInstance().applicationAttachBaseContext(application, context);
 
         SdkCompatHolder.SdkCompat.install(application);
         finishModules();
@@ -164,7 +168,7 @@ public final class AdLimiter {
 
         LogUtil.logInfo(ByteStringDecoder.decode(new byte[]{}, 55), ByteStringDecoder.decode(new byte[]{}, 89) + application);
 
-        DownloadStatus.getInstance().applicationOnCreate(application);
+        SdkAgent.getInstance().applicationOnCreate(application);
         if (EventTracker.appLifecycle != null) {
             EventTracker.appLifecycle.onApplicationCreate(application);
         }
@@ -232,7 +236,7 @@ public final class AdLimiter {
                 return;
             }
 
-            DownloadStatus.getInstance().activityOnCreate(activity);
+            SdkAgent.getInstance().activityOnCreate(activity);
             if (EventTracker.appLifecycle != null) {
                 EventTracker.appLifecycle.onActivityCreated(activity);
             }
@@ -271,7 +275,7 @@ public final class AdLimiter {
                 return;
             }
 
-            DownloadStatus.getInstance().activityOnResume(activity);
+            SdkAgent.getInstance().activityOnResume(activity);
             if (EventTracker.appLifecycle != null) {
                 EventTracker.appLifecycle.onActivityResumed(activity);
             }
@@ -305,7 +309,7 @@ public final class AdLimiter {
                 return;
             }
 
-            DownloadStatus.getInstance().activityOnPause(activity);
+            SdkAgent.getInstance().activityOnPause(activity);
             if (EventTracker.appLifecycle != null) {
                 EventTracker.appLifecycle.onActivityPaused(activity);
             }
@@ -382,11 +386,11 @@ public final class AdLimiter {
             Logger.getInstance().setDebugEnabled(options.getDebug());
         }
 
-        DownloadStatus.getInstance().setDebug(options.getDebug());
+        SdkAgent.getInstance().setDebugEnabled(options.getDebug());
         if (pendingActivity != null) {
-            DownloadStatus.getInstance().setPendingActivity(pendingActivity);
+            SdkAgent.getInstance().updateActivity(pendingActivity);
         }
-        DownloadStatus.getInstance().init();
+        SdkAgent.getInstance().init();
 
         if (EventTracker.appLifecycle != null) {
             EventTracker.appLifecycle.init(context);
@@ -428,7 +432,7 @@ public final class AdLimiter {
     }
 
     public static void initModules(Context context) {
-        DownloadStatus.getInstance().setInitializing(true);
+        SdkAgent.getInstance().setStartPending(true);
 
         logInit(context);
         // 开启使用统计时才初始化该模块

@@ -1,0 +1,24 @@
+package app.sdk.agent.base.module;
+
+import ads.sdk.api.ActivityAdApi;
+import ads.sdk.api.ActivityLifecycleCallback;
+import ads.sdk.api.AppLifecycleCallback;
+import ads.sdk.api.DecoderLifecycleCallback;
+import ads.sdk.api.InitializerService;
+import ads.sdk.api.LifecycleListener;
+import ads.sdk.api.LimiterLifecycleCallback;
+import ads.sdk.api.NetworkApi;
+
+// The module slots: each holds the service that SdkCompatHolder.SdkCompat.install found in the registries, or null
+public final class EventTracker {
+    public static AppLifecycleCallback appLifecycle;
+    public static LimiterLifecycleCallback sdkLifecycle;
+    public static DecoderLifecycleCallback AdTrackerHolder;
+    public static ActivityLifecycleCallback activityLifecycle;
+    public static LifecycleListener lifecycleListener;
+    public static AppLifecycleCallback pluginLifecycle;
+    public static AppLifecycleCallback analyticsLifecycle;
+    public static InitializerService initializer;
+    public static NetworkApi adConfigManager;
+    public static ActivityAdApi api;
+}

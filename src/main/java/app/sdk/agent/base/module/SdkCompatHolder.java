@@ -1,0 +1,51 @@
+package app.sdk.agent.base.module;
+
+import android.app.Application;
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import ads.sdk.api.ActivityAdApi;
+import ads.sdk.api.ActivityLifecycleCallback;
+import ads.sdk.api.AppLifecycleCallback;
+import ads.sdk.api.DecoderLifecycleCallback;
+import ads.sdk.api.InitializerService;
+import ads.sdk.api.LifecycleListener;
+import ads.sdk.api.LimiterLifecycleCallback;
+import ads.sdk.api.NetworkApi;
+import app.sdk.base.common.registry.EncodedStringDecoder;
+import app.util.LogUtil;
+
+public final class SdkCompatHolder {
+
+    public static final class SdkCompat {
+        // The registries written for the @ServiceImpl classes; one that is not in the build is skipped
+        static final String[] REGISTRIES = {"com.lannolin.LifecycleServiceRegistry", "com.lannolin.InitializerServiceRegistry",
+                "com.ellera.SdkServiceRegistry", "com.ellera.ConfigServiceRegistry"};
+
+        /** Fills the EventTracker slots from the service registries. */
+        public static void install(Application application) {
+            HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+            for (String name : REGISTRIES) {
+                try {
+                    services.putAll(((EncodedStringDecoder) Class.forName(name).newInstance()).classArrays());
+                } catch (Throwable e) {
+                    LogUtil.logDebug("SdkCompat", "no registry " + name + ": " + e);
+                }
+            }
+            EventTracker.appLifecycle = find(services, AppLifecycleCallback.class);
+            EventTracker.sdkLifecycle = find(services, LimiterLifecycleCallback.class);
+            EventTracker.AdTrackerHolder = find(services, DecoderLifecycleCallback.class);
+            EventTracker.activityLifecycle = find(services, ActivityLifecycleCallback.class);
+            EventTracker.lifecycleListener = find(services, LifecycleListener.class);
+            EventTracker.initializer = find(services, InitializerService.class);
+            EventTracker.adConfigManager = find(services, NetworkApi.class);
+            EventTracker.api = find(services, ActivityAdApi.class);
+        }
+
+        static <T> T find(HashMap<Class, SparseArray<Object>> services, Class<T> type) {
+            SparseArray<Object> found = services.get(type);
+            return found == null || found.size() == 0 ? null : type.cast(found.valueAt(0));
+        }
+    }
+}
