@@ -35,10 +35,10 @@ import app.codec.ByteXorDecoder;
 import app.permission.GateManager;
 import app.permission.dialog.CenteredDialog;
 import app.sdk.core.agent.agreement.AgreementManager;
-import app.sdk.core.agent.config.NoticeManager;
+import app.config.loader2.NoticeManager;
 import app.sdk.agent.core.SdkAgent;
 import app.sdk.agent.core.StatsReporter;
-import app.core.toast.DensityUtils;
+import app.ui.display.ScreenLogger;
 import app.util.DeviceUtils;
 import app.util.LogUtil;
 import app.util.ThreadUtil;
@@ -72,9 +72,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         if ((getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P) && sdkInt >= Build.VERSION_CODES.O && sdkInt < Build.VERSION_CODES.P) {
             LogUtil.logInfo(ByteStringDecoder.decode(new byte[]{}, 43), ByteXorDecoder.decode(new byte[]{}, 65));
         } else {
-            setRequestedOrientation(NoticeManager.getInstance().showTitle());
+            setRequestedOrientation(NoticeManager.getInstance().getOrientation());
         }
-        NoticeManager.getInstance().attach(this);
+        NoticeManager.getInstance().onActivityCreated(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wb_protocol_dialog);
         rootView = findViewById(R.id.xbw);
@@ -280,7 +280,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                             @Override
                             public void run() {
                                 //同意后  出现年龄弹窗
-                                showAgeDialog(SdkAgent.getAgent().getCurrentContext());
+                                showAgeDialog(SdkAgent.getInstance().getCurrentContext());
                             }
                         }, DELAYED_SHOW_AGE_TIP);
                     }
@@ -331,7 +331,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                             ThreadUtil.getMainHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showAgeDialog(SdkAgent.getAgent().getCurrentContext());
+                                    showAgeDialog(SdkAgent.getInstance().getCurrentContext());
                                 }
                             }, DELAYED_SHOW_AGE_TIP);
                         }
@@ -440,7 +440,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
-        params.width = DensityUtils.dpToPx(context, 300f);
+        params.width = ScreenLogger.dpToPx(context, 300f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(params);
         mLimitDialog.show();

@@ -2,7 +2,7 @@ package com.sdk.bridge;
 
 import android.content.Context;
 
-import com.platform.device.support.tools.misc.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import app.sdk.agent.core.SdkAgent;
 import app.util.EncryptedAssetLoader;
@@ -21,7 +21,7 @@ public class AppBridge {
     }
 
     public static int getAppVersionCode(){
-       return SdkAgent.getInstance().getAppVersionCode();
+       return Utils.getVersionCode();
     }
 
     public static String getPid(){

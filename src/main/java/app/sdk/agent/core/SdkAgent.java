@@ -47,7 +47,7 @@ import app.config.loader2.AppConfig;
 import app.config.loader2.XmlConfigParser;
 import app.config.loader2.XmlValueMap;
 import app.config.loader2.NoticeManager;
-import app.net.signed.PromptDialogs;
+import app.sdk.core.agent.agreement.AgreementManager;
 import app.net.signed.UpdateDialogs;
 import app.settings.SettingsStore;
 import app.device3.DeviceChecks;
@@ -293,7 +293,7 @@ public class SdkAgent extends Singleton {
     }
 
     public void showNotice() {
-        PromptDialogs.getInstance().showNotice(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
+        AgreementManager.getInstance().showNotice(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
     }
 
     public String decryptValue(String str) {
@@ -373,7 +373,7 @@ public class SdkAgent extends Singleton {
 
     public void applicationAttachBaseContext(Application application2, Context context) {
         this.application = application2;
-        ReflectionUtils.invoke(ByteXorDecoder.decode(new byte[]{}, 29), ByteStringDecoder.decode(new byte[]{}, 56), new Object[0]);
+        ReflectionUtils.invokeStaticMethod(ByteXorDecoder.decode(new byte[]{}, 29), ByteStringDecoder.decode(new byte[]{}, 56));
         Utils.attach(this.application);
         NoticeManager.getInstance().init(application2);
         loadCachedConfig();
@@ -494,6 +494,10 @@ public class SdkAgent extends Singleton {
 
     public Activity getCurrentActivity() {
         return getAnyActivity();
+    }
+
+    public Context getCurrentContext() {
+        return getAdContext();
     }
 
     public boolean isPrivacyAgreed() {
@@ -750,7 +754,7 @@ public class SdkAgent extends Singleton {
     }
 
     public void showUpdateDialog() {
-        PromptDialogs.getInstance().showUpdateDialog(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
+        AgreementManager.getInstance().showUpdateDialog(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
     }
 
     public void reportEvent(String str, String str2) {
