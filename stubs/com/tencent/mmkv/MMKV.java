@@ -1,67 +1,124 @@
-// Stand-in for Tencent MMKV, whose native library does not load on the JVM: each store is a
-// SharedPreferences file of the context handed to initialize.
+/*
+ * Stand-in for Tencent MMKV (com.tencent:mmkv), whose native library does not load here.
+ * Each store keeps its values in one file under the root folder, read when the store is
+ * opened and written again on every change.
+ */
 package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
-public final class MMKV {
+public class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
-    private static Context context;
-    private final SharedPreferences prefs;
+    private static final Object LOCK = new Object();
+    private static String rootDir;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
-    }
+    private final File file;
+    private final HashMap<String, Object> values;
 
-    public static String initialize(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        return getRootDir();
+    public static String initialize(Context context) {
+        File dir = new File(context.getFilesDir(), "mmkv");
+        dir.mkdirs();
+        rootDir = dir.getPath();
+        return rootDir;
     }
 
     public static String getRootDir() {
-        return context == null ? null : context.getFilesDir() + "/mmkv";
+        return rootDir;
     }
 
-    public static MMKV mmkvWithID(String id, int mode) {
-        if (context == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        }
-        return new MMKV(context.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE));
+    public static MMKV mmkvWithID(String mmapID, int mode) {
+        return new MMKV("mmkv." + mmapID);
     }
 
     public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default", MULTI_PROCESS_MODE);
+        return new MMKV("mmkv.default");
     }
 
-    public boolean contains(String key) { return prefs.contains(key); }
-    public String getString(String key, String def) { return prefs.getString(key, def); }
-    public int getInt(String key, int def) { return prefs.getInt(key, def); }
-    public long getLong(String key, long def) { return prefs.getLong(key, def); }
-    public float getFloat(String key, float def) { return prefs.getFloat(key, def); }
-    public boolean getBoolean(String key, boolean def) { return prefs.getBoolean(key, def); }
-    public MMKV putString(String key, String value) { prefs.edit().putString(key, value).commit(); return this; }
-    public MMKV putInt(String key, int value) { prefs.edit().putInt(key, value).commit(); return this; }
-    public MMKV putLong(String key, long value) { prefs.edit().putLong(key, value).commit(); return this; }
-    public MMKV putFloat(String key, float value) { prefs.edit().putFloat(key, value).commit(); return this; }
-    public MMKV putBoolean(String key, boolean value) { prefs.edit().putBoolean(key, value).commit(); return this; }
-    public MMKV remove(String key) { prefs.edit().remove(key).commit(); return this; }
-    public void clearAll() { prefs.edit().clear().commit(); }
-
-    public int importFromSharedPreferences(SharedPreferences from) {
-        SharedPreferences.Editor editor = prefs.edit();
-        Map<String, ?> all = from.getAll();
-        for (Map.Entry<String, ?> e : all.entrySet()) {
-            Object v = e.getValue();
-            if (v instanceof String) editor.putString(e.getKey(), (String) v);
-            else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
-            else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
-            else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
-            else if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
+    @SuppressWarnings("unchecked")
+    private MMKV(String name) {
+        if (rootDir == null) throw new IllegalStateException("MMKV is not initialized");
+        file = new File(rootDir, name);
+        HashMap<String, Object> read = new HashMap<>();
+        synchronized (LOCK) {
+            if (file.exists()) {
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                    read = (HashMap<String, Object>) in.readObject();
+                } catch (Exception e) {
+                    read = new HashMap<>();
+                }
+            }
         }
-        editor.commit();
+        values = read;
+    }
+
+    private void put(String key, Object value) {
+        synchronized (LOCK) {
+            values.put(key, value);
+            save();
+        }
+    }
+
+    private void save() {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(values);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private <T> T get(String key, Class<T> type, T defaultValue) {
+        Object value = values.get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
+    public int getInt(String key, int defaultValue) { return get(key, Integer.class, defaultValue); }
+    public long getLong(String key, long defaultValue) { return get(key, Long.class, defaultValue); }
+    public float getFloat(String key, float defaultValue) { return get(key, Float.class, defaultValue); }
+    public boolean getBoolean(String key, boolean defaultValue) { return get(key, Boolean.class, defaultValue); }
+    public String getString(String key, String defaultValue) { return get(key, String.class, defaultValue); }
+
+    public void putInt(String key, int value) { put(key, value); }
+    public void putLong(String key, long value) { put(key, value); }
+    public void putFloat(String key, float value) { put(key, value); }
+    public void putBoolean(String key, boolean value) { put(key, value); }
+    public void putString(String key, String value) { put(key, value); }
+
+    public boolean contains(String key) {
+        return values.containsKey(key);
+    }
+
+    public void remove(String key) {
+        synchronized (LOCK) {
+            values.remove(key);
+            save();
+        }
+    }
+
+    public void clearAll() {
+        synchronized (LOCK) {
+            values.clear();
+            save();
+        }
+    }
+
+    public int importFromSharedPreferences(SharedPreferences preferences) {
+        Map<String, ?> all = preferences.getAll();
+        synchronized (LOCK) {
+            for (Map.Entry<String, ?> entry : all.entrySet()) {
+                if (!(entry.getValue() instanceof java.util.Set)) values.put(entry.getKey(), entry.getValue());
+            }
+            save();
+        }
         return all.size();
     }
 }

@@ -1,22 +1,42 @@
 package com.talmetec;
 
+import android.content.Context;
+
+import java.util.HashMap;
 import java.util.Map;
 
-import app.util.LogUtil;
+import com.talmetec.events.manager.EventManager;
 
-// The analytics facade the SDK reports through
+import app.sdk.agent.core.SdkAgent;
+
+/**
+ * Static entry for the SDK's own reports: hands each event to the analytics event manager.
+ */
 public final class EventReporter {
-    public static boolean logEnabled;
 
-    public static void reportEventWithObjects(String eventName, Map<String, ?> params) {
-        LogUtil.logTagged("EventReporter", eventName + " " + params);
+    private EventReporter() {
     }
 
     public static void reportEvent(String eventName) {
-        LogUtil.logTagged("EventReporter", eventName);
+        reportEventWithObjects(eventName, null);
     }
 
-    public static void readFlag() {
-        LogUtil.logDebug("EventReporter", "log " + logEnabled);
+    public static void reportEventWithObjects(String eventName, Map<String, Object> params) {
+        HashMap<String, String> values = new HashMap<>();
+        if (params != null) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                values.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        EventManager.getInstance().event(context(), eventName, values);
+    }
+
+    /** Whether reports can be sent yet: the application is known. */
+    public static boolean readFlag() {
+        return context() != null;
+    }
+
+    private static Context context() {
+        return SdkAgent.getInstance().getApplication();
     }
 }

@@ -2,92 +2,125 @@ package app.config.loader2;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.text.TextUtils;
 
-import com.ly.fhhzbb.vivo.R;
+import com.app.prefs.ConfigStore;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
-import app.util.LogUtil;
-
-// The notice, agreement and screen settings (res/raw/notice.json), read when the app starts
-public final class NoticeManager {
+/**
+ * The notice, update and screen settings of the game, read from the stored remote config by key.
+ */
+public class NoticeManager {
     private static final NoticeManager instance = new NoticeManager();
-    public JSONObject config = new JSONObject();
-    public boolean loaded = false;
-    public Activity activity = null;
+
+    private Application application;
+    private boolean configLoaded = false;
 
     public static NoticeManager getInstance() {
         return instance;
     }
 
-    public void init(Application application) {
-        try (InputStream in = application.getResources().openRawResource(R.raw.notice)) {
-            config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            loaded = true;
-        } catch (Exception e) {
-            LogUtil.logDebug("NoticeManager", "no notice settings: " + e);
-        }
+    public static NoticeManager obtain() {
+        return instance;
+    }
+
+    public static NoticeManager textColor() {
+        return instance;
+    }
+
+    public void init(Application app) {
+        application = app;
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return configLoaded || hasConfig();
     }
 
-    public String getVersion() {
-        return config.optString("version");
+    public void setConfigLoaded(boolean loaded) {
+        configLoaded = loaded;
     }
 
-    public int getDisplayMode() {
-        return config.optInt("displayMode");
+    public boolean hasConfig() {
+        return !TextUtils.isEmpty(getConfig("version"));
     }
 
-    public int getOrientation() {
-        return config.optInt("orientation", -1);
-    }
-
-    public String getCompanyName() {
-        return config.optString("companyName");
-    }
-
-    public String getGameOpenActivity() {
-        return config.optString("gameOpenActivity");
-    }
-
-    // The age-rating tip shown on the consent screen: 0 none, 1..3 the rating
-    public int pageDelayMillis() {
-        return config.optInt("ageTip");
-    }
-
-    public String[] pageUrls() {
-        JSONArray urls = config.optJSONArray("pageUrls");
-        String[] result = new String[urls == null ? 0 : urls.length()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = urls.optString(i);
-        }
-        return result;
-    }
-
-    public String getLinkUrl(Context context, int ageTip) {
-        JSONArray urls = config.optJSONArray("ageTipUrls");
-        return urls == null ? "" : urls.optString(ageTip - 1);
+    public String getConfig(String key) {
+        return ConfigStore.getConfigValue(key);
     }
 
     public String hint(String key) {
-        return config.optString(key);
+        return getConfig(key);
     }
 
-    public void onActivityCreated(Activity created) {
-        activity = created;
+    public String getVersion() {
+        return getConfig("version");
     }
 
-    public void openLink(Activity from, String url) {
-        from.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    public int getDisplayMode() {
+        return getInt("display_mode", 0);
+    }
+
+    public int getDisplayType() {
+        return getInt("display_type", 0);
+    }
+
+    public int getCloseStyle() {
+        return getInt("close_style", 0);
+    }
+
+    public int getOrientation() {
+        return getInt("orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    public boolean shouldHideUpdate() {
+        return getInt("hide_update", 0) == 1;
+    }
+
+    public boolean isForceUpdate() {
+        return getInt("force_update", 0) == 1;
+    }
+
+    public boolean isEnabled() {
+        return getInt("minor_limit", 0) == 1;
+    }
+
+    /** The class name of the game activity. */
+    public String getTitle() {
+        return getConfig("game_activity");
+    }
+
+    public String title() {
+        return getTitle();
+    }
+
+    public String getMainActivityName() {
+        return getTitle();
+    }
+
+    public String getGameOpenActivity() {
+        return getTitle();
+    }
+
+    public void onActivityCreated(Activity activity) {
+        int orientation = getOrientation();
+        if (orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            activity.setRequestedOrientation(orientation);
+        }
+    }
+
+    public void openLink(Activity activity, String url) {
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+    private int getInt(String key, int defaultValue) {
+        try {
+            return Integer.parseInt(getConfig(key).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 }
