@@ -33,7 +33,7 @@ import ad.banner.view.AbstractNativeAdView;
 import ads.support.ViewUtils;
 import app.core.toast.DensityUtils;
 import app.core.toast.ScreenUtil;
-import app.sdk.core.common.tracking.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import ads.sdk.api.BannerApi;
 import app.util.IntPair;
 import app.util.LogUtil;

@@ -50,7 +50,7 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
 import app.core.BackgroundExecutor;
-import app.core.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.core.toast.DensityUtils;
 import app.core2.Singleton;
 import app.model2.AppInfo;

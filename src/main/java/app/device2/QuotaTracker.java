@@ -22,7 +22,7 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
 import app.sdk.agent.core.SdkAgent;
-import app.tracker.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.util.LogUtil;
 import app.util.MainThreadRunner;
 import app.util.MmkvStore;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import app.tracking.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 
 import com.ads.AdChecker;
 

@@ -16,7 +16,7 @@ import app.ads.bridge.AdItem;
 import app.ads.bridge.AdManager;
 import app.ads.bridge.AppConfig;
 import app.sdk.agent.core.SdkAgent;
-import app.sdk.core.common.tracking.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.util.AdReporter;
 import app.util.IntPair;
 import app.util.LogUtil;

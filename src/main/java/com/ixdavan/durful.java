@@ -29,7 +29,7 @@ import java.util.Iterator;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import sdk.game.core.common.ad.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import ads.sdk.api.AppService;
 import ads.sdk.api.SdkInitializer;
 import sdk.game.core.common.ad.box.BoxCallback;

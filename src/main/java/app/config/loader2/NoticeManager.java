@@ -2,6 +2,7 @@ package app.config.loader2;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -114,6 +115,25 @@ public class NoticeManager {
         if (activity != null && !TextUtils.isEmpty(url)) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
+    }
+
+    /** The agreement page URLs, comma-separated in the config. */
+    public String[] pageUrls() {
+        String urls = getConfig("page_urls");
+        return TextUtils.isEmpty(urls) ? new String[0] : urls.split(",");
+    }
+
+    public String getCompanyName() {
+        return getConfig("company_name");
+    }
+
+    /** The age-rating tip of the consent screen: 0 none, 1..3 the rating. */
+    public int pageDelayMillis() {
+        return getInt("age_tip", 0);
+    }
+
+    public String getLinkUrl(Context context, int ageTip) {
+        return getConfig("age_tip_url");
     }
 
     private int getInt(String key, int defaultValue) {

@@ -14,7 +14,7 @@ import app.sdk.agent.core.SdkAgent;
 import app.util.LogUtil;
 import app.util.StatisticsReporter;
 import app.util.ThreadUtil;
-import app.core.base.util.tracking.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.core.base.util.tracking.api.AdReportApi;
 
 import org.json.JSONException;

@@ -27,7 +27,7 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
 import app.sdk.agent.core.SdkAgent;
-import app.sdk.core.base.event.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.sdk.core.base.event.api.EventReporter;
 import app.util.LogUtil;
 import app.util.MainThreadRunner;

@@ -373,7 +373,7 @@ public class SdkAgent extends Singleton {
 
     public void applicationAttachBaseContext(Application application2, Context context) {
         this.application = application2;
-        ReflectionUtils.invokeStaticMethod(ByteXorDecoder.decode(new byte[]{}, 29), ByteStringDecoder.decode(new byte[]{}, 56));
+        ReflectionUtils.invoke(ByteXorDecoder.decode(new byte[]{}, 29), ByteStringDecoder.decode(new byte[]{}, 56), new Object[0]);
         Utils.attach(this.application);
         NoticeManager.getInstance().init(application2);
         loadCachedConfig();
@@ -506,6 +506,14 @@ public class SdkAgent extends Singleton {
 
     public String getEncryptedValue(String str) {
         return SdkCore.getEncryptedValue(str);
+    }
+
+    // Init with the app id and key that the analytics config delivers
+    public void init(String appId, String appKey, int mode) {
+        Utils.setProperty("app_id", appId);
+        Utils.setProperty("app_key", appKey);
+        setMode(mode);
+        init();
     }
 
     @SuppressLint({"WrongConstant"})
@@ -799,10 +807,10 @@ public class SdkAgent extends Singleton {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 115), Utils.getDeviceId());
             jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 44), str2);
-            jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 214), Utils.getVersionName());
+            jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 214), Utils.getAppVersion());
             jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 128), Utils.getChannel());
             jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 246), "");
-            jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 189), Utils.getPackageId());
+            jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 189), Utils.getPackageName());
             jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 3), Utils.getAppId());
             jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 115), Utils.getUserToken());
             jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 2), "" + (z10 ? 1 : 0));
@@ -862,7 +870,7 @@ public class SdkAgent extends Singleton {
         if (!TextUtils.isEmpty(override)) {
             str4 = override;
         }
-        String str5 = ByteXorDecoder.decode(new byte[]{}, 245) + Utils.getAppId() + ByteStringDecoder.decode(new byte[]{}, 25) + Utils.getDeviceId() + ByteXorDecoder.decode(new byte[]{}, 148) + str + ByteStringDecoder.decode(new byte[]{}, 129) + Utils.getVersionName() + ByteXorDecoder.decode(new byte[]{}, 147) + Utils.getChannel() + ByteXorDecoder.decode(new byte[]{}, 18) + Utils.getVersionCode() + ByteXorDecoder.decode(new byte[]{}, 116) + Utils.getPackageId();
+        String str5 = ByteXorDecoder.decode(new byte[]{}, 245) + Utils.getAppId() + ByteStringDecoder.decode(new byte[]{}, 25) + Utils.getDeviceId() + ByteXorDecoder.decode(new byte[]{}, 148) + str + ByteStringDecoder.decode(new byte[]{}, 129) + Utils.getAppVersion() + ByteXorDecoder.decode(new byte[]{}, 147) + Utils.getChannel() + ByteXorDecoder.decode(new byte[]{}, 18) + Utils.getVersionCode() + ByteXorDecoder.decode(new byte[]{}, 116) + Utils.getPackageName();
         LogUtil.logVerbose(ByteStringDecoder.decode(new byte[]{}, 16), ByteStringDecoder.decode(new byte[]{}, 154) + str5);
         String decode = ByteXorDecoder.decode(new byte[]{}, 69) + Utils.getUrlSuffix();
         String str6 = str4 + StringCodec.encode(str5) + decode;

@@ -1,5 +1,6 @@
 package com.sztz.agh.xxy.wqe.xxx;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -7,6 +8,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.UUID;
 
 import app.sdk.agent.core.SdkAgent;
@@ -30,6 +32,7 @@ public final class Utils {
 
     public static void attach(Application app) {
         application = app;
+        MmkvStore.init(app);
     }
 
     private static Context context() {
@@ -162,5 +165,68 @@ public final class Utils {
 
     public static String getTrackingExtra() {
         return getProperty("tracking_extra");
+    }
+
+    // SDK agent start-up facts
+    public static boolean initializing = false;
+
+    public static void beginInit() {
+        initializing = true;
+    }
+
+    public static void endInit() {
+        initializing = false;
+    }
+
+    public static String getReferrer() {
+        return getProperty("referrer");
+    }
+
+    public static String getClientId() {
+        return getProperty("client_id");
+    }
+
+    public static String getUserToken() {
+        return getProperty("user_token");
+    }
+
+    public static String getUrlSuffix() {
+        return getProperty("url_suffix");
+    }
+
+    public static int getServerMode() {
+        return getIntProperty("server_mode");
+    }
+
+    public static int getLaunchType() {
+        return getIntProperty("launch_type");
+    }
+
+    public static String getOverride(String key, String defaultValue) {
+        String value = getProperty(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    public static String getInstallSource() {
+        Context context = context();
+        return context == null ? null : context.getPackageManager().getInstallerPackageName(context.getPackageName());
+    }
+
+    public static int getVersionCode() {
+        Context context = context();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static String getPid() {
+        return String.valueOf(android.os.Process.myPid());
+    }
+
+    // A link the SDK opens itself; it knows none, so the caller opens the URL
+    public static boolean openLink(Activity activity, HashMap<String, String> params) {
+        return false;
     }
 }
