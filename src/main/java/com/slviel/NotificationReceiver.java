@@ -4,14 +4,23 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// Answers a tap on a download notification: brings the app to the front
+import java.io.File;
+
+import app.codec.ByteStringDecoder;
+import app.util.FileIntentHelper;
+import notification.NotificationHelper;
+
+/**
+ * Taps on a download notification: opens the file the download left under the notification's tag.
+ */
 public class NotificationReceiver extends BroadcastReceiver {
+
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null) {
-            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(launch);
+        String tag = intent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 154));
+        File file = NotificationHelper.getInstance(context).getFile(tag);
+        if (file != null && file.exists()) {
+            FileIntentHelper.openFile(context, file);
         }
     }
 }
