@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.android.hgj.entry.IStart;
+import com.android.hgj.markers.IStart;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -29,7 +29,7 @@ import java.util.Iterator;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import sdk.game.core.common.ad.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import ads.sdk.api.AppService;
 import ads.sdk.api.SdkInitializer;
 import sdk.game.core.common.ad.box.BoxCallback;
