@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import app.core.tracking.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.crash.CrashClientImpl;
 import app.sdk.agent.core.SdkAgent;
 import app.sdk.agent.core.StatsReporter;

@@ -25,7 +25,7 @@ import analytics.sdk.AnalyticsApi;
 import app.dispatch2.ReportResultListener;
 import app.dispatch2.ResultCallback;
 import app.sdk.agent.core.SdkAgent;
-import app.sdk.core.base.tracking.AdTrackerHolder;
+import app.sdk.agent.base.module.EventTracker;
 import ads.sdk.callback.FinishNotifier;
 import app.util.DeviceUtils;
 import app.util.LogUtil;
@@ -274,7 +274,7 @@ public class fixmyg extends AnalyticsApi {
             return;
         }
 
-        if (AdTrackerHolder.instance == null) return;
+        if (EventTracker.AdTrackerHolder == null) return;
 
         HashMap<String, String> map = new HashMap<>();
         map.put(ByteXorDecoder.decode(new byte[]{}, 167), event);
@@ -283,7 +283,7 @@ public class fixmyg extends AnalyticsApi {
         map.put(ByteXorDecoder.decode(new byte[]{}, 143), Utils.getDeviceId());
         map.put(ByteStringDecoder.decode(new byte[]{}, 230), Utils.getUserId());
 
-        AdTrackerHolder.instance.trackEvent(SdkAgent.getInstance().getContext(), ByteStringDecoder.decode(new byte[]{}, 194), map);
+        EventTracker.AdTrackerHolder.trackEvent(SdkAgent.getInstance().getContext(), ByteStringDecoder.decode(new byte[]{}, 194), map);
         MmkvStore.putBoolean(key, true);
     }
 

@@ -1,6 +1,6 @@
 package app.ads.bridge;
 
-import com.textcodec.TextDecoder;
+import app.codec.TextDecoder;
 
 public class PageController {
     public AdItem adItem = null;

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.sdk.pay.agent.BasePayAgent;
-import com.talmetec.events.EventManager;
+import com.talmetec.events.manager.EventManager;
 import com.android.hgj.api.IInApp;
 import com.sdk.support.common.util.tools.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;

@@ -1,8 +1,8 @@
 package ads.sdk.callback.data;
 
 public interface ProcessCallback {
-    // 定义进度回调接口
-    void onProgress(int progress);
-    void onComplete();
-    void onProcess(String ad1, String ad2, String time);
+    // 登录结果回调接口
+    void onError(int code);
+    void onCancel();
+    void onSuccess(String openId, String userName, String token);
 }
