@@ -25,7 +25,7 @@ public class ConfigPayload {
     public ConfigPayload(JSONObject j){
         this.tag = ConfigPayload.class.getSimpleName();
         if(j==null) {
-            LogUtil.i(tag, ByteXorDecoder.decode(new byte[]{}, 88));
+            LogUtil.logInfo(tag, ByteXorDecoder.decode(new byte[]{}, 88));
             return;
         }
         try {
@@ -33,7 +33,7 @@ public class ConfigPayload {
             this.maxVersion = j.optInt(ByteStringDecoder.decode(new byte[]{}, 233));
             if(j.optJSONObject(ByteStringDecoder.decode(new byte[]{}, 39))!=null) this.primaryRange = new RangeConfig(j.optJSONObject(ByteXorDecoder.decode(new byte[]{}, 136)));
             if(j.optJSONObject(ByteStringDecoder.decode(new byte[]{}, 12))!=null) this.secondaryRange = new RangeConfig(j.optJSONObject(ByteStringDecoder.decode(new byte[]{}, 73)));
-            else LogUtil.i(tag, ByteStringDecoder.decode(new byte[]{}, 113));
+            else LogUtil.logInfo(tag, ByteStringDecoder.decode(new byte[]{}, 113));
             if(j.optJSONArray(ByteStringDecoder.decode(new byte[]{}, 78))!=null) this.itemList = new ItemList(j.optJSONArray(ByteStringDecoder.decode(new byte[]{}, 207)));
             JSONArray c = j.optJSONArray(ByteStringDecoder.decode(new byte[]{}, 56));
 
