@@ -21,10 +21,10 @@ public final class EventReporter {
         reportEventWithObjects(eventName, null);
     }
 
-    public static void reportEventWithObjects(String eventName, Map<String, Object> params) {
+    public static void reportEventWithObjects(String eventName, Map<String, ?> params) {
         HashMap<String, String> values = new HashMap<>();
         if (params != null) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 values.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
