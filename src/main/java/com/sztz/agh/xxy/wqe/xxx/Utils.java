@@ -1,15 +1,18 @@
 package com.sztz.agh.xxy.wqe.xxx;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.UUID;
 
-import app.sdk.agent.core.SdkAgent;
 import app.util.ChannelUtils;
 import app.util.MmkvStore;
 
@@ -24,6 +27,7 @@ public final class Utils {
     private static final String RUNTIME_ID = UUID.randomUUID().toString();
     private static final long START_ELAPSED = SystemClock.elapsedRealtime();
     private static Application application;
+    private static boolean initializing;
 
     private Utils() {
     }
@@ -33,7 +37,7 @@ public final class Utils {
     }
 
     private static Context context() {
-        return application != null ? application : SdkAgent.getInstance().getApplication();
+        return application;
     }
 
     public static void setProperty(String key, String value) {
@@ -162,5 +166,83 @@ public final class Utils {
 
     public static String getTrackingExtra() {
         return getProperty("tracking_extra");
+    }
+
+    public static void beginInit() {
+        initializing = true;
+    }
+
+    public static void endInit() {
+        initializing = false;
+    }
+
+    public static int getServerMode() {
+        return getIntProperty("server_mode");
+    }
+
+    public static String getUrlSuffix() {
+        return getProperty("url_suffix");
+    }
+
+    public static String getOverride(String key, String defaultValue) {
+        String value = getProperty(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    public static String getVersionName() {
+        return getAppVersion();
+    }
+
+    public static int getVersionCode() {
+        Context context = context();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static String getPackageId() {
+        return getPackageName();
+    }
+
+    public static String getInstallSource() {
+        Context context = context();
+        try {
+            String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            return installer == null ? "" : installer;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getReferrer() {
+        return getProperty("referrer");
+    }
+
+    public static String getClientId() {
+        return getProperty("client_id");
+    }
+
+    public static String getUserToken() {
+        return getProperty("user_token");
+    }
+
+    public static int getLaunchType() {
+        return getIntProperty("launch_type");
+    }
+
+    public static int getPid() {
+        return android.os.Process.myPid();
+    }
+
+    /** Opens the link the map names under "url"; false when there is none. */
+    public static boolean openLink(Activity activity, HashMap<String, String> params) {
+        String url = params.get("url");
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return true;
     }
 }
