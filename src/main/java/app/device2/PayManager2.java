@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.sdk.pay.agent.BasePayAgent;
 import com.sdk.pay.adapter.AdapterBase;
-import com.android.hgj.inapp.IInApp;
+import com.android.hgj.markers.IInApp;
 import com.report.ReportBridge;
 import com.ly.fhhzbb.vivo.R;
 import com.app.prefs.ConfigStore;
@@ -50,7 +50,7 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
 import app.core.BackgroundExecutor;
-import app.core.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.core.toast.DensityUtils;
 import app.core2.Singleton;
 import app.model2.AppInfo;

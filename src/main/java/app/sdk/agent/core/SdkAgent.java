@@ -47,7 +47,7 @@ import app.config.loader2.AppConfig;
 import app.config.loader2.XmlConfigParser;
 import app.config.loader2.XmlValueMap;
 import app.config.loader2.NoticeManager;
-import app.net.signed.PromptDialogs;
+import app.sdk.core.agent.agreement.AgreementManager;
 import app.net.signed.UpdateDialogs;
 import app.settings.SettingsStore;
 import app.device3.DeviceChecks;
@@ -55,8 +55,9 @@ import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
 import app.loader.bridge.NativeLoader;
 import app.download.work.DownloadTaskManager;
-import app.events.EventTracker;
+import app.sdk.agent.base.module.EventTracker;
 import app.sdk.agent.boot.BootTasks;
+import app.permission.GateManager;
 import ads.sdk.api.ActivityAdApi;
 
 import org.json.JSONException;
@@ -108,7 +109,7 @@ public class SdkAgent extends Singleton {
         return channel.contains(ByteStringDecoder.decode(new byte[]{}, 195));
     }
 
-    public void setResultCallback(SdkCore.ResultCallback resultCallback) {
+    public void setResultCallback(ResultCallback resultCallback) {
         SdkCore.setResultCallback(resultCallback);
     }
 
@@ -292,7 +293,7 @@ public class SdkAgent extends Singleton {
     }
 
     public void showNotice() {
-        PromptDialogs.getInstance().showNotice(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
+        AgreementManager.getInstance().showNotice(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
     }
 
     public String decryptValue(String str) {
@@ -479,8 +480,40 @@ public class SdkAgent extends Singleton {
         return this.application;
     }
 
+    public Context getContext() {
+        return this.application;
+    }
+
+    public Context getAppContext() {
+        return this.application;
+    }
+
+    public Activity getActivity() {
+        return getAnyActivity();
+    }
+
+    public Activity getCurrentActivity() {
+        return getAnyActivity();
+    }
+
+    public Context getCurrentContext() {
+        return getAdContext();
+    }
+
+    public boolean isPrivacyAgreed() {
+        return GateManager.getInstance(this.application).isAllowed();
+    }
+
     public String getEncryptedValue(String str) {
         return SdkCore.getEncryptedValue(str);
+    }
+
+    // Init with the app id and key that the analytics config delivers
+    public void init(String appId, String appKey, int mode) {
+        Utils.setProperty("app_id", appId);
+        Utils.setProperty("app_key", appKey);
+        setMode(mode);
+        init();
     }
 
     @SuppressLint({"WrongConstant"})
@@ -729,7 +762,7 @@ public class SdkAgent extends Singleton {
     }
 
     public void showUpdateDialog() {
-        PromptDialogs.getInstance().showUpdateDialog(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
+        AgreementManager.getInstance().showUpdateDialog(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
     }
 
     public void reportEvent(String str, String str2) {
@@ -774,10 +807,10 @@ public class SdkAgent extends Singleton {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 115), Utils.getDeviceId());
             jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 44), str2);
-            jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 214), Utils.getVersionName());
+            jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 214), Utils.getAppVersion());
             jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 128), Utils.getChannel());
             jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 246), "");
-            jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 189), Utils.getPackageId());
+            jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 189), Utils.getPackageName());
             jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 3), Utils.getAppId());
             jSONObject.put(ByteStringDecoder.decode(new byte[]{}, 115), Utils.getUserToken());
             jSONObject.put(ByteXorDecoder.decode(new byte[]{}, 2), "" + (z10 ? 1 : 0));
@@ -837,7 +870,7 @@ public class SdkAgent extends Singleton {
         if (!TextUtils.isEmpty(override)) {
             str4 = override;
         }
-        String str5 = ByteXorDecoder.decode(new byte[]{}, 245) + Utils.getAppId() + ByteStringDecoder.decode(new byte[]{}, 25) + Utils.getDeviceId() + ByteXorDecoder.decode(new byte[]{}, 148) + str + ByteStringDecoder.decode(new byte[]{}, 129) + Utils.getVersionName() + ByteXorDecoder.decode(new byte[]{}, 147) + Utils.getChannel() + ByteXorDecoder.decode(new byte[]{}, 18) + Utils.getVersionCode() + ByteXorDecoder.decode(new byte[]{}, 116) + Utils.getPackageId();
+        String str5 = ByteXorDecoder.decode(new byte[]{}, 245) + Utils.getAppId() + ByteStringDecoder.decode(new byte[]{}, 25) + Utils.getDeviceId() + ByteXorDecoder.decode(new byte[]{}, 148) + str + ByteStringDecoder.decode(new byte[]{}, 129) + Utils.getAppVersion() + ByteXorDecoder.decode(new byte[]{}, 147) + Utils.getChannel() + ByteXorDecoder.decode(new byte[]{}, 18) + Utils.getVersionCode() + ByteXorDecoder.decode(new byte[]{}, 116) + Utils.getPackageName();
         LogUtil.logVerbose(ByteStringDecoder.decode(new byte[]{}, 16), ByteStringDecoder.decode(new byte[]{}, 154) + str5);
         String decode = ByteXorDecoder.decode(new byte[]{}, 69) + Utils.getUrlSuffix();
         String str6 = str4 + StringCodec.encode(str5) + decode;

@@ -3,8 +3,6 @@ package com.sztz.agh.xxy.wqe.xxx;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -13,6 +11,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.UUID;
 
+import app.sdk.agent.core.SdkAgent;
 import app.util.ChannelUtils;
 import app.util.MmkvStore;
 
@@ -27,17 +26,17 @@ public final class Utils {
     private static final String RUNTIME_ID = UUID.randomUUID().toString();
     private static final long START_ELAPSED = SystemClock.elapsedRealtime();
     private static Application application;
-    private static boolean initializing;
 
     private Utils() {
     }
 
     public static void attach(Application app) {
         application = app;
+        MmkvStore.init(app);
     }
 
     private static Context context() {
-        return application;
+        return application != null ? application : SdkAgent.getInstance().getApplication();
     }
 
     public static void setProperty(String key, String value) {
@@ -168,52 +167,15 @@ public final class Utils {
         return getProperty("tracking_extra");
     }
 
+    // SDK agent start-up facts
+    public static boolean initializing = false;
+
     public static void beginInit() {
         initializing = true;
     }
 
     public static void endInit() {
         initializing = false;
-    }
-
-    public static int getServerMode() {
-        return getIntProperty("server_mode");
-    }
-
-    public static String getUrlSuffix() {
-        return getProperty("url_suffix");
-    }
-
-    public static String getOverride(String key, String defaultValue) {
-        String value = getProperty(key);
-        return TextUtils.isEmpty(value) ? defaultValue : value;
-    }
-
-    public static String getVersionName() {
-        return getAppVersion();
-    }
-
-    public static int getVersionCode() {
-        Context context = context();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    public static String getPackageId() {
-        return getPackageName();
-    }
-
-    public static String getInstallSource() {
-        Context context = context();
-        try {
-            String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-            return installer == null ? "" : installer;
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     public static String getReferrer() {
@@ -228,21 +190,51 @@ public final class Utils {
         return getProperty("user_token");
     }
 
+    public static String getUrlSuffix() {
+        return getProperty("url_suffix");
+    }
+
+    public static int getServerMode() {
+        return getIntProperty("server_mode");
+    }
+
     public static int getLaunchType() {
         return getIntProperty("launch_type");
     }
 
-    public static int getPid() {
-        return android.os.Process.myPid();
+    public static String getOverride(String key, String defaultValue) {
+        String value = getProperty(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
     }
 
-    /** Opens the link the map names under "url"; false when there is none. */
-    public static boolean openLink(Activity activity, HashMap<String, String> params) {
-        String url = params.get("url");
-        if (activity == null || TextUtils.isEmpty(url)) {
-            return false;
+    public static String getInstallSource() {
+        Context context = context();
+        return context == null ? null : context.getPackageManager().getInstallerPackageName(context.getPackageName());
+    }
+
+    public static int getVersionCode() {
+        Context context = context();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
         }
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        return true;
+    }
+
+    public static String getPid() {
+        return String.valueOf(android.os.Process.myPid());
+    }
+
+    // A link the SDK opens itself; it knows none, so the caller opens the URL
+    public static boolean openLink(Activity activity, HashMap<String, String> params) {
+        return false;
+    }
+
+    public static String getVersionName() {
+        return getAppVersion();
+    }
+
+    public static String getPackageId() {
+        return getPackageName();
     }
 }
