@@ -47,5 +47,7 @@ public final class IoUtils {
         }
     }
 
-
+    public static String readFile(File file) throws IOException {
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), DEFAULT_CHARSET);
+    }
 }

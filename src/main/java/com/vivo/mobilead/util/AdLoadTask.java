@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -136,7 +137,7 @@ public class AdLoadTask extends SafeRunnable {
         }
 
         int callerOrientation = adType == 2
-                ? ConfigManager.getConfig().getInt(ByteXorDecoder.decode(new byte[]{}, 220), 1)
+                ? ConfigManager.getInstance().getInt(ByteXorDecoder.decode(new byte[]{}, 220), 1)
                 : SdkUtils.getScreenOrientation();
         SplashTracer.getInstance().record(adSlot, ByteStringDecoder.decode(new byte[]{}, 238));
 
@@ -144,9 +145,9 @@ public class AdLoadTask extends SafeRunnable {
             channel, 0, count, -1, sortRule, AdConstants.LoadMode.DEFAULT.intValue(), extras != null);
 
         String log = ByteXorDecoder.decode(new byte[]{}, 218) + timeout;
-        LogUtil.logVerbose(ByteStringDecoder.decode(new byte[]{}, 168), log);
+        LogUtils.logVerbose(ByteStringDecoder.decode(new byte[]{}, 168), log);
 
-        ThreadHelper.execute(new SafeRunnable() {
+        ThreadUtils2.executeBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 Map<String, String> header = new HashMap<>();
@@ -189,7 +190,7 @@ public class AdLoadTask extends SafeRunnable {
                             final AdError adError = new AdError(code, message, null, null);
                             adError.setRequestId(AdLoadTask.this.requestId);
                             if (AdLoadTask.this.listener != null) {
-                                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                                ThreadUtils2.runOnMainThread(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         AdLoadTask.this.listener.onError(adError);
@@ -202,7 +203,7 @@ public class AdLoadTask extends SafeRunnable {
                     }
                 };
 
-                Future<List<AdConfig>> future = ThreadHelper.submit(new AdListLoader(
+                Future<List<AdConfig>> future = ThreadUtils2.submitTask(new AdListLoader(
                         positionId,
                         sourceId,
                         adType,
@@ -239,7 +240,7 @@ public class AdLoadTask extends SafeRunnable {
                             sizes = ad.getSizes();
 
                             if (ad.getAdStyle() != 1) {
-                                LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 233), ByteStringDecoder.decode(new byte[]{}, 118) + ad.getAdStyle());
+                                LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 233), ByteStringDecoder.decode(new byte[]{}, 118) + ad.getAdStyle());
                                 error.setErrorCode(ErrorMessages.getErrorCode(ad.getAdStyle()));
                                 error.setErrorMsg(ErrorMessages.getMessage(ad.getAdStyle()));
                                 reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 112));
@@ -248,32 +249,32 @@ public class AdLoadTask extends SafeRunnable {
 
                             if (ad.isNeedLogin()) {
                                 if (ad.getSplashConfig() == null || TextUtils.isEmpty(ad.getSplashConfig().getUrl())) {
-                                    LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 102), ByteXorDecoder.decode(new byte[]{}, 101));
+                                    LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 102), ByteXorDecoder.decode(new byte[]{}, 101));
                                     reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 149));
                                     continue;
                                 } else if (!hasMatchingKey(ad.getSplashConfig().getMode())) {
-                                    LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 177), ByteStringDecoder.decode(new byte[]{}, 5));
+                                    LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 177), ByteStringDecoder.decode(new byte[]{}, 5));
                                     reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 216));
                                     continue;
                                 }
                             } else {
                                 if (ad.getSourceType() != resolveAdType()) {
-                                    LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 69), ByteXorDecoder.decode(new byte[]{}, 42));
+                                    LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 69), ByteXorDecoder.decode(new byte[]{}, 42));
                                     reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 147));
                                     continue;
                                 }
                                 if ((ad.getAdMode() == 2 || ad.getAdMode() == 12) && ad.getVideoConfig() == null) {
-                                    LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 113), ByteXorDecoder.decode(new byte[]{}, 113));
+                                    LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 113), ByteXorDecoder.decode(new byte[]{}, 113));
                                     reportLoadStat(ad, ByteStringDecoder.decode(new byte[]{}, 107));
                                     continue;
                                 }
                                 if (ad.isFeedType() && (ad.getVideoConfig() == null || ad.getRewardConfig() == null)) {
-                                    LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 51), ByteStringDecoder.decode(new byte[]{}, 83));
+                                    LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 51), ByteStringDecoder.decode(new byte[]{}, 83));
                                     reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 24));
                                     continue;
                                 }
                                 if (ad.getAdMode() == 1 && TextUtils.isEmpty(ad.getAppName())) {
-                                    LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 242), ByteStringDecoder.decode(new byte[]{}, 177));
+                                    LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 242), ByteStringDecoder.decode(new byte[]{}, 177));
                                     reportLoadStat(ad, ByteStringDecoder.decode(new byte[]{}, 44));
                                     continue;
                                 }
@@ -281,35 +282,35 @@ public class AdLoadTask extends SafeRunnable {
                                     RewardConfig rewardConfig = ad.getRewardConfig();
                                     InterstitialConfig interstitialConfig = ad.getInterstitialConfig();
                                     if (rewardConfig == null && interstitialConfig == null && ad.getVideoConfig() == null) {
-                                        LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 171), ByteXorDecoder.decode(new byte[]{}, 194));
+                                        LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 171), ByteXorDecoder.decode(new byte[]{}, 194));
                                         reportLoadStat(ad, ByteStringDecoder.decode(new byte[]{}, 130));
                                         continue;
                                     }
                                 }
                                 if (9 == AdLoadTask.this.adType) {
                                     if (44 == ad.getType() && (ad.getAppInfo() == null || TextUtils.isEmpty(ad.getAppInfo().getUrl()))) {
-                                        LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 12),
+                                        LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 12),
                                                 ByteXorDecoder.decode(new byte[]{}, 125));
                                         reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 191));
                                         continue;
                                     }
                                     if (7 == ad.getType()) {
                                         if (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getPageUrl())) {
-                                            LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 249),
+                                            LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 249),
                                                     ByteXorDecoder.decode(new byte[]{}, 48));
                                             reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 103));
                                             continue;
                                         }
                                     } else if (45 == ad.getType() && (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getPageUrl()) ||
                                             ad.getAppInfo() == null || TextUtils.isEmpty(ad.getAppInfo().getUrl()))) {
-                                        LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 217),
+                                        LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 217),
                                                 ByteStringDecoder.decode(new byte[]{}, 3));
                                         reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 13));
                                         continue;
                                     }
                                 } else {
                                     if (ad.getBannerConfig() == null && (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getPageUrl()))) {
-                                        LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 29),
+                                        LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 29),
                                                 ByteStringDecoder.decode(new byte[]{}, 228));
                                         reportLoadStat(ad, ByteStringDecoder.decode(new byte[]{}, 79));
                                         continue;
@@ -343,7 +344,7 @@ public class AdLoadTask extends SafeRunnable {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 177), ByteXorDecoder.decode(new byte[]{}, 54), e);
+                    LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 177), ByteXorDecoder.decode(new byte[]{}, 54), e);
                     AdLoadTask.this.error = new AdError(40213, ByteStringDecoder.decode(new byte[]{}, 90),
                             AdLoadTask.this.requestId, token, sizes);
 
@@ -351,7 +352,7 @@ public class AdLoadTask extends SafeRunnable {
                     AdLoadTask.this.reportLoadStat(null, ByteXorDecoder.decode(new byte[]{}, 139));
                 } finally {
                     if (AdLoadTask.this.listener != null) {
-                        TaskExecutor.getInstance().execute(new SafeRunnable() {
+                        ThreadUtils2.runOnMainThread(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
                                 if (ads.size() > 0) {

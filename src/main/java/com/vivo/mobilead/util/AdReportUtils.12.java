@@ -42,7 +42,7 @@ public class AdReportUtils {
             AdCacheEntry entry = AdCacheManager.getInstance().getCacheEntry(placementId);
             if (entry != null) {
                 boolean isCacheSwitch = false;
-                if (ConfigManager.getInstance().isCacheSwitchOn() && !TextUtils.isEmpty(AdCacheManager.getInstance().getFailedAdId(placementId))) {
+                if (ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getFailedAdId(placementId))) {
                     isCacheSwitch = true;
                 }
                 infoMap.put(EncodedStringDecoder.decode(new byte[]{}, 135), isCacheSwitch ? "1" : "0");
@@ -185,7 +185,7 @@ public class AdReportUtils {
         if (!TextUtils.isEmpty(placementId)) {
             AdCacheEntry cache = AdCacheManager.getInstance().getCacheEntry(placementId);
             if (cache != null) {
-                boolean hasFailedAdId = ConfigManager.getInstance().isCacheSwitchOn() && !TextUtils.isEmpty(AdCacheManager.getInstance().getFailedAdId(placementId));
+                boolean hasFailedAdId = ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getFailedAdId(placementId));
                 infoMap.put(EncodedStringLookup.decode(new byte[]{}, 135), hasFailedAdId ? "1" : "0");
                 infoMap.put(EncodedStringLookup.decode(new byte[]{}, 7), String.valueOf(cache.status));
                 infoMap.put(EncodedStringLookup.decode(new byte[]{}, 51), String.valueOf(cache.level));

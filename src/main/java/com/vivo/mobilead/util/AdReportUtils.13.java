@@ -50,7 +50,7 @@ public class AdReportUtils {
                 String url = adConfig.getAdSettings().getUrl();
                 AdCacheEntry adCacheEntry = AdCacheManager.getInstance().getEntry(url);
                 if (adCacheEntry != null) {
-                    String isEnable = String.valueOf((ConfigManager.getInstance().isFeatureEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getCacheValue(url))) ? 1 : 0);
+                    String isEnable = String.valueOf((ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getCacheValue(url))) ? 1 : 0);
                     params.put(ByteStringDecoder.decode(new byte[0], 127), isEnable);
                     params.put(ByteStringDecoder.decode(new byte[0], 223), String.valueOf(adCacheEntry.costTime));
                     params.put(ByteXorDecoder.decode(new byte[0], 151), String.valueOf(adCacheEntry.size));

@@ -13,7 +13,7 @@ import com.vivo.ad.model.AdMaterial;
 import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.util.threading.SafeRunnable;
-import com.vivo.mobilead.util.threading.ThreadUtils;
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -253,7 +253,7 @@ public class AdReportUtils {
         if (config == null) {
             return;
         }
-        ThreadUtils.executeLightweight(new SafeRunnable() {
+        ThreadUtils2.executeLightweight(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 Map<String, String> params = new HashMap<>(8);

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import android.text.TextUtils;
 import android.util.Base64;
 import com.vivo.ad.model.AdConfig;
@@ -44,7 +45,7 @@ public class AdReportUtils {
      * 在后台线程上报广告详情
      */
     public static void reportAdDetailsAsync(final AdConfig config, final int ex, final int isDown, final String pkg, final String locationId, final int adWidth, final int adHeight,final String adReportParams) {
-        ThreadHelper.execute(new Runnable() {
+        ThreadUtils2.executeBackground(new Runnable() {
             @Override
             public void run() {
                 if(config == null){

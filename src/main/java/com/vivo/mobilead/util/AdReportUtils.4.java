@@ -82,7 +82,7 @@ public class AdReportUtils {
         if (!TextUtils.isEmpty(iconUrl)) {
             AdCacheEntry adCacheEntry = AdCacheManager.getInstance().get(iconUrl);
             if (adCacheEntry != null) {
-                boolean isLocal = ConfigManager.getInstance().isAdEnabled()
+                boolean isLocal = ConfigManager.getInstance().isCacheEnabled()
                         && !TextUtils.isEmpty(AdCacheManager.getInstance().getFilePath(iconUrl));
                 params.put(ByteStringDecoder.decode(new byte[]{}, 149),
                         String.valueOf(isLocal ? 1 : 0));

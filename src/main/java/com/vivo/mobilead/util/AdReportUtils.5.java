@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -230,7 +231,7 @@ public class AdReportUtils {
     }
 
     public static void reportDelayedEvent(String sdkVersion, String pkgName, String appName, int ueStatus, int requestResult, int costTime, int dbDataCount, int callBackCount, int timeoutCount, boolean containSuccessCallBack) {
-        ThreadHelper.execute(new Runnable() {
+        ThreadUtils2.executeBackground(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> params = new HashMap<>();
@@ -268,7 +269,7 @@ public class AdReportUtils {
     }
 
     public static void reportTimedEventAsync(String sdkVersion, String pkgName, String appName, int aok, int ack, int operation, int dataStatus, int cbPackage, boolean containSuccessCallBack) {
-        ThreadHelper.execute(new Runnable() {
+        ThreadUtils2.executeBackground(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> params = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class AdReportUtils {
             final int pageNum,
             final int errorCode,
             final boolean success) {
-        ThreadHelper.execute(new Runnable() {
+        ThreadUtils2.executeBackground(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> extMap = new HashMap<>();

@@ -55,7 +55,7 @@ public class AdReportUtils {
             token = adConfig.getToken();
             title = adConfig.getTitle();
         }
-        LogUtil.logVerbose(decode(new byte[]{}, 36), decode(new byte[]{}, 241) + packageName);
+        LogUtils.logVerbose(decode(new byte[]{}, 36), decode(new byte[]{}, 241) + packageName);
 
         Map<String, String> reportParams = new HashMap<String, String>();
         reportParams.put(xor(new byte[]{}, 144), xor(new byte[]{}, 4));

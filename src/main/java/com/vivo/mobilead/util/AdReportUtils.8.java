@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -198,7 +199,7 @@ public class AdReportUtils {
     }
 
     public static void reportAdAction(final AdConfig config, final int actionType, final int adType, final String action, final String traceId, final int downrate, final int time, final String url) {
-        ThreadHelper.post(new Runnable() {
+        ThreadUtils2.executeBackground(new Runnable() {
             @Override
             public void run() {
                 if (config == null) {

@@ -138,7 +138,7 @@ public class AdReportUtils {
         }
         if (PeriodicReportHelper.isEnabled() && PeriodicReportHelper.isReportDue()) {
             PeriodicReportHelper.setLastReportTime(System.currentTimeMillis());
-            ThreadUtils.executeOnBackground(new Runnable() {
+            ThreadUtils2.executeBackground(new Runnable() {
                 @Override
                 public void run() {
                     if (SdkManager.getInstance().getContext() == null) {

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class AdRequestTask<T> extends SafeRunnable implements AdResponseListener
             responses.add(adResponse);
             if (this.pendingCount.decrementAndGet() == 0) {
                 // 全部返回后移除已投递的任务并立即执行
-                TaskExecutor.getInstance().getHandler().removeCallbacks(this);
+                ThreadUtils2.MainHandlerHolder.getMainHandler().removeCallbacks(this);
                 run();
             }
         }

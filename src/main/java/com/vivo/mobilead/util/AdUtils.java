@@ -49,7 +49,7 @@ public class AdUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logDebug(EncodedStringLookup.lookup(new byte[]{}, 204), "" + e.getMessage());
+            LogUtils.logDebug(EncodedStringLookup.lookup(new byte[]{}, 204), "" + e.getMessage());
         }
         if (adModels.isEmpty()) {
             AdWeightedItem item = new AdWeightedItem();

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -213,26 +214,26 @@ public class AdViewUtil {
             ImageLoader.getInstance().load(reportUrl);
         } else {
             final String url = reportUrl;
-            ThreadHelper.execute(new SafeRunnable() {
+            ThreadUtils2.executeBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     String packageName = ByteStringDecoder.decode(new byte[]{}, 245);
-                    Future<Integer> future = ThreadHelper.submit(new PreloadTask(packageName, url, null));
+                    Future<Integer> future = ThreadUtils2.submitTask(new PreloadTask(packageName, url, null));
 
                     int code;
                     try {
                         code = future.get(800, TimeUnit.MILLISECONDS).intValue();
-                        LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 64),
+                        LogUtils.logInfo(ByteXorDecoder.decode(new byte[]{}, 64),
                                 ByteStringDecoder.decode(new byte[]{}, 32) + code);
                         if (code == 0) {
-                            LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 19),
+                            LogUtils.logInfo(ByteXorDecoder.decode(new byte[]{}, 19),
                                     ByteStringDecoder.decode(new byte[]{}, 23));
                         } else {
-                            LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 77),
+                            LogUtils.logInfo(ByteXorDecoder.decode(new byte[]{}, 77),
                                     ByteStringDecoder.decode(new byte[]{}, 167));
                         }
                     } catch (Exception e) {
-                        LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 244),
+                        LogUtils.logInfo(ByteXorDecoder.decode(new byte[]{}, 244),
                                 ByteXorDecoder.decode(new byte[]{}, 241));
                     }
                 }
@@ -249,7 +250,7 @@ public class AdViewUtil {
      */
     public static void requestWithTimeout(AdConfig adModel, String url, long timeout, LoadListener listener) {
         if (!TextUtils.isEmpty(url) && listener != null) {
-            ThreadHelper.execute(new TimeoutReportTask(adModel, url, listener, timeout));
+            ThreadUtils2.executeBackground(new TimeoutReportTask(adModel, url, listener, timeout));
         }
     }
 
@@ -260,21 +261,21 @@ public class AdViewUtil {
      */
     public static void loadUrlWithCallback(final AdConfig adConfig, final LoadListener listener) {
         if (adConfig != null && !TextUtils.isEmpty(adConfig.getImageUrl())) {
-            ThreadHelper.execute(new SafeRunnable() {
+            ThreadUtils2.executeBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     String packageName = adConfig.getPackageName();
                     String imageUrl = adConfig.getImageUrl();
-                    Future<Integer> future = ThreadHelper.submit(new PreloadTask(packageName, imageUrl, null));
+                    Future<Integer> future = ThreadUtils2.submitTask(new PreloadTask(packageName, imageUrl, null));
 
                     try {
                         int code = future.get(800, TimeUnit.MILLISECONDS);
-                        LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 239),
+                        LogUtils.logInfo(ByteXorDecoder.decode(new byte[]{}, 239),
                                 ByteStringDecoder.decode(new byte[]{}, 136) + code);
                         if (listener != null) {
                             if (code == 0) {
                                 // 加载成功回调
-                                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                                ThreadUtils2.runOnMainThread(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         listener.onSuccess();
@@ -282,7 +283,7 @@ public class AdViewUtil {
                                 });
                             } else {
                                 // 加载失败回调
-                                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                                ThreadUtils2.runOnMainThread(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         String title = adConfig.getTitle();
@@ -303,14 +304,14 @@ public class AdViewUtil {
                             String errorMsg = ByteStringDecoder.decode(new byte[]{}, 248);
                             AdError error = new AdError(402122, errorMsg, title, sizes);
                             error.setADID(adConfig.getPackageName());
-                            TaskExecutor.getInstance().execute(new SafeRunnable() {
+                            ThreadUtils2.runOnMainThread(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     listener.onFailure(error);
                                 }
                             });
                         } else {
-                            LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 125),
+                            LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 125),
                                            ByteXorDecoder.decode(new byte[]{}, 200) + e.getMessage());
                         }
                     }
@@ -319,7 +320,7 @@ public class AdViewUtil {
         } else {
             // 参数无效
             if (listener != null) {
-                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                ThreadUtils2.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         listener.onFailure(new AdError(402122,

@@ -156,7 +156,7 @@ public class AntiFraudManager {
         vivoOption.setNotCollect(notCollectSet);
         boolean crateSuccess = VivoAntiFraud.create(application, vivoOption);
         String msg = EncodedStringDecoder.decode(new byte[]{}, 240) + crateSuccess;
-        LogUtil.logVerbose(EncodedStringDecoder.decode(new byte[]{}, 7), msg);
+        LogUtils.logVerbose(EncodedStringDecoder.decode(new byte[]{}, 7), msg);
 
         VivoAntiFraud.registerServerIdCallback(new VivoAntiFraud.IServerSmidCallback() {
             @Override
@@ -200,8 +200,8 @@ public class AntiFraudManager {
      * otherwise the given flag does. Disallowed permissions are excluded from collection.
      */
     public void updatePermissionState(int permission, boolean allowed) {
-        if (SdkManager.getInstance().isConsentGranted()) {
-            if (SdkManager.getInstance().getMode() == 1) {
+        if (SdkManager.getInstance().isDeviceInfoAllowed()) {
+            if (SdkManager.getInstance().getRestrictionMode() == 1) {
                 if (isBitSet(thresholdB, permission)) {
                     if (!isBitSet(thresholdA, permission)) {
                         addNotCollect(permission);
@@ -223,7 +223,7 @@ public class AntiFraudManager {
                 }
             }
         } else {
-            if (SdkManager.getInstance().getMode() == 1) {
+            if (SdkManager.getInstance().getRestrictionMode() == 1) {
                 if (isBitSet(thresholdD, permission)) {
                     if (!isBitSet(thresholdC, permission)) {
                         addNotCollect(permission);
@@ -310,7 +310,7 @@ public class AntiFraudManager {
                 }
             } catch (Exception e) {
             }
-            return SdkManager.getInstance().isConsentGranted();
+            return SdkManager.getInstance().isDeviceInfoAllowed();
         }
 
         @Override
@@ -343,7 +343,7 @@ public class AntiFraudManager {
                 }
             } catch (Exception e) {
             }
-            if (SdkManager.getInstance().getMode() == 1) {
+            if (SdkManager.getInstance().getRestrictionMode() == 1) {
                 return false;
             }
             return true;
@@ -368,7 +368,7 @@ public class AntiFraudManager {
                 }
             } catch (Exception e) {
             }
-            return SdkManager.getInstance().isConsentGranted();
+            return SdkManager.getInstance().isDeviceInfoAllowed();
         }
 
         @Override

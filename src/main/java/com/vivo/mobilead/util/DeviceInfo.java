@@ -51,7 +51,7 @@ public class DeviceInfo {
             bootTime = DeviceUtils2.getBootTime();
 
         } catch (Exception e) {
-            LogUtil.logVerboseWithThrowable(EncodedStringLookup.lookup(new byte[]{}, 6), EncodedStringLookup.lookup(new byte[]{},220), e);
+            LogUtils.logVerboseWithThrowable(EncodedStringLookup.lookup(new byte[]{}, 6), EncodedStringLookup.lookup(new byte[]{},220), e);
         }
     }
 

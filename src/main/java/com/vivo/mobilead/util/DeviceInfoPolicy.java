@@ -189,11 +189,11 @@ public class DeviceInfoPolicy {
         return this.safeController.getLocation();
     }
 
-    public String getImei2() {
+    public String queryImei() {
         return queryWithPolicy(4, getImei2Value(), this.safeController.isCanUsePhoneState(), this.safeController.isCanUsePhoneState(), this.safeController.isCanUsePhoneState(), this.safeController.isCanUsePhoneState());
     }
 
-    public String queryImei() {
+    public String queryLocation() {
         VLocation location = getLocation2();
         String locationText = "";
         if (location != null) {
@@ -227,7 +227,7 @@ public class DeviceInfoPolicy {
     }
 
     public String getDeviceIdentifier() {
-        String imei2 = getImei2();
+        String imei2 = queryImei();
         if (TextUtils.isEmpty(imei2) || ByteXorDecoder.decode(new byte[0], 187).equals(imei2)) {
             imei2 = ConfigManager.getInstance().getCachedImei();
         }
@@ -244,8 +244,8 @@ public class DeviceInfoPolicy {
 
     public void queryAll() {
         queryMac();
-        getImei2();
         queryImei();
+        queryLocation();
         queryAndroidId();
         queryItem10();
         queryItem11();

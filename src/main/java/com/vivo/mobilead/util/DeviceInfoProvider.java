@@ -15,7 +15,7 @@ import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.model.DeviceInfoModel;
 import com.vivo.mobilead.model.VLocation;
-import com.vivo.mobilead.unified.base.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -100,7 +100,7 @@ public class DeviceInfoProvider {
         return InstanceHolder.getInstance();
     }
 
-    public String getSystemSetting() {
+    public String getAndroidId() {
         if (TextUtils.isEmpty(deviceInfoModel.getSystemSetting())) {
             fetchSystemSetting();
         }
@@ -374,7 +374,7 @@ public class DeviceInfoProvider {
 
             LocationHelper.getInstance().requestLocation(context, new LocationCallback() {
                 @Override
-                public void onLocationResult(VLocation vLocation) {
+                public void onLocation(VLocation vLocation) {
                     deviceInfoModel.setLocation((vLocation == null) ? ByteStringDecoder.decode(new byte[]{}, 77) : vLocation.getLocationInfo());
                 }
             });

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -71,7 +71,7 @@ public class DeviceUtils2 {
             DeviceUtils2.AppInfoCache.loadPackageInfo(context);
             packageName = context.getPackageName();
         } catch (Exception e) {
-            LogUtil.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 69), ByteStringDecoder.decode(new byte[]{}, 135), e);
+            LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 69), ByteStringDecoder.decode(new byte[]{}, 135), e);
             screenInches = 5;
         }
     }
@@ -197,13 +197,13 @@ public class DeviceUtils2 {
                 metricsReady = true;
             }
         } catch (Exception e) {
-            LogUtil.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 156), ByteStringDecoder.decode(new byte[]{}, 17), e);
+            LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 156), ByteStringDecoder.decode(new byte[]{}, 17), e);
             shortSide = 1080;
             longSide = 1920;
             density = 3.0f;
         }
         String msg = ByteXorDecoder.decode(new byte[]{}, 0x79) + shortSide + ByteXorDecoder.decode(new byte[]{}, 17) + longSide + ByteStringDecoder.decode(new byte[]{}, 0xe1) + density;
-        LogUtil.logVerbose(ByteStringDecoder.decode(new byte[]{}, 0xef), msg);
+        LogUtils.logVerbose(ByteStringDecoder.decode(new byte[]{}, 0xef), msg);
     }
 
     public static int setVersionCode(int versionCode) {
@@ -333,7 +333,7 @@ public class DeviceUtils2 {
                         }
                     }
                     if (method == null) {
-                        LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 0x18), ByteXorDecoder.decode(new byte[]{}, 208));
+                        LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 0x18), ByteXorDecoder.decode(new byte[]{}, 208));
                         ret = false;
                     } else {
                         Object windowInsets = method.invoke(window);
@@ -353,7 +353,7 @@ public class DeviceUtils2 {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil.logDebugWithThrowable(ByteXorDecoder.decode(new byte[]{}, 107), ByteXorDecoder.decode(new byte[]{}, 0x8d), e);
+                    LogUtils.logDebugWithThrowable(ByteXorDecoder.decode(new byte[]{}, 107), ByteXorDecoder.decode(new byte[]{}, 0x8d), e);
                     ret = false;
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -377,7 +377,7 @@ public class DeviceUtils2 {
         } catch (Throwable t) {
             ret = false;
         }
-        LogUtil.logVerbose(ByteXorDecoder.decode(new byte[]{}, 0xeb), ByteStringDecoder.decode(new byte[]{}, 211) + ret);
+        LogUtils.logVerbose(ByteXorDecoder.decode(new byte[]{}, 0xeb), ByteStringDecoder.decode(new byte[]{}, 211) + ret);
         return ret;
     }
 
@@ -414,7 +414,7 @@ public class DeviceUtils2 {
                         lastUpdateTime = packageInfo.lastUpdateTime;
                     }
                 } catch (Exception e) {
-                    LogUtil.logVerbose(ByteStringDecoder.decode(new byte[]{}, 0xec), ByteXorDecoder.decode(new byte[]{}, 0x70) + e);
+                    LogUtils.logVerbose(ByteStringDecoder.decode(new byte[]{}, 0xec), ByteXorDecoder.decode(new byte[]{}, 0x70) + e);
                 }
             }
         }

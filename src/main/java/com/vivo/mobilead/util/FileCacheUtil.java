@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.cache.IoUtils;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -54,10 +54,10 @@ public class JsonUtil {
                     }
                 }
             } else {
-                LogUtil.logDebug(EncodedStringLookup.lookup(new byte[]{}, 11), EncodedStringLookup.lookup(new byte[]{}, 146));
+                LogUtils.logDebug(EncodedStringLookup.lookup(new byte[]{}, 11), EncodedStringLookup.lookup(new byte[]{}, 146));
             }
         } catch (Exception e) {
-            LogUtil.logDebugWithThrowable(EncodedStringDecoder.listeners(new byte[]{}, 29), EncodedStringLookup.lookup(new byte[]{}, 125), e);
+            LogUtils.logDebugWithThrowable(EncodedStringDecoder.listeners(new byte[]{}, 29), EncodedStringLookup.lookup(new byte[]{}, 125), e);
             map = null;
         }
         return map;

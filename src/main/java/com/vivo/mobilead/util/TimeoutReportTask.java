@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.net.LoadListener;
@@ -40,20 +41,20 @@ public final class TimeoutReportTask extends SafeRunnable {
         if (adModel != null) {
             packageName = adModel.getPackageName();
         }
-        Future<Integer> future = ThreadHelper.submit(new PreloadTask(packageName, url, new TimeoutReportCallback(this)));
+        Future<Integer> future = ThreadUtils2.submitTask(new PreloadTask(packageName, url, new TimeoutReportCallback(this)));
 
         try {
             future.get(timeout, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             // 上报超时或异常
-            LogUtil.logInfo(ByteStringDecoder.decode(new byte[]{}, 102),
+            LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 102),
                     ByteStringDecoder.decode(new byte[]{}, 106));
 
             // 确保只发送一次回调
             if (!callbackSent) {
                 callbackSent = true;
 
-                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                ThreadUtils2.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         String requestId = "";

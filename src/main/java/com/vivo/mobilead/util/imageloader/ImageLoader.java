@@ -5,8 +5,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.ThreadHelper;
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
@@ -58,7 +57,7 @@ public class ImageLoader {
 
     public void load(final String url, final ImageLoadCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            TaskExecutor.getInstance().execute(new SafeRunnable() {
+            ThreadUtils2.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (callback != null) {
@@ -69,6 +68,6 @@ public class ImageLoader {
             });
             return;
         }
-        ThreadHelper.execute(new LoadRunnable(this, url, callback));
+        ThreadUtils2.executeBackground(new LoadRunnable(this, url, callback));
     }
 }

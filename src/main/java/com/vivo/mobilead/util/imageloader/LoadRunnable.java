@@ -6,8 +6,7 @@ import android.os.Build;
 import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.model.MaterialLoadResult;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.ThreadHelper;
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
@@ -57,7 +56,7 @@ public class LoadRunnable extends SafeRunnable {
             } else {
                 materialLoadTask = new MaterialLoadTask.Builder(url).setCallback(callback).build();
                 ImageLoader.getTasks().put(url, materialLoadTask);
-                Future<MaterialLoadResult> future = ThreadHelper.submit(materialLoadTask);
+                Future<MaterialLoadResult> future = ThreadUtils2.submitTask(materialLoadTask);
                 try {
                     //素材下载最大超时时间
                     MaterialLoadResult result = future.get(10000, TimeUnit.MILLISECONDS);
@@ -81,7 +80,7 @@ public class LoadRunnable extends SafeRunnable {
                 }
             }
         } else {
-            TaskExecutor.getInstance().execute(new DeliverCachedRunnable(bytes, file, bitmap));
+            ThreadUtils2.runOnMainThread(new DeliverCachedRunnable(bytes, file, bitmap));
 
         }
 

@@ -10,9 +10,9 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.net.ResourceRequest;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtils;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
@@ -136,7 +136,7 @@ public class MaterialLoadTask implements Callable<MaterialLoadResult> {
     }
 
     private void execute(SafeRunnable runnable) {
-        TaskExecutor.getInstance().execute(runnable);
+        ThreadUtils2.runOnMainThread(runnable);
     }
 
     public static class Builder {

@@ -1,0 +1,64 @@
+// Stand-in for the anti-fraud SDK's entry class: the real one registers the device with the anti-fraud
+// server, which can't be had here. It keeps the options it is created with; no server id ever arrives.
+package com.vivo.mobilead.antifraud;
+
+import android.app.Application;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class VivoAntiFraud {
+    public static VivoOption option;
+    private static IServerSmidCallback serverSmidCallback;
+
+    public static boolean create(Application application, VivoOption vivoOption) {
+        if (application == null || vivoOption == null) {
+            return false;
+        }
+        option = vivoOption;
+        return true;
+    }
+
+    public static void registerServerIdCallback(IServerSmidCallback callback) {
+        serverSmidCallback = callback;
+    }
+
+    public interface IServerSmidCallback {
+        void onSuccess(String smid);
+
+        void onError(int errCode);
+    }
+
+    public static class VivoOption {
+        private String organization;
+        private String appId;
+        private String publicKey;
+        private String url;
+        private String confUrl;
+        private Set<String> notCollect = new HashSet<>();
+
+        public void setOrganization(String organization) {
+            this.organization = organization;
+        }
+
+        public void setAppId(String appId) {
+            this.appId = appId;
+        }
+
+        public void setPublicKey(String publicKey) {
+            this.publicKey = publicKey;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setConfUrl(String confUrl) {
+            this.confUrl = confUrl;
+        }
+
+        public void setNotCollect(Set<String> notCollect) {
+            this.notCollect = notCollect;
+        }
+    }
+}
