@@ -1,47 +1,93 @@
 package com.vivo.mobilead.manager;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-// The SDK's settings, kept in its own preferences file.
+/** The ad SDK's server-driven settings: named ints plus the switches the request path reads. */
 public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
+
+    private final Map<String, Integer> ints = new ConcurrentHashMap<>();
+    private volatile boolean enabled = true;
+    private volatile int httpDnsSwitch;
+    private volatile String imei = "";
+    private volatile long serverTime;
+    private volatile int clickDelay;
+    private volatile int exposureDelay;
+    private volatile int reportFlags;
+    private volatile boolean cacheEnabled;
+    private volatile long appListTime;
 
     public static ConfigManager getInstance() {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs() {
-        return SdkManager.getInstance().getContext().getSharedPreferences("vivo_mobilead_config", Context.MODE_PRIVATE);
-    }
-
-    public int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+    public int getInt(String key, int def) {
+        Integer value = ints.get(key);
+        return value == null ? def : value;
     }
 
     public void putInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
+        ints.put(key, value);
     }
 
-    // Bit n on: the flag-gated report of kind n is sent.
-    public int getReportFlags() {
-        return getInt("report_flags", 0);
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int getHttpDnsSwitch() {
+        return httpDnsSwitch;
+    }
+
+    public int getSwitchValue() {
+        return httpDnsSwitch;
+    }
+
+    public void setHttpDnsSwitch(int httpDnsSwitch) {
+        this.httpDnsSwitch = httpDnsSwitch;
+    }
+
+    public String getImei() {
+        return imei;
     }
 
     public String getCachedImei() {
-        return prefs().getString("imei", "");
+        return imei;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setClickDelay(int clickDelay) {
+        this.clickDelay = clickDelay;
+    }
+
+    public void setExposureDelay(int exposureDelay) {
+        this.exposureDelay = exposureDelay;
+    }
+
+    public int getReportFlags() {
+        return reportFlags;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
     }
 
     public long getAppListTime() {
-        return prefs().getLong("app_list_time", 0L);
+        return appListTime;
     }
 
-    public void setAppListTime(long time) {
-        prefs().edit().putLong("app_list_time", time).apply();
-    }
-
-    // Whether ads are served from the local material cache.
-    public boolean isCacheEnabled() {
-        return getInt("cache_switch", 0) == 1;
+    public void setAppListTime(long appListTime) {
+        this.appListTime = appListTime;
     }
 }
