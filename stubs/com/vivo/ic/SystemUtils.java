@@ -1,25 +1,29 @@
-// Stand-in for the phone maker's ROM helper library (com.vivo.ic.SystemUtils): not served on Maven Central.
-// It answers from the plain Android APIs.
+// Stand-in for the phone maker's system helper library (not served): the device facts it answers come from
+// android.os.Build and the TelephonyManager.
 package com.vivo.ic;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-public class SystemUtils {
+public final class SystemUtils {
+
+    private SystemUtils() {
+    }
 
     public static boolean isVivoPhone() {
         return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getProductName() {
+        return Build.MODEL;
+    }
+
     public static String getImei(Context context) {
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm == null ? null : tm.getDeviceId();
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei();
             return imei == null ? "" : imei;
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             return "";
         }
     }
