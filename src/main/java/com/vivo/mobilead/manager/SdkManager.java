@@ -26,6 +26,7 @@ public class SdkManager {
     private static final SdkManager INSTANCE = new SdkManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Config config = new Config();
     private Context context;
     private String appId;
     private volatile boolean initState;
@@ -46,6 +47,20 @@ public class SdkManager {
 
     public Context getContext() {
         return context;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    // Whether the user agreed that the SDK reads device identifiers.
+    public boolean isDeviceInfoAllowed() {
+        return ConfigManager.getInstance().getInt("device_info_allowed", 1) == 1;
+    }
+
+    // 1: the restricted mode (e.g. a minor or a personalised-ads opt-out).
+    public int getRestrictionMode() {
+        return ConfigManager.getInstance().getInt("restriction_mode", 0);
     }
 
     public String getSdkVersion() {
@@ -105,5 +120,29 @@ public class SdkManager {
         void onAds(JSONArray ads);
 
         void onError(VivoAdError error);
+    }
+
+    // Which other ad networks the server lets the SDK mediate.
+    public static class Config {
+        private boolean gdt;
+        private boolean ks;
+        private boolean tt;
+        private boolean third;
+
+        public boolean isGdt() {
+            return gdt;
+        }
+
+        public boolean isKs() {
+            return ks;
+        }
+
+        public boolean isTt() {
+            return tt;
+        }
+
+        public boolean isThird() {
+            return third;
+        }
     }
 }
