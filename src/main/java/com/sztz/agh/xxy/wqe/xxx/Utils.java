@@ -229,4 +229,12 @@ public final class Utils {
     public static boolean openLink(Activity activity, HashMap<String, String> params) {
         return false;
     }
+
+    public static String getVersionName() {
+        return getAppVersion();
+    }
+
+    public static String getPackageId() {
+        return getPackageName();
+    }
 }
