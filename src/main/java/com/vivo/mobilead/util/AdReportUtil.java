@@ -181,23 +181,23 @@ public class AdReportUtil {
                 }
                 JSONObject jSONObject = new JSONObject();
                 if (!TextUtils.isEmpty(adConfig.getTitle())) {
-                    JsonUtil.putSafely(
+                    JsonUtil.putString(
                             jSONObject,
                             EncodedStringLookup.decode(new byte[]{}, 177),
                             adConfig.getTitle());
                 }
                 if (!TextUtils.isEmpty(adConfig.getDeepLink())) {
-                    JsonUtil.putSafely(
+                    JsonUtil.putString(
                             jSONObject,
                             EncodedStringLookup.decode(new byte[]{}, 5),
                             adConfig.getDeepLink());
                 }
-                JsonUtil.putSafely(
+                JsonUtil.putString(
                         jSONObject,
                         EncodedStringLookup.decode(new byte[]{}, 10),
                         String.valueOf(adConfig.getAdMode()));
                 if (!TextUtils.isEmpty(adConfig.getPackageName())) {
-                    JsonUtil.putSafely(
+                    JsonUtil.putString(
                             jSONObject,
                             EncodedStringDecoder.decode(new byte[]{}, 221),
                             adConfig.getPackageName());
@@ -207,7 +207,7 @@ public class AdReportUtil {
                 if (rewardConfig != null && 1 == rewardConfig.getCount()) {
                     i = 1;
                 }
-                JsonUtil.putSafely(
+                JsonUtil.putString(
                         jSONObject,
                         EncodedStringLookup.decode(new byte[]{}, 188),
                         String.valueOf(i));
