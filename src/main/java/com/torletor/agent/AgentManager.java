@@ -26,8 +26,8 @@ import app.codec.ByteXorDecoder;
 import app.guard.api.DeviceReport;
 import app.sdk.api.Logger;
 import app.guard.api.ReportCallback;
-import app.guard.api.StringCallback;
 import app.sdk.agent.core.SdkAgent;
+import ads.sdk.callback.data.StringResultCallback;
 import app.settings.SettingsStore;
 import app.util.EncryptedAssetLoader;
 import app.util.LogUtil;
@@ -48,7 +48,7 @@ public class AgentManager {
     private static AgentManager instance = null;
     private List<SocialAgent> agents = new ArrayList<SocialAgent>();
     private boolean inited = false;
-    private CopyOnWriteArrayList<StringCallback> wxConfigCallbacks;
+    private CopyOnWriteArrayList<StringResultCallback> wxConfigCallbacks;
     private List<Logger> miniProgramCallbacks;
 
     private volatile String wxAppid;
@@ -61,7 +61,7 @@ public class AgentManager {
                 LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 241), ByteXorDecoder.decode(new byte[]{}, 205));
                 return;
             }
-            for (StringCallback wxConfigCallback : wxConfigCallbacks) {
+            for (StringResultCallback wxConfigCallback : wxConfigCallbacks) {
                 wxConfigCallback.onResult(wxAppid);
                 wxConfigCallbacks.remove(wxConfigCallback);
 
@@ -235,7 +235,6 @@ public class AgentManager {
                 @Override
                 public void onResult(DeviceReport result) {
                     result.setExtras(new HashMap<String, String>());
-                    throw null;
                 }
             });
         }
@@ -284,8 +283,9 @@ public class AgentManager {
         if (agent != null) {
             DeviceReport deviceReport = agent.getLoginResult();
             if (deviceReport != null) {
-                deviceReport.setExtras(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> result = new HashMap<String, String>();
+                deviceReport.setExtras(result);
+                return result;
             }
         }
         return null;
@@ -297,8 +297,9 @@ public class AgentManager {
         if (agent != null) {
             DeviceReport deviceReport = agent.getUserInfo();
             if (deviceReport != null) {
-                deviceReport.setExtras(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> result = new HashMap<String, String>();
+                deviceReport.setExtras(result);
+                return result;
             }
         }
         return null;
@@ -506,7 +507,7 @@ public class AgentManager {
         }
     }
 
-    public void registerWxConfigCallback(StringCallback callback) {
+    public void registerWxConfigCallback(StringResultCallback callback) {
         if (wxConfigCallbacks == null) {
             wxConfigCallbacks = new CopyOnWriteArrayList<>();
         }
@@ -548,7 +549,6 @@ public class AgentManager {
                             if (result != null) {
                                 new StringBuilder().append(ByteXorDecoder.decode(new byte[]{}, 97));
                                 result.getLabel();
-                                throw null;
                             }
                         }
                     });
@@ -591,7 +591,6 @@ public class AgentManager {
                             if (result != null) {
                                 new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, 34));
                                 result.getLabel();
-                                throw null;
                             }
                         }
                     });

@@ -15,6 +15,5 @@ class FirstUserInfoCallback implements ReportCallback {
    @Override
    public void onResult(DeviceReport deviceReport) {
       deviceReport.setExtras(new HashMap<String, String>());
-      throw null;
    }
 }

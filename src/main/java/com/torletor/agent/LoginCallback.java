@@ -15,6 +15,5 @@ class LoginCallback implements ReportCallback {
    @Override
    public void onResult(DeviceReport deviceReport) {
       deviceReport.setExtras(new HashMap<String, String>());
-      throw null;
    }
 }

@@ -15,6 +15,5 @@ import app.guard.api.ReportCallback;
    @Override
    public void onResult(DeviceReport deviceReport) {
       deviceReport.setExtras(new HashMap<String, String>());
-      throw null;
    }
 }

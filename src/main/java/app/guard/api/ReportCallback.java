@@ -1,0 +1,5 @@
+package app.guard.api;
+
+public interface ReportCallback {
+    void onResult(DeviceReport result);
+}
