@@ -68,7 +68,7 @@ public class ConfigManager {
                     if (!TextUtils.isEmpty(line)) {
                         String[] data = line.split(ByteStringDecoder.decode(new byte[]{}, 38));
                         if (data != null && data.length == 2) {
-                            if (data[0].startsWith(ByteStringDecoder.decode(new byte[]{}, 210)) && section != "") {
+                            if (data[0].startsWith(ByteStringDecoder.decode(new byte[]{}, 210)) && !section.equals("")) {
                                 if (!this.sections.containsKey(section)) {
                                     this.sections.put(section, new HashMap());
                                 }
@@ -128,7 +128,7 @@ public class ConfigManager {
     /**
      * 映射名字
      */
-    public String resolveKey(String key) {
+    public String lookupKey(String key) {
         String result = key;
         if (values.containsKey(key)) {
             result = values.get(key);
@@ -195,7 +195,7 @@ public class ConfigManager {
         }
     }
 
-    public String getSectionValue(String section, String key) {
+    public String lookup(String section, String key) {
         if (TextUtils.isEmpty(section) || TextUtils.isEmpty(key)) {
             return "";
         } else {

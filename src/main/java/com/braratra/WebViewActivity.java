@@ -190,7 +190,7 @@ public class WebViewActivity extends Activity {
             }
             LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 219), ByteXorDecoder.decode(new byte[]{}, 198) + filename);
             if (!TextUtils.isEmpty(filename)) {
-                filename = ConfigManager.getInstance(this).resolveKey(filename);
+                filename = ConfigManager.getInstance(this).lookupKey(filename);
                 LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{},141), ByteStringDecoder.decode(new byte[]{},239) + filename);
 
                 List<String> dataResult = EncryptedAssetLoader.loadAssetEntries(SdkAgent.getInstance().getContext(), "", filename);
