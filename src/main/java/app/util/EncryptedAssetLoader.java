@@ -2,45 +2,39 @@ package app.util;
 
 import android.content.Context;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the app's config assets as text: one file, or every file of a folder. The assets here are
- * plain text, load mode 3, which the readers take as is.
+ * Reads the app's packaged config files as text: one file, or every file of a folder. The files here
+ * are plain text, load mode 3, which the readers take as is.
  */
-public class EncryptedAssetLoader {
+public final class EncryptedAssetLoader {
     public static final int MODE_PLAIN = 3;
 
     public static int getLoadMode() {
         return MODE_PLAIN;
     }
 
-    public static String readFileContent(Context context, String path) {
-        try (InputStream in = context.getAssets().open(path)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
+    public static String readFileContent(Context context, String name) {
+        return AssetUtil.readAsset(name, context);
     }
 
-    public static List<String> listEntries(Context context, String path) {
+    /** The texts of the files in the asset folder (or of the file itself), none when it is missing. */
+    public static List<String> listEntries(Context context, String folder) {
         List<String> entries = new ArrayList<>();
         try {
-            String[] names = context.getAssets().list(path);
+            String[] names = context.getAssets().list(folder);
             if (names == null || names.length == 0) {
-                String content = readFileContent(context, path);
+                String content = readFileContent(context, folder);
                 if (!content.isEmpty()) entries.add(content);
-                return entries;
-            }
-            for (String name : names) {
-                String content = readFileContent(context, path + "/" + name);
-                if (!content.isEmpty()) entries.add(content);
+            } else {
+                for (String name : names) {
+                    entries.add(readFileContent(context, folder + "/" + name));
+                }
             }
         } catch (Exception e) {
-            LogUtil.logDebugWithError("EncryptedAssetLoader", path, e);
+            LogUtil.logDebug("EncryptedAssetLoader", "no entries in " + folder + ": " + e);
         }
         return entries;
     }

@@ -1,18 +1,20 @@
 package app.util;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 
-/**
- * Text as Base64 and back, for request parameters and stored pages.
- */
-public class StringCodec {
-
+// Packs a payload for a GET URL, and unpacks one
+public final class StringCodec {
     public static String encode(String text) {
-        return Base64Codec.encode(text.getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String decode(String text) {
-        byte[] bytes = Base64Codec.decode(text);
-        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+        try {
+            return new String(Base64.decode(text, Base64.URL_SAFE), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 }
