@@ -1,10 +1,8 @@
 package com.vivo.mobilead.util.threading;
 
-import android.util.Log;
+import com.vivo.mobilead.util.LogUtils;
 
-/**
- * A task whose failure is logged instead of ending the thread that runs it.
- */
+// A task whose failure is logged instead of killing the thread that runs it.
 public abstract class SafeRunnable implements Runnable {
 
     public abstract void safelyRun();
@@ -14,7 +12,7 @@ public abstract class SafeRunnable implements Runnable {
         try {
             safelyRun();
         } catch (Throwable t) {
-            Log.e("SafeRunnable", "task failed", t);
+            LogUtils.logStackTrace(t);
         }
     }
 }
