@@ -29,7 +29,6 @@ public class AgentManagerTest {
     public void signInUserInfoAndShareResultsReachTheCaller() throws Exception {
         SdkAgent.getInstance().application = RuntimeEnvironment.getApplication();
         AgentManager manager = AgentManager.getInstance();
-        manager.init();
         // the settings name the plug-in classes under a hidden key: the agent is loaded by name directly
         Method load = AgentManager.class.getDeclaredMethod("loadAgent", String.class);
         load.setAccessible(true);
