@@ -193,6 +193,8 @@ public class NoticeDialog {
                         while (i < temp.length()) {
                             Notice notice = new Notice();
                             JSONObject temp1 = temp.optJSONObject(i);
+                            notice.setKey(temp1.optString(ByteStringDecoder.decode(new byte[0], 184), ByteXorDecoder.decode(new byte[0], 78)));
+                            notice.setId(Integer.parseInt(temp1.optString(ByteStringDecoder.decode(new byte[0], 92), ByteXorDecoder.decode(new byte[0], 21))));
                             notice.setContent(temp1.optString(ByteStringDecoder.decode(new byte[0], 29), ByteXorDecoder.decode(new byte[0], 240)));
                             notice.setTitle(temp1.optString(ByteXorDecoder.decode(new byte[0], 78), ""));
                             notice.setLink(temp1.optString(ByteStringDecoder.decode(new byte[0], 218), ByteXorDecoder.decode(new byte[0], 66)));

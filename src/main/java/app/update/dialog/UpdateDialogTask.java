@@ -51,6 +51,7 @@ public class UpdateDialogTask implements Runnable {
             ThreadUtil.postMainDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    new UpdateDialogTask(helper, true, activity, config).run();
                 }
             }, 2000L);
         } else {
@@ -102,7 +103,7 @@ public class UpdateDialogTask implements Runnable {
                     tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
                     tvDesc.setText(UpdateDialogHelper.getConfig(helper).getDescription());
                     if (type == 1) {
-                        String url = config.getFileName();
+                        String url = config.getUrl();
                         String fileName = PrefsCache.getString(ByteXorDecoder.decode(new byte[]{}, 220), url, "");
                         if (TextUtils.isEmpty(fileName) || !new File(fileName).exists()) {
                             if (config.getForceUpdate()) {
@@ -153,7 +154,7 @@ public class UpdateDialogTask implements Runnable {
                             }
                         });
                     } else if (type == 2) {
-                        String url = config.getFileName();
+                        String url = config.getUrl();
                         String fileName = PrefsCache.getString(ByteStringDecoder.decode(new byte[]{}, 157), url, "");
                         if (TextUtils.isEmpty(fileName) || !new File(fileName).exists()) {
                             if (config.getForceUpdate()) {
