@@ -116,8 +116,8 @@ public class AdListAdapter extends BaseAdapter {
 
             final RelativeLayout.LayoutParams infosParams = new RelativeLayout.LayoutParams(llInfos.getLayoutParams());
             infosParams.addRule(RelativeLayout.RIGHT_OF, ivLogo.getId());
-            infosParams.leftMargin = DensityUtils.dip2px(context, 17f);
-            infosParams.rightMargin = DensityUtils.dip2px(context, 46f);
+            infosParams.leftMargin = DensityUtils.dp2px(context, 17f);
+            infosParams.rightMargin = DensityUtils.dp2px(context, 46f);
             rlRoot.addView(llInfos, infosParams);
 
 

@@ -25,7 +25,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.NestedItem;
 import com.vivo.mobilead.listener.DismissListenerWrapper;
 import com.vivo.mobilead.listener.ShowListenerWrapper;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdViewUtil;
@@ -172,7 +172,7 @@ public class DislikeDialog extends Dialog {
         RelativeLayout header = new RelativeLayout(context);
         header.setPadding(0, 0, DensityUtils.dp2px(context, 20.33f), 0);
 
-        int paddingBack = DensityUtils.dip2px(context, 10);
+        int paddingBack = DensityUtils.dp2px(context, 10);
         RelativeLayout leftView = new RelativeLayout(context);
         leftView.setId(AdViewUtil.newViewId());
         leftView.setPadding(DensityUtils.dp2px(context, 20.33f), paddingBack, paddingBack, paddingBack);
@@ -201,7 +201,7 @@ public class DislikeDialog extends Dialog {
         RelativeLayout.LayoutParams centerLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         centerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         centerLayoutParams.addRule(RelativeLayout.RIGHT_OF, leftView.getId());
-        centerLayoutParams.rightMargin = DensityUtils.dip2px(context, 17.67f);
+        centerLayoutParams.rightMargin = DensityUtils.dp2px(context, 17.67f);
         header.addView(titleView, centerLayoutParams);
 
         ImageView divider = new ImageView(context);

@@ -3,7 +3,7 @@ package com.vivo.ad.identity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.codec.ByteXorDecoder;
 

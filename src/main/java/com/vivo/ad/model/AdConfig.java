@@ -508,7 +508,7 @@ implements Serializable {
     }
 
     public boolean isRewardable() {
-        return this.rewardConfig != null && this.rewardConfig.getStatus() == 1;
+        return this.rewardConfig != null && this.rewardConfig.getCount() == 1;
     }
 
     public boolean isDownloadType() {

@@ -2,15 +2,15 @@ package com.vivo.ad.model;
 
 /** Screen density facts sent with the ad request. */
 public class ScreenInfo {
-    private final float density;
+    private final int density;
     private final int dpi;
 
-    public ScreenInfo(float density, int dpi) {
+    public ScreenInfo(int density, int dpi) {
         this.density = density;
         this.dpi = dpi;
     }
 
-    public float getDensity() {
+    public int getDensity() {
         return density;
     }
 

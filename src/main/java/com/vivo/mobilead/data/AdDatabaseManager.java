@@ -215,7 +215,7 @@ public class AdDatabaseManager {
                         int width = cursor.getInt(cursor.getColumnIndexOrThrow(ByteXorDecoder.decode(new byte[]{}, 31)));
                         int height = cursor.getInt(cursor.getColumnIndexOrThrow(ByteStringDecoder.decode(new byte[]{}, 31)));
 
-                        AdInfo info = new AdInfo(sourceUrl, token, deadline, status, adType + 1, createTime);
+                        AdInfo info = new AdInfo(sourceUrl, token, createTime, adType, status, deadline);
                         info.setTitle(title);
                         info.setContent(content);
                         info.setIconUrl(iconUrl);

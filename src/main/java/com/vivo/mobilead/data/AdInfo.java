@@ -11,7 +11,7 @@ import app.util.LogUtil;
 import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.ad.AdInteraction;
+import com.vivo.mobilead.model.constant.AdInteraction;
 
 public class AdInfo {
     private String link;

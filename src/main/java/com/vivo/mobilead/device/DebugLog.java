@@ -1,7 +1,7 @@
 package com.vivo.mobilead.device;
 
 import app.codec.ByteXorDecoder;
-import app.log.LogPrinter;
+import app.util.LogUtil;
 
 public final class DebugLog {
     private static boolean enabled;
@@ -11,6 +11,6 @@ public final class DebugLog {
             return;
         }
         String text = (message == null ? ByteXorDecoder.decode(new byte[0], 84) : message).toString();
-        LogPrinter.print(ByteXorDecoder.decode(new byte[0], 33), text);
+        LogUtil.logTagged(ByteXorDecoder.decode(new byte[0], 33), text);
     }
 }

@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
 
 import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
-import sdk.log.SdkLogger;
+import app.util.LogUtil;
 
 public class DeviceIdHelper {
 
@@ -165,7 +165,7 @@ public class DeviceIdHelper {
                 MdidSdkHelper.InitSdk(context, true, _IdListener);
             } catch (Throwable throwable) {
                 initializing = false;
-                SdkLogger.report(ByteStringDecoder.decode(new byte[]{}, 88), ByteStringDecoder.decode(new byte[]{}, 170));
+                LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 88), ByteStringDecoder.decode(new byte[]{}, 170));
             }
 
             IdentifierRegistry.register(context, callback);

@@ -15,6 +15,6 @@ public class ScreenInfoManager {
 
     public ScreenInfo getScreenInfo(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return new ScreenInfo(metrics.density, metrics.densityDpi);
+        return new ScreenInfo((int) metrics.density, metrics.densityDpi);
     }
 }

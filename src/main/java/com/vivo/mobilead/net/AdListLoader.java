@@ -3,7 +3,7 @@ package com.vivo.mobilead.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.identity.IdentityHelper;
+import com.vivo.ad.identity.IdProvider;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.ScreenInfo;
 import com.vivo.ic.SystemUtils;
@@ -96,7 +96,7 @@ public class AdListLoader implements Callable<List<AdConfig>> {
                 params.put(ByteStringDecoder.decode(new byte[] {}, 0), String.valueOf(dpi));
             }
             if (SystemUtils.isVivoPhone()) {
-                String identity = IdentityHelper.getIdentity(context);
+                String identity = IdProvider.getId(context, null);
                 params.put(ByteStringDecoder.decode(new byte[] {}, 187), identity);
             }
         }

@@ -363,4 +363,18 @@ public class HttpUtils extends BaseRequest {
         return str;
     }
 
+
+    /** The charset named in the reply's Content-Type header, or {@code defaultCharset}. */
+    public static String resolveCharset(Map<String, String> headers, String defaultCharset) {
+        String contentType = headers == null ? null : headers.get("Content-Type");
+        if (contentType != null) {
+            for (String part : contentType.split(";")) {
+                String[] pair = part.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equalsIgnoreCase("charset")) {
+                    return pair[1];
+                }
+            }
+        }
+        return defaultCharset;
+    }
 }

@@ -173,8 +173,8 @@ public class UrlParams {
             }
             params.put(ByteStringDecoder.decode(new byte[]{}, 106), urlEncode(imei));
             params.put(ByteStringDecoder.decode(new byte[]{}, 177), urlEncode(DeviceInfoPolicy.getInstance().queryAndroidId()));
-            if (DeviceUtils2.getStoredTime() != 0L) {
-                params.put(ByteStringDecoder.decode(new byte[]{}, 145), String.valueOf(DeviceUtils2.getStoredTime()));
+            if (DeviceUtils2.AppInfoCache.getFirstInstallTime() != 0L) {
+                params.put(ByteStringDecoder.decode(new byte[]{}, 145), String.valueOf(DeviceUtils2.AppInfoCache.getFirstInstallTime()));
             }
             String item13 = DeviceInfoPolicy.getInstance().queryItem13();
             if (!TextUtils.isEmpty(item13)) {

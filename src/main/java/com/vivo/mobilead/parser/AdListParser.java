@@ -52,12 +52,12 @@ public class AdListParser extends BaseParser {
         }
 
         JSONArray dataArray = JsonParserUtil.getJSONArray(ByteXorDecoder.decode(new byte[]{}, 108), body);
-        List<AdConfig> list = new ArrayList<>();
+        List<com.vivo.ad.model.AdConfig> list = new ArrayList<>();
         if (dataArray == null) {
             throw new RequestException(402121, ByteStringDecoder.decode(new byte[]{}, 65));
         } else {
             for (int i = 0; i < dataArray.length(); i++) {
-                list.add(new AdConfig(dataArray.getJSONObject(i)));
+                list.add(new com.vivo.ad.model.AdConfig(dataArray.getJSONObject(i)));
             }
         }
         return list;

@@ -196,7 +196,7 @@ public class VideoPlayerView extends BasePlayer {
                         return false;
                     case 1:
                         float currentUpY = motionEvent.getY();
-                        if (intercept || Math.abs(currentUpY - VideoPlayerView.this.touchDownY) <= DensityUtils.dip2px(VideoPlayerView.this.getContext(), 5.0f)) {
+                        if (intercept || Math.abs(currentUpY - VideoPlayerView.this.touchDownY) <= DensityUtils.dp2px(VideoPlayerView.this.getContext(), 5.0f)) {
                             return false;
                         }
                         return true;

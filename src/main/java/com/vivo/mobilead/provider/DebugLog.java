@@ -1,20 +1,20 @@
 package com.vivo.mobilead.provider;
 
-import runtime.logging.EncodedStringLookup;
+import android.util.Log;
 
 public class DebugLog {
     private static volatile boolean enabled = false;
 
     public static void logInfo(String tag, String msg) {
         if (enabled) {
-            EncodedStringLookup.info(tag, msg);
+            Log.i(tag, msg);
         }
 
     }
 
     public static void logError(String tag, String msg) {
         if (enabled) {
-            EncodedStringLookup.error(tag, msg);
+            Log.e(tag, msg);
         }
 
     }

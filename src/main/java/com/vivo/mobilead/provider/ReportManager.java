@@ -158,7 +158,7 @@ public class ReportManager {
                 int Invalid0 = ReportManager.getZeroEmptyCount();
                 int Valid8 = ReportManager.getEightValidCount();
                 int Invalid8 = ReportManager.getEightEmptyCount();
-                int totalCount = Valid0 + Invalid0 + Valid8 + ReportManager.getNineEmptyCount()
+                int totalCount = Valid0 + Invalid0 + Valid8 + Invalid8
                         + ReportManager.getOneValidCount() + ReportManager.getOneEmptyCount()
                         + ReportManager.getNineValidCount() + ReportManager.getNineEmptyCount()
                         + ReportManager.getTwoValidCount() + ReportManager.getTwoEmptyCount()

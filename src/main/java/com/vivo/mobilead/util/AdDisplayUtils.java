@@ -17,7 +17,7 @@ import com.vivo.ad.model.TagInfo;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.download.PackageChecker;
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.model.interaction.AdInteraction;
+import com.vivo.mobilead.model.constant.AdInteraction;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.parser.AdConstants;
 

@@ -15,8 +15,8 @@ import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.model.ReportTypes.AdInteraction;
-import com.vivo.mobilead.model.ReportTypes.AdInteractionListener;
+import com.vivo.mobilead.model.constant.AdInteraction;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.net.HttpUtils;
 
 public class AdReportHelper {

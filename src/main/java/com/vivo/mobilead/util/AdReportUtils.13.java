@@ -20,7 +20,7 @@ import com.vivo.mobilead.cache.AdCacheManager;
 import com.vivo.mobilead.cacheinfo.AdCacheEntry;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.interaction.AdInteraction;
+import com.vivo.mobilead.model.constant.AdInteraction;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.storage.PreferenceStore;

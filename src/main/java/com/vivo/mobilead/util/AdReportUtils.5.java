@@ -16,7 +16,7 @@ import com.vivo.ad.model.TagInfo;
 import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.report.AdInteraction;
+import com.vivo.mobilead.model.constant.AdInteraction;
 import com.vivo.mobilead.net.HttpUtils;
 
 /**

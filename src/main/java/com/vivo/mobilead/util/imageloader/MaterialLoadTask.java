@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.net.ResourceRequest;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;

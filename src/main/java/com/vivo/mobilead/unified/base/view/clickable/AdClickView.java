@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.vivo.ad.view.ClickTrackingView;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
@@ -29,7 +29,7 @@ public class AdClickView extends ClickTrackingView implements S9View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
-            adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, ClickSource.WIDGET)
+            adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, AdInteractionListener.WIDGET_CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class AdDualConstructorView extends AdWidgetView implements S8View {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
             adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK)
-                    .withJump(NativeManager.getInstance().handlerJump(view)).withArea(NativeManager.getInstance().getArea(view));
+                    .setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception unused) {
         }
         if (widgetClickListener != null) {

@@ -38,7 +38,7 @@ public class AdRelativeClickView extends BaseWidgetView implements S2View {
             try {
                 adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, true, AdInteractionListener.WIDGET_CLICK)
                         .withType(1).withRatio(-1.0d).withRatio(-1.0d)
-                        .withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+                        .setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable unused) {
             }
             widgetClickListener.onAdWidgetClick(view, adExtraInfo);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.view.BaseAdClickView;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.viewcallback.S6View;
 
 import app.codec.ByteXorDecoder;
@@ -25,7 +25,7 @@ public class AdTapView extends BaseAdClickView implements S6View {
     public void onClick(View view) {
         if (clickListener != null) {
             AdExtraInfo adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true,
-                    ClickSource.WIDGET).withView(view);
+                    AdInteractionListener.WIDGET_CLICK).withView(view);
             clickListener.onWidgetClick(view, adExtraInfo);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
@@ -28,7 +28,7 @@ public class ChainedClickView extends BaseClickView implements S4View {
             markClicked(clickTarget);
             AdExtraInfo adExtraInfo = new AdExtraInfo();
             try {
-                adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, ClickSource.WIDGET)
+                adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, AdInteractionListener.WIDGET_CLICK)
                         .setSpeed(-1.0).setDistance(-1.0)
                         .setTriggerType(1)
                         .setArea(NativeManager.getInstance().getArea(view))

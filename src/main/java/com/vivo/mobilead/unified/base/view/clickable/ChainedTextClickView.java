@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.view.TextClickView;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
 import app.codec.ByteStringDecoder;
@@ -23,7 +23,7 @@ public class ChainedTextClickView extends TextClickView implements S1View {
     @Override
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY,
-                false, ClickSource.WIDGET).withView(view);
+                false, AdInteractionListener.WIDGET_CLICK).withView(view);
         if (clickListener != null) {
             clickListener.onWidgetClick(view, adExtraInfo);
         }

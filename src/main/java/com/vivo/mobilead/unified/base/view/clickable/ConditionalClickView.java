@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.view.BaseAdClickView;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
@@ -26,7 +26,7 @@ public class ConditionalClickView extends BaseAdClickView implements S9View {
         if (clickListener != null) {
             AdExtraInfo adExtraInfo = new AdExtraInfo();
             try {
-                adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, ClickSource.WIDGET)
+                adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, AdInteractionListener.WIDGET_CLICK)
                         .setDistance(-1.0).setSpeed(-1.0)
                         .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));

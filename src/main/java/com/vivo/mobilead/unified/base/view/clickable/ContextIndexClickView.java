@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.view.IndexedClickView;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
@@ -25,7 +25,7 @@ public class ContextIndexClickView extends IndexedClickView implements S1View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
-            adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, false, ClickSource.WIDGET)
+            adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, false, AdInteractionListener.WIDGET_CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable e) {

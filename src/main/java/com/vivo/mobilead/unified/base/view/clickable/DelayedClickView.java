@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
@@ -27,7 +27,7 @@ public class DelayedClickView extends BaseClickView implements S9View {
             markClicked(clickTarget);
             AdExtraInfo adExtraInfo = new AdExtraInfo();
             try {
-                adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, ClickSource.WIDGET)
+                adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, AdInteractionListener.WIDGET_CLICK)
                         .setDistance(-1.0).setSpeed(-1.0)
                         .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));

@@ -25,8 +25,8 @@ public class IndexedNativeClickAdView extends StyledClickTrackingView implements
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
-            adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK).withJump(NativeManager.getInstance().handlerJump(view))
-                    .withArea(NativeManager.getInstance().getArea(view));
+            adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                    .setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable unused) {
         }
         if (widgetClickListener != null) {

@@ -34,7 +34,7 @@ public class InterstitialTouchAdView extends InterstitialWidgetView implements V
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
             adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, false, AdInteractionListener.WIDGET_CLICK)
-                    .withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+                    .setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
         } catch (Exception unused) {
         }
         if (clickListener != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.view.ButtonClickView;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
 import app.codec.ByteXorDecoder;
@@ -26,7 +26,7 @@ public class ModelChainClickView extends ButtonClickView implements S9View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = new AdExtraInfo().setRawX(rawX).setRawY(rawY).setTouchX(touchX).setTouchY(touchY)
                 .setRealClick(true)
-                .setSource(ClickSource.WIDGET)
+                .setSource(AdInteractionListener.WIDGET_CLICK)
                 .withView(view);
         if (clickListener != null) {
             clickListener.onWidgetClick(view, adExtraInfo);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.view.ClickTrackingLayout;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
 import app.codec.ByteXorDecoder;
@@ -22,7 +22,7 @@ public class SimpleClickView extends ClickTrackingLayout implements S1View {
 
     @Override
     public void onClick(View v) {
-        AdExtraInfo adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, false, ClickSource.WIDGET).withView(v);
+        AdExtraInfo adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, false, AdInteractionListener.WIDGET_CLICK).withView(v);
         if (clickListener != null) {
             clickListener.onWidgetClick(v, adExtraInfo);
         }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -33,7 +33,7 @@ public class TouchTrackingClickView extends InterstitialWidgetView implements Vi
     public void onClick(View v) {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
-            adExtraInfo = AdExtraInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, ClickSource.WIDGET)
+            adExtraInfo = AdExtraInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, AdInteractionListener.WIDGET_CLICK)
                     .setArea(NativeManager.getInstance().getArea(v))
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v));
         } catch (Exception e) {

@@ -19,10 +19,10 @@ import com.vivo.ad.widget.shape.BackgroundUtils;
 import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.model.click.AdInteractionListener;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.clickable.ConditionalClickView;
 import com.vivo.mobilead.unified.base.view.clickable.NativeIndexedClickAdView;
@@ -78,7 +78,7 @@ public class AdItemView extends LinearLayout implements S8View {
     }
 
     private void initViews(Context context) {
-        portrait = DensityUtils.getScreenOrientation(context) == Configuration.ORIENTATION_PORTRAIT;
+        portrait = DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT;
 
         this.setOnClickListener(new OnClickListener() {
             @Override
@@ -98,9 +98,9 @@ public class AdItemView extends LinearLayout implements S8View {
         });
 
 
-        logoView = new NativeIndexedClickAdView(context, DensityUtils.dpToPx(context, 13));
+        logoView = new NativeIndexedClickAdView(context, DensityUtils.dp2px(context, 13));
         logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-        int logoRonded = portrait ? DensityUtils.dpToPx(context, 58.3f) : DensityUtils.dpToPx(context, 48.6f);
+        int logoRonded = portrait ? DensityUtils.dp2px(context, 58.3f) : DensityUtils.dp2px(context, 48.6f);
         LayoutParams logoParams = new LayoutParams(logoRonded, logoRonded);
         logoView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class AdItemView extends LinearLayout implements S8View {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 73)));
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.topMargin = DensityUtils.dpToPx(context, 6);
+        titleParams.topMargin = DensityUtils.dp2px(context, 6);
 
         actionButton = new ConditionalClickView(context);
         actionButton.setBackground(BackgroundUtils.createBackground(context, 12,
@@ -128,12 +128,12 @@ public class AdItemView extends LinearLayout implements S8View {
         actionButton.setTextColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 94)));
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setIncludeFontPadding(false);
-        LayoutParams buttonParams = new LayoutParams(DensityUtils.dpToPx(context, 67), DensityUtils.dpToPx(context, 24));
-        buttonParams.topMargin = DensityUtils.dpToPx(context, 6);
+        LayoutParams buttonParams = new LayoutParams(DensityUtils.dp2px(context, 67), DensityUtils.dp2px(context, 24));
+        buttonParams.topMargin = DensityUtils.dp2px(context, 6);
         if (portrait) {
-            buttonParams.topMargin = DensityUtils.dpToPx(context, 8);
+            buttonParams.topMargin = DensityUtils.dp2px(context, 8);
         } else {
-            buttonParams.topMargin = DensityUtils.dpToPx(context, 6);
+            buttonParams.topMargin = DensityUtils.dp2px(context, 6);
         }
         actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override

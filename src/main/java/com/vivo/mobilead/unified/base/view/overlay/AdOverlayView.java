@@ -68,7 +68,7 @@ public class AdOverlayView {
         } else {
             labelParams.rightMargin = DensityUtils.dp2px(context, 24.66f);
         }
-        labelParams.topMargin = DensityUtils.dip2px(context, 19.33f);
+        labelParams.topMargin = DensityUtils.dp2px(context, 19.33f);
         labelView.setLayoutParams(labelParams);
 
         adTag = new TagView(context);
@@ -86,8 +86,8 @@ public class AdOverlayView {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        tagParams.leftMargin = DensityUtils.dip2px(context, 20f);
-        tagParams.topMargin = DensityUtils.dip2px(context, 25f);
+        tagParams.leftMargin = DensityUtils.dp2px(context, 20f);
+        tagParams.topMargin = DensityUtils.dp2px(context, 25f);
         adTag.setLayoutParams(tagParams);
     }
 

@@ -25,7 +25,7 @@ import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.constant.AdInteraction;
-import com.vivo.mobilead.model.constant.AdInteractionListener;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.net.UrlParams;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 import com.vivo.mobilead.parser.AdConstants;

@@ -1,0 +1,28 @@
+package com.vivo.mobilead.lifecycle;
+
+/** A package an ad started installing: when it was added and whether it is installed yet. */
+public class CacheEntry {
+    private String packageName;
+    private long addTime;
+    private boolean installed;
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public boolean isInstalled() {
+        return installed;
+    }
+
+    public void setInstalled(boolean installed) {
+        this.installed = installed;
+    }
+}
