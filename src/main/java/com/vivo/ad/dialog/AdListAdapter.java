@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdViewUtil;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
-import com.vivo.mobilead.util.imageloader.core.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 import java.util.ArrayList;
 
@@ -167,7 +167,7 @@ public class AdListAdapter extends BaseAdapter {
             ImageLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
 
                 @Override
-                public void onLoadSuccess(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     final Object tag = viewHolder.iconView.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, imageUrl)) {
                         viewHolder.iconView.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class AdListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onLoadFailed(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     final Object tag = viewHolder.iconView.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, imageUrl)) {
                         if (displayMode == 0) {

@@ -347,7 +347,7 @@ implements Serializable {
         return this.dynamicConfig;
     }
 
-    public AdPlayConfig getAdPlayConfig() {
+    public AdPlayConfig getBannerConfig() {
         return this.bannerConfig;
     }
 
@@ -503,7 +503,7 @@ implements Serializable {
         return this.needLogin == 1;
     }
 
-    public TagInfo getTagInfo() {
+    public TagInfo getRewardConfig() {
         return this.rewardConfig;
     }
 

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.LogUtils;
-import com.vivo.mobilead.util.ThreadHelper;
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -575,7 +575,7 @@ public class ImageCache {
             return;
         }
 
-        ThreadHelper.execute(new LoadTask(imgUrl, threadPriority, callback));
+        ThreadUtils2.executeBackground(new LoadTask(imgUrl, threadPriority, callback));
     }
 
     public void loadOrFail(String imgUrl, int threadPriority, LoadCallback callback) {
@@ -586,7 +586,7 @@ public class ImageCache {
             }
         }
 
-        ThreadHelper.execute(new LoadTask(imgUrl, threadPriority, callback));
+        ThreadUtils2.executeBackground(new LoadTask(imgUrl, threadPriority, callback));
     }
 
     public String hashKey(String key) {

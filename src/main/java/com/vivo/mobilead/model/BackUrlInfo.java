@@ -1,7 +1,7 @@
 package com.vivo.mobilead.model;
 
 /** The media's "back" link shown on an ad's landing page: its url and button name. */
-public class BackUrlInfo {
+public class BackUrlInfo implements java.io.Serializable {
     private final String backUrl;
     private final String btnName;
 

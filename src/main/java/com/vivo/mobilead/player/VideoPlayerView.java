@@ -16,13 +16,13 @@ import com.vivo.ad.model.AdPermissionInfo;
 import com.vivo.ad.view.AdImageView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
-import com.vivo.mobilead.util.imageloader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.util.concurrent.Executors;
@@ -288,8 +288,8 @@ public class VideoPlayerView extends BasePlayer {
         }
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().load(url, new ImageLoadCallback() {
-                @Override // com.vivo.mobilead.util.imageloader.callback.ImageLoadCallback
-                public void onLoaded(String url2, Bitmap bitmap) {
+                @Override
+                public void onBitmapLoaded(String url2, Bitmap bitmap) {
                     VideoPlayerView.this.imageView.setImageBitmap(bitmap);
                     if (VideoPlayerView.this.mediaCallback != null) {
                         VideoPlayerView.this.mediaCallback.onVideoPrepared();
@@ -298,13 +298,13 @@ public class VideoPlayerView extends BasePlayer {
                     VideoPlayerView.this.startProgressTimer();
                 }
 
-                @Override // com.vivo.mobilead.util.imageloader.callback.ImageLoadCallback
-                public void onLoadFailed(VivoAdError error) {
+                @Override
+                public void onError(VivoAdError error) {
                     StringBuilder append = new StringBuilder().append("");
                     byte[] b2 = new byte[0];
-                    LogUtils.logDebug(ByteStringDecoder.decode(b2, 34), append.append(ByteXorDecoder.decode(b2, 101)).append((Object) error.getErrorMsg()).toString());
+                    LogUtils.logDebug(ByteStringDecoder.decode(b2, 34), append.append(ByteXorDecoder.decode(b2, 101)).append((Object) error.getMsg()).toString());
                     if (VideoPlayerView.this.mediaCallback != null) {
-                        VideoPlayerView.this.mediaCallback.onVideoError(40214, 0, error.getErrorMsg());
+                        VideoPlayerView.this.mediaCallback.onVideoError(40214, 0, error.getMsg());
                     }
                 }
             });

@@ -191,8 +191,8 @@ public class AppInfoView extends LinearLayout {
         if (null != listener && null != iconView){
             iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
                 @Override
-                public void onClick(View view, AdExtraInfo extraInfo) {
-                    listener.onClick(view,extraInfo);
+                public void onWidgetClick(View view, AdExtraInfo extraInfo) {
+                    listener.onWidgetClick(view,extraInfo);
                 }
             });
         }

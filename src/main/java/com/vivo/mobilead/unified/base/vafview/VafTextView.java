@@ -21,9 +21,9 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdDisplayUtils;
-import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -408,7 +408,7 @@ public class VafTextView extends NativeViewBase {
 			text = fallbackText;
 		}
 		this.text = text;
-		int finalBgColor = bgColor == 0 ? ColorUtil.parseColor(ByteStringDecoder.decode(new byte[]{}, 102)) : bgColor;
+		int finalBgColor = bgColor == 0 ? ColorUtils.parseColor(ByteStringDecoder.decode(new byte[]{}, 102)) : bgColor;
 		if (!com.vivo.advv.TextUtils.isEmpty(imageUrl)) {
 			ImageLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
 				@Override
@@ -419,14 +419,14 @@ public class VafTextView extends NativeViewBase {
 				}
 
 				@Override
-				public void onDataLoaded(String url, byte[] bytes, File file) {
+				public void onFileLoaded(String url, byte[] bytes, File file) {
 					super.onDataLoaded(url, bytes, file);
 					getNativeText(VafTextView.this).setTvBg(0);
 					getNativeText(VafTextView.this).decodeImage(bytes, file);
 				}
 
 				@Override
-				public void onFailed(VivoAdError error) {
+				public void onError(VivoAdError error) {
 					getNativeText(VafTextView.this).setTvBg(finalBgColor);
 				}
 			});

@@ -38,7 +38,7 @@ public class AdDualConstructorView extends AdWidgetView implements S8View {
         } catch (Exception unused) {
         }
         if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

@@ -24,7 +24,7 @@ public class AdIndexedView extends StyledClickTrackingView implements S7View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK).withView(view);
         if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

@@ -41,7 +41,7 @@ public class AdRelativeClickView extends BaseWidgetView implements S2View {
                         .setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable unused) {
             }
-            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

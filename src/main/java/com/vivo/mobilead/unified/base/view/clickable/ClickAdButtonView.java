@@ -24,7 +24,7 @@ public class ClickAdButtonView extends ClickTrackingLayout implements S8View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK).withView(view);
         if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.clickable;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.IndexedClickView;
+import com.vivo.ad.view.StyledClickTrackingView;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -11,7 +11,7 @@ import com.vivo.mobilead.nnative.viewcallback.S1View;
 
 import app.codec.ByteStringDecoder;
 
-public class ContextIndexClickView extends IndexedClickView implements S1View {
+public class ContextIndexClickView extends StyledClickTrackingView implements S1View {
 
     private String titleText = ByteStringDecoder.decode(new byte[]{}, 167);
     private String bodyText = ByteStringDecoder.decode(new byte[]{}, 14);
@@ -25,14 +25,14 @@ public class ContextIndexClickView extends IndexedClickView implements S1View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
-            adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, false, AdInteractionListener.WIDGET_CLICK)
+            adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable e) {
             // keeps the empty click info when the native lookup fails
         }
-        if (clickListener != null) {
-            clickListener.onWidgetClick(view, adExtraInfo);
+        if (widgetClickListener != null) {
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.clickable;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.IndexedClickView;
+import com.vivo.ad.view.StyledClickTrackingView;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -12,7 +12,7 @@ import com.vivo.mobilead.nnative.viewcallback.S9View;
 import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
 
-public class ContextIndexTapView extends IndexedClickView implements S9View {
+public class ContextIndexTapView extends StyledClickTrackingView implements S9View {
 
     private String bodyText = ByteXorDecoder.decode(new byte[]{-126}, 176);
     private String actionText = ByteStringDecoder.decode(new byte[]{}, 207);
@@ -26,14 +26,14 @@ public class ContextIndexTapView extends IndexedClickView implements S9View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
-            adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, false, AdInteractionListener.WIDGET_CLICK)
+            adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             // keeps the empty click info when the native lookup fails
         }
-        if (clickListener != null) {
-            clickListener.onWidgetClick(view, adExtraInfo);
+        if (widgetClickListener != null) {
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

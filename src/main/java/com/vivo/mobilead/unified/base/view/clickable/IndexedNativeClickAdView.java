@@ -30,7 +30,7 @@ public class IndexedNativeClickAdView extends StyledClickTrackingView implements
         } catch (Throwable unused) {
         }
         if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

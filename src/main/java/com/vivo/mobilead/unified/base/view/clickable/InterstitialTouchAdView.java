@@ -38,7 +38,7 @@ public class InterstitialTouchAdView extends InterstitialWidgetView implements V
         } catch (Exception unused) {
         }
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, adExtraInfo);
+            clickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 

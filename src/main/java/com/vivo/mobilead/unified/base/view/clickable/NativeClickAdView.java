@@ -30,7 +30,7 @@ public class NativeClickAdView extends ClickTrackingView implements S8View {
         } catch (Exception unused) {
         }
         if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

@@ -30,7 +30,7 @@ public class NativeIndexedClickAdView extends StyledClickTrackingView implements
         } catch (Exception unused) {
         }
         if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, adExtraInfo);
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 }

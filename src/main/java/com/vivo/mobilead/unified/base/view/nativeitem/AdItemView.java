@@ -18,7 +18,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.widget.shape.BackgroundUtils;
 import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.model.AdExtraInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
@@ -172,8 +172,8 @@ public class AdItemView extends LinearLayout implements S8View {
         if (adConfig == null) {
             return;
         }
-        String iconUrl = AdDisplayUtils.getIconUrl(adConfig);
-        String actionTitle = AdDisplayUtils.getTitle(adConfig);
+        String iconUrl = AdDisplayUtils.getImageUrl(adConfig);
+        String actionTitle = AdDisplayUtils.getAdName(adConfig);
         String actionName = AdDisplayUtils.getDownloadButtonText(getContext(), adConfig);
 
         // Icons with this suffix are loaded as raw data through the image loader
@@ -190,7 +190,7 @@ public class AdItemView extends LinearLayout implements S8View {
         } else {
             ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(final String url, final byte[] data, final File file) {
+                public void onFileLoaded(final String url, final byte[] data, final File file) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -200,7 +200,7 @@ public class AdItemView extends LinearLayout implements S8View {
                 }
 
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

@@ -392,7 +392,7 @@ public class AdComponentController {
             if (config.isAdEnabled()) {
                 ImageLoader.getInstance().load(key, new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         applyBlur(bitmap);
                     }
                 });

@@ -244,8 +244,8 @@ public class AdWebView extends CommonWebView implements IView, S5View {
         configureWebView(getContext(), adModel);
 
         if (interactive) {
-            if (adModel.getAppInfo() != null && !TextUtils.isEmpty(adModel.getAppInfo().getUrl())) {
-                loadUrl(adModel.getAppInfo().getUrl());
+            if (adModel.getAppInfo() != null && !TextUtils.isEmpty(adModel.getAppInfo().getTitle())) {
+                loadUrl(adModel.getAppInfo().getTitle());
                 pauseAd();
                 setMute(false);
             }
@@ -397,7 +397,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
 
         int target = 1;
         if (adModel != null && adModel.getAdTarget() != null) {
-            target = adModel.getAdTarget().getDownloadMode();
+            target = adModel.getAdTarget().getLoadType();
         }
         if (interactive) {
             addJavascriptInterface(jsBridge, ByteXorDecoder.decode(new byte[]{}, 221));
@@ -422,8 +422,8 @@ public class AdWebView extends CommonWebView implements IView, S5View {
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 if (smartH5 && adModel != null && adModel.getAdTarget() != null) {
-                    view.evaluateJavascript(FileCacheUtil.readCache(context, adModel.getAdTarget().getCacheFile(),
-                            adModel.getAdTarget().getCacheUrl()), null);
+                    view.evaluateJavascript(FileCacheUtil.readCache(context, adModel.getAdTarget().getTitle(),
+                            adModel.getAdTarget().getDescription()), null);
                 }
             }
 
@@ -486,7 +486,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 result = 1;
             } else {
                 AdLaunchUtils.openAdLink(this.getContext(), this.adModel, extraInfo);
-                AdReportUtils.reportAdAction(this.adModel, 1, res.errorCode, res.errorMessage, this.requestId, -1, -1, slotId);
+                AdReportUtils.reportAdAction(this.adModel, 1, res.code, res.message, this.requestId, -1, -1, slotId);
                 result = 2;
             }
         } else if (apk != null) {

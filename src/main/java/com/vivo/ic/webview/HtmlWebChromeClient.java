@@ -1,0 +1,13 @@
+package com.vivo.ic.webview;
+
+import android.content.Context;
+import android.webkit.WebChromeClient;
+
+/** Chrome client of the ad web views. */
+public class HtmlWebChromeClient extends WebChromeClient {
+    protected final Context context;
+
+    public HtmlWebChromeClient(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,19 @@
+package com.vivo.mobilead.unified.base.view.overlay;
+
+/** Events of an ad's H5 page: loaded, failed, download clicked, a second passed, closed. */
+public interface WebCallback {
+    default void onPageLoaded(String url) {
+    }
+
+    default void onLoadError() {
+    }
+
+    default void onDownloadClick(int result, boolean wiseClick, int trigger) {
+    }
+
+    default void onTick() {
+    }
+
+    default void onClosed() {
+    }
+}

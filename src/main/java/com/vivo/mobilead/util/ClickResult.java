@@ -1,0 +1,8 @@
+package com.vivo.mobilead.util;
+
+/** Whether opening an ad's link worked, and why not. */
+public class ClickResult {
+    public boolean success;
+    public int code;
+    public String message;
+}
