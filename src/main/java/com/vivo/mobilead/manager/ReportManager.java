@@ -1,29 +1,22 @@
 package com.vivo.mobilead.manager;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.util.LogUtils;
-import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 import com.vivo.mobilead.util.threading.ThreadUtils2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
-/**
- * Sends report rows to their urls. A row that was sent is deleted from the report database, a row that
- * failed is marked (status 1) and sent again when the network comes back; rows made offline wait in memory.
- */
+// Uploads the report rows: a row that reached its server leaves the database, a failed one stays there
+// (marked) for a later try.
 public class ReportManager {
-    private static final String TAG = "ReportManager";
     private static final ReportManager INSTANCE = new ReportManager();
     private static final ErrorReporter ERROR_REPORTER = new ErrorReporter();
-
-    private final List<AdInfo> pending = new ArrayList<>();
 
     public static ReportManager getInstance() {
         return INSTANCE;
@@ -33,85 +26,86 @@ public class ReportManager {
         return ERROR_REPORTER;
     }
 
-    /** Sets the value of query parameter {@code key} in {@code url}, if the url has it. */
+    // The url with its query parameter key set to value.
     public static String replaceParam(String url, String key, String value) {
-        Uri uri = Uri.parse(url);
-        if (uri.getQueryParameter(key) == null) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
             return url;
         }
+        Uri uri = Uri.parse(url);
         Uri.Builder builder = uri.buildUpon().clearQuery();
         for (String name : uri.getQueryParameterNames()) {
-            builder.appendQueryParameter(name, name.equals(key) ? value : uri.getQueryParameter(name));
+            if (!name.equals(key)) {
+                for (String old : uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, old);
+                }
+            }
         }
-        return builder.build().toString();
+        return builder.appendQueryParameter(key, value).build().toString();
     }
 
     public void report(final AdInfo info) {
-        if (info == null) {
-            return;
-        }
-        if (NetworkUtils.isOffline(SdkManager.getInstance().getContext())) {
-            synchronized (pending) {
-                pending.add(info);
-            }
-            return;
-        }
         ThreadUtils2.executeBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                send(info);
+                if (upload(info.getSourceUrl())) {
+                    AdDatabaseManager.getInstance().delete(info);
+                } else {
+                    info.setStatus(1);
+                    AdDatabaseManager.getInstance().update(info);
+                }
             }
         });
     }
 
+    // Sends again the rows that failed before (status 1), as when the network comes back.
     public void retryFailedReports() {
         ThreadUtils2.executeBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (AdInfo info : AdDatabaseManager.getInstance().queryAll()) {
                     if (info.getStatus() == 1) {
-                        send(info);
+                        report(info);
                     }
                 }
             }
         });
     }
 
+    // Sends the rows that were never sent (status 0).
     public void sendPendingReports() {
-        final List<AdInfo> list;
-        synchronized (pending) {
-            list = new ArrayList<>(pending);
-            pending.clear();
-        }
-        for (AdInfo info : list) {
-            report(info);
-        }
+        ThreadUtils2.executeBackground(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                for (AdInfo info : AdDatabaseManager.getInstance().queryAll()) {
+                    if (info.getStatus() == 0) {
+                        report(info);
+                    }
+                }
+            }
+        });
     }
 
-    void send(AdInfo info) {
-        boolean sent = false;
+    private boolean upload(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(info.getSourceUrl()).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             int code = conn.getResponseCode();
-            conn.disconnect();
-            sent = code >= 200 && code < 400;
+            return code >= 200 && code < 300;
         } catch (Exception e) {
-            LogUtils.logDebug(TAG, "report failed: " + e);
-        }
-        if (sent) {
-            AdDatabaseManager.getInstance().delete(info);
-        } else {
-            info.setStatus(1);
-            AdDatabaseManager.getInstance().update(info);
+            return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
-    /** Logs an SDK error with the request's ids. */
+    // Logs an SDK error with the request's ids.
     public static class ErrorReporter {
         public void report(Throwable error, boolean handled, String first, String second, String third) {
-            LogUtils.logError(TAG, (handled ? "handled " : "") + error + " [" + first + ", " + second + ", " + third + "]");
+            LogUtils.logError("ReportManager", (handled ? "handled " : "") + error + " [" + first + ", " + second + ", " + third + "]");
         }
     }
 }

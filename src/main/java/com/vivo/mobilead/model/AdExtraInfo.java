@@ -2,6 +2,8 @@ package com.vivo.mobilead.model;
 
 import android.view.View;
 
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
+
 /** Where and how an ad was clicked: touch points, area, trigger and the page it came from. */
 public class AdExtraInfo {
     public int rawX;
@@ -17,12 +19,9 @@ public class AdExtraInfo {
     public int area;
     public int adType;
     public int clickResult;
-    public int trigger;
     public int clickScene;
     public int clickArea;
     public int clickType;
-    public int interaction;
-    public int source;
     public int buttonType;
     public int index;
     public int scene;
@@ -46,9 +45,12 @@ public class AdExtraInfo {
     public String adId;
     public BackUrlInfo backUrlInfo;
     public View sourceView;
+    public AdInteractionListener source;
+    public AdInteractionListener interaction;
+    public AdInteractionListener trigger;
     public int jumpType;
 
-    public static AdExtraInfo create(int rawX, int rawY, int x, int y, boolean realClick, int source) {
+    public static AdExtraInfo create(int rawX, int rawY, int x, int y, boolean realClick, AdInteractionListener source) {
         return new AdExtraInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setRealClick(realClick).setSource(source);
     }
 
@@ -117,7 +119,7 @@ public class AdExtraInfo {
         return this;
     }
 
-    public AdExtraInfo setTrigger(int trigger) {
+    public AdExtraInfo setTrigger(AdInteractionListener trigger) {
         this.trigger = trigger;
         return this;
     }
@@ -137,12 +139,12 @@ public class AdExtraInfo {
         return this;
     }
 
-    public AdExtraInfo setInteraction(int interaction) {
+    public AdExtraInfo setInteraction(AdInteractionListener interaction) {
         this.interaction = interaction;
         return this;
     }
 
-    public AdExtraInfo setSource(int source) {
+    public AdExtraInfo setSource(AdInteractionListener source) {
         this.source = source;
         return this;
     }

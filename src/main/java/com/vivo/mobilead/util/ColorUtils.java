@@ -1,18 +1,14 @@
 package com.vivo.mobilead.util;
 
 import android.graphics.Color;
-import android.text.TextUtils;
 
-/** Parses a colour string from the ad data; a bad or empty one gives 0 (transparent). */
-public class ColorUtils {
+public final class ColorUtils {
 
+    // A colour given as text ("#RRGGBB", "#AARRGGBB" or a name); 0 (transparent) when it is not one.
     public static int parseColor(String color) {
-        if (TextUtils.isEmpty(color)) {
-            return 0;
-        }
         try {
             return Color.parseColor(color);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             return 0;
         }
     }

@@ -1,12 +1,19 @@
 package com.vivo.mobilead.model.interaction;
 
-/** What triggered an ad click: the source recorded with the click. */
-public final class AdInteractionListener {
-    public static final int CLICK = 1;
-    public static final int WIDGET_CLICK = 2;
-    public static final int GESTURE = 3;
-    public static final int WEB_DOWNLOAD = 4;
+// Which part of an ad the user acted on; the ad's extra response is keyed by its id.
+public enum AdInteractionListener {
+    CLICK(1),
+    GESTURE(2),
+    WIDGET_CLICK(3),
+    WEB_DOWNLOAD(4);
 
-    private AdInteractionListener() {
+    private final int id;
+
+    AdInteractionListener(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
     }
 }

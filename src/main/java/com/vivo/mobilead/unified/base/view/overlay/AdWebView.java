@@ -24,7 +24,7 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.constant.AdInteraction;
+import com.vivo.mobilead.model.interaction.AdInteraction;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.net.UrlParams;
 import com.vivo.mobilead.nnative.viewcallback.S5View;

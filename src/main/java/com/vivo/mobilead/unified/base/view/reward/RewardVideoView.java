@@ -35,7 +35,7 @@ import com.vivo.mobilead.player.MediaCallback;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.VafTemplateHost;
-import com.vivo.mobilead.model.constant.AdInteraction;
+import com.vivo.mobilead.model.interaction.AdInteraction;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeShowNotifier;
 import com.vivo.mobilead.unified.base.AdParams;
