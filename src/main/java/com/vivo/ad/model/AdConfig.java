@@ -347,7 +347,7 @@ implements Serializable {
         return this.dynamicConfig;
     }
 
-    public AdPlayConfig getAdPlayConfig() {
+    public AdPlayConfig getBannerConfig() {
         return this.bannerConfig;
     }
 
@@ -503,12 +503,12 @@ implements Serializable {
         return this.needLogin == 1;
     }
 
-    public TagInfo getTagInfo() {
+    public TagInfo getRewardConfig() {
         return this.rewardConfig;
     }
 
     public boolean isRewardable() {
-        return this.rewardConfig != null && this.rewardConfig.getStatus() == 1;
+        return this.rewardConfig != null && this.rewardConfig.getCount() == 1;
     }
 
     public boolean isDownloadType() {
