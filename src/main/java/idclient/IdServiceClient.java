@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import java.security.MessageDigest;
 import java.util.Objects;
 
+import ads.sdk.callback.data.StringResultCallback;
+
 public class IdServiceClient {
 
     public final Context context;
@@ -116,7 +118,7 @@ public class IdServiceClient {
         return proxy;
     }
 
-    public String fetchId(final IdCallbacks.ResultCallback callback) {
+    public String fetchId(final StringResultCallback callback) {
         if(Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException((String) Dispatcher.call(16777217, 0, 0L, "",
                     new byte[]{}));

@@ -1,0 +1,92 @@
+package idclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.oem.idservice.LocalIdService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import identity.device.oem.provider.access.IdHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdClientsTest {
+
+    @Test
+    public void theServiceIdReachesTheCallerAndNoServiceGivesNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        ShadowApplication shadow = shadowOf(app);
+        // the service's component and action are hidden strings, empty here
+        ComponentName component = new ComponentName("", "");
+        shadow.setComponentNameAndServiceForBindService(component,
+                Robolectric.setupService(LocalIdService.class).onBind(new Intent()));
+        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
+
+        List<String> answers = new ArrayList<>();
+        assertEquals("a1b2c3d4", onWorker(() -> new IdServiceClient(app).fetchId(answers::add)));
+        assertEquals(List.of("a1b2c3d4"), answers);
+
+        shadow.declareComponentUnbindable(component);
+        assertNull(onWorker(() -> new IdServiceClient(app).fetchId(answers::add)));
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void theProviderIdReachesTheCallerAndNoProviderGivesNone() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(IdHelper.getId(app));
+        assertFalse(IdHelper.isSupported(app));
+
+        // the provider's address and column are hidden strings, empty here
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse(""), new BaseCursor() {
+            boolean read;
+
+            @Override
+            public boolean moveToNext() {
+                return !read && (read = true);
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return column.isEmpty() ? 0 : -1;
+            }
+
+            @Override
+            public String getString(int column) {
+                return "oaid-77";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        assertEquals("oaid-77", IdHelper.getId(app));
+        assertTrue(IdHelper.isSupported(app));
+    }
+
+    private static String onWorker(Callable<String> call) throws Exception {
+        // the client refuses to run on the main thread
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+}
