@@ -72,7 +72,7 @@ public class AdCardView extends AbstractNativeAdView {
         cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         fillBackground(imageContainer,cachedBitmap);
         imageContainer.addView(imageView, mediaLp);
-        attachActionLayout(actionLayout);
+        addAdSourceAndLogo(actionLayout);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AdCardView extends AbstractNativeAdView {
         
         fillBackground(imageContainer, nativeAd.getBigBitmap());
         imageContainer.addView(mediaView, mediaLp);
-        attachActionLayout(actionLayout);
+        addAdSourceAndLogo(actionLayout);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AdCardView extends AbstractNativeAdView {
                 loadImage(imgUrl, new BitmapCache.LoadListener() {
                     @Override
                     public void onSuccess(String url, Bitmap result) {
-                        if (adItem == null) {
+                        if (adParam == null) {
                             LogUtil.logInfo(
                                     ByteStringDecoder.decode(new byte[]{}, 172),
                                     ByteStringDecoder.decode(new byte[]{}, 163)
@@ -140,7 +140,7 @@ public class AdCardView extends AbstractNativeAdView {
                     }
                     @Override
                     public void onError(String url, String errMsg) {
-                        if (adItem == null) {
+                        if (adParam == null) {
                             LogUtil.logInfo(
                                     ByteStringDecoder.decode(new byte[]{}, 137),
                                     ByteXorDecoder.decode(new byte[]{}, 69)
@@ -240,13 +240,14 @@ public class AdCardView extends AbstractNativeAdView {
             }
         });
 
-        bindDownloadButton(actionButton);
+        bindDownloadListener(actionButton);
     }
 
     @Override
-    public void playButtonPulse(AdViewHost param, String selfIds) {
-        super.playButtonPulse(param, selfIds);
-        animator = new AnimatorSet();
+    public void dispatchAdView(AdViewHost param, String selfIds) {
+        super.dispatchAdView(param, selfIds);
+        AnimatorSet animator = new AnimatorSet();
+        this.animator = animator;
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(actionButton, ByteStringDecoder.decode(new byte[]{},3), 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
         animator1.setRepeatCount(-1);
 
@@ -269,7 +270,7 @@ public class AdCardView extends AbstractNativeAdView {
 
     // 下载状态监听
     @Override
-    public void bindDownloadButton(TextView button) {
+    public void bindDownloadListener(TextView button) {
         nativeAd.setDownloadListener(new AdActionType.AdDownloadListener() {
             @Override
             public void appInstalled() {

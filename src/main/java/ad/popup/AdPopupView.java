@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ly.fhhzbb.vivo.R;
-import com.ratio.RatioFrameLayout;
+import com.widget.aspect.AspectRatioLayout;
 import com.widget.loading.LoadingView;
 
 import app.ads.bridge.AdItem;
@@ -37,7 +37,7 @@ public class AdPopupView extends AbstractNativeAdView {
 
     public TextView closeButton;
 
-    public RatioFrameLayout imageContainer;
+    public AspectRatioLayout imageContainer;
 
     public CountDownTimer countdownTimer;
 
@@ -51,7 +51,7 @@ public class AdPopupView extends AbstractNativeAdView {
     public void renderLogo(Bitmap logoBitmap) {
         if (logoBitmap == null) {
             LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 174), ByteXorDecoder.decode(new byte[]{}, 160));
-            if (adParam.getAdType() != -1) {
+            if (adParam.getId() != -1) {
                 adParam.openUrl(ByteXorDecoder.decode(new byte[]{}, 188), "");
             } else {
                 AdItem.report(adParam.getParam(ByteStringDecoder.decode(new byte[0], 137)), AdItem.AdRequestParamsKeys.adKey, adParam.getCallback());
@@ -78,7 +78,7 @@ public class AdPopupView extends AbstractNativeAdView {
         FrameLayout.LayoutParams logoParams2 = new FrameLayout.LayoutParams(-2, -2);
         logoParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.imageContainer.addView(this.buttonBar, logoParams2);
-        attachButtonBar(this.buttonBar);
+        addAdSourceAndLogo(this.buttonBar);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AdPopupView extends AbstractNativeAdView {
         FrameLayout.LayoutParams logoParams2 = new FrameLayout.LayoutParams(-2, -2);
         logoParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.imageContainer.addView(this.buttonBar, logoParams2);
-        attachButtonBar(this.buttonBar);
+        addAdSourceAndLogo(this.buttonBar);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AdPopupView extends AbstractNativeAdView {
                 AdPopupView.this.close();
             }
         });
-        bindLabel(buttonContainer.getLabel());
+        bindDownloadListener(buttonContainer.getLabel());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AdPopupView extends AbstractNativeAdView {
         }
         TextView titleView = (TextView) this.rootView.findViewById(R.id.title_text);
         this.closeButton = (TextView) this.rootView.findViewById(R.id.close_view);
-        this.imageContainer = (RatioFrameLayout) this.rootView.findViewById(R.id.f6c);
+        this.imageContainer = (AspectRatioLayout) this.rootView.findViewById(R.id.f6c);
         TextView descView = (TextView) this.rootView.findViewById(R.id.qkv);
         LoadingView buttonContainer = (LoadingView) this.rootView.findViewById(R.id.yuk);
         buttonContainer.getLabel().setId(R.id.h1s);
@@ -209,14 +209,14 @@ public class AdPopupView extends AbstractNativeAdView {
     }
 
     @Override
-    public void onBind(AdViewHost adViewHost, String pointId) {
-        super.onBind(adViewHost, pointId);
+    public void dispatchAdView(AdViewHost adViewHost, String pointId) {
+        super.dispatchAdView(adViewHost, pointId);
         if (this.countdownTimer != null) {
             this.countdownTimer.start();
         }
     }
 
-    public final void loadImageInto(final RatioFrameLayout logoContainer, Bitmap logoBitmap) {
+    public final void loadImageInto(final AspectRatioLayout logoContainer, Bitmap logoBitmap) {
         if (logoBitmap != null) {
             ImageView imageView = createImageView(getContext(), logoBitmap);
             logoContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -1));

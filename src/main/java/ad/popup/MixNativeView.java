@@ -45,6 +45,7 @@ public class MixNativeView extends AbstractNativeAdView {
    public TextView introduceText;
    public int adHeight;
    public int adType;
+   public boolean isNativeRender;
    public Bitmap bigBitmap;
 
    public MixNativeView(Context context, NativeAdData nativeAd) {
@@ -54,7 +55,7 @@ public class MixNativeView extends AbstractNativeAdView {
 
    @Override
    public void renderView() {
-      this.adType = this.adParam.getAdType();
+      this.adType = this.adParam.getOpenType();
       switch(this.adType) {
       case 9:
       case 10:
@@ -184,7 +185,7 @@ public class MixNativeView extends AbstractNativeAdView {
          }
       });
       if(this.actionButton != null) {
-         this.bindActionButton(this.actionButton);
+         this.bindDownloadListener(this.actionButton);
       }
 
    }
@@ -289,15 +290,15 @@ public class MixNativeView extends AbstractNativeAdView {
       }
 
       if(this.isAvailable()) {
-         this.showTemplate(host);
+         this.refreshHost(host);
       } else {
          this.isNativeRender = true;
          NativeAdViewHolder.Builder builder = this.holderBuilder;
          if(builder != null) {
-            this.setViewHolder(builder.build());
+            this.registerViews(builder.build());
          }
 
-         this.playButtonPulse(host, this.getRenderType());
+         this.dispatchAdView(host, this.getRenderType());
       }
 
    }
@@ -317,7 +318,7 @@ public class MixNativeView extends AbstractNativeAdView {
       this.mediaView.addView(logoImage, logoParams);
       int childCount = this.mediaView.getChildCount();
       LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 154), ByteXorDecoder.decode(new byte[]{}, 80) + childCount);
-      this.setupBottomLayout(this.bottomLayout);
+      this.addAdSourceAndLogo(this.bottomLayout);
    }
 
    public final void setBackground(final AspectRatioLayout contentLayout, Bitmap bitmap) {
@@ -344,7 +345,7 @@ public class MixNativeView extends AbstractNativeAdView {
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setImageResource(R.drawable.zd7);
             contentLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
-            this.loadFromMemory(imgUrl, new BitmapCache.LoadListener() {
+            this.loadImage(imgUrl, new BitmapCache.LoadListener() {
                @Override
                public void onSuccess(String url, Bitmap loaded) {
                   if(MixNativeView.this.adParam == null) {
@@ -392,12 +393,12 @@ public class MixNativeView extends AbstractNativeAdView {
       this.setBackground(this.mediaView, this.nativeAd.getBigBitmap());
       this.mediaView.addView(videoLayout, viewLayParams);
       LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 136), ByteXorDecoder.decode(new byte[]{}, 223));
-      this.setupBottomLayout(this.bottomLayout);
+      this.addAdSourceAndLogo(this.bottomLayout);
    }
 
    @Override
-   public void playButtonPulse(AdViewHost host, String renderType) {
-      super.playButtonPulse(host, renderType);
+   public void dispatchAdView(AdViewHost host, String renderType) {
+      super.dispatchAdView(host, renderType);
       if(this.actionButton != null) {
          AnimatorSet pulseSet = new AnimatorSet();
          ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.actionButton, ByteXorDecoder.decode(new byte[]{}, 208), new float[]{1.0F, 0.8F, 1.0F});

@@ -55,7 +55,7 @@ public class NativeAdView extends AbstractNativeAdView {
             mask.setImageResource(R.drawable.zd7);
             parent.addView(mask, new FrameLayout.LayoutParams(-1, -1));
         } else {
-            String bgUrl = getIconUrl();
+            String bgUrl = getImageUrl();
             if (!TextUtils.isEmpty(bgUrl)) {
                 ImageView blurBg = createImageView(getContext(), null);
                 FrameLayout.LayoutParams lp =

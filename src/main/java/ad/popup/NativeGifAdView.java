@@ -65,7 +65,7 @@ public class NativeGifAdView extends AbstractNativeAdView {
         builder.setCtaId(R.id.ueu);
         holderBuilder = builder;
         try {
-            String value = AdLogger.getValue(ByteStringDecoder.decode(new byte[]{}, 87));
+            String value = adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 87));
             LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 65), ByteStringDecoder.decode(new byte[]{}, 68) + value);
             if (value != null && !value.isEmpty()) {
                 // configured value is a percentage; 0 means fully opaque
@@ -81,10 +81,10 @@ public class NativeGifAdView extends AbstractNativeAdView {
 
     @Override
     public boolean isAvailable() {
-        int x = Integer.parseInt(AdLogger.getValue(ByteStringDecoder.decode(new byte[]{}, 62)));
-        int y = Integer.parseInt(AdLogger.getValue(ByteXorDecoder.decode(new byte[]{}, 180)));
-        int w = Integer.parseInt(AdLogger.getValue(ByteStringDecoder.decode(new byte[]{}, 122)));
-        int h = Integer.parseInt(AdLogger.getValue(ByteXorDecoder.decode(new byte[]{}, 213)));
+        int x = Integer.parseInt(adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 62)));
+        int y = Integer.parseInt(adParam.getParam(ByteXorDecoder.decode(new byte[]{}, 180)));
+        int w = Integer.parseInt(adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 122)));
+        int h = Integer.parseInt(adParam.getParam(ByteXorDecoder.decode(new byte[]{}, 213)));
         int py = DensityUtils.dip2px(getContext(), 2.0F);
         int size = DensityUtils.dip2px(getContext(), 15.0F);
         FrameLayout.LayoutParams aspectParam = new FrameLayout.LayoutParams(w, w * 6 / 5);
@@ -94,7 +94,7 @@ public class NativeGifAdView extends AbstractNativeAdView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         rootLayout.addView(buttonLayout, lp);
-        attachButtonLayout(buttonLayout);
+        addAdSourceAndLogo(buttonLayout);
         if (showBorder) {
             GifImageView borderView = new GifImageView(getContext());
             borderView.setScaleType(ImageView.ScaleType.FIT_XY);

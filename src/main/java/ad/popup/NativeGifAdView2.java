@@ -67,7 +67,7 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
         this.container.setRatio(1.6f);
         this.container.setMode(0);
         Glide.with(getContext()).load(Integer.valueOf(R.drawable.native_msg_gif_bg)).into(this.gifImage);
-        addButtonLayout(linearLayout);
+        addAdSourceAndLogo(linearLayout);
         this.childViews.add(this.inflatedView);
         this.childViews.add(this.container);
         this.closeView.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
     @Override // ad.banner.view.AbstractNativeAdView
     public void close() {
         // Restore the host container width that was widened in isAvailable()
-        ViewGroup findViewGroup = AdContainerManager.getMainThreadRunner().findViewGroup(ByteXorDecoder.decode(new byte[]{}, 146));
+        ViewGroup findViewGroup = AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[]{}, 146));
         if (findViewGroup != null && this.savedWidth > 0) {
             ViewGroup.LayoutParams layoutParams = findViewGroup.getLayoutParams();
             layoutParams.width = this.savedWidth;
@@ -92,7 +92,7 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
 
     @Override // ad.banner.view.AbstractNativeAdView
     public boolean isAvailable() {
-        int sizeType = AdLogger.getSizeType();
+        int sizeType = adParam.getOpenType();
         int dpToPx = DensityUtils.dpToPx(getContext(), 50.0f);
         ViewGroup.LayoutParams layoutParams = this.closeView.getLayoutParams();
         if (sizeType == 7) {
@@ -113,7 +113,7 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
         layoutParams3.height = dpToPx;
         this.gifImage.setLayoutParams(layoutParams3);
         // Widen the host container if it is narrower than the ad, remembering its old width
-        ViewGroup findViewGroup = AdContainerManager.getMainThreadRunner().findViewGroup(ByteXorDecoder.decode(new byte[]{}, 130));
+        ViewGroup findViewGroup = AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[]{}, 130));
         if (findViewGroup != null) {
             ViewGroup.LayoutParams layoutParams4 = findViewGroup.getLayoutParams();
             int i2 = layoutParams4.width;

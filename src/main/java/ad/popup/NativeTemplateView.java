@@ -90,7 +90,7 @@ public class NativeTemplateView extends AbstractNativeAdView {
     @Override
     public boolean isAvailable() {
         try {
-            String value = AdLogger.getValue(ByteStringDecoder.decode(new byte[]{}, 53));
+            String value = adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 53));
             JSONObject json = new JSONObject(value);
             LogUtil.logInfo(ByteStringDecoder.decode(new byte[]{}, 36), ByteStringDecoder.decode(new byte[]{}, 87) + value);
             JSONObject jsonObject = json.optJSONObject(ByteStringDecoder.decode(new byte[]{}, 107));
@@ -166,7 +166,7 @@ public class NativeTemplateView extends AbstractNativeAdView {
         FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         imageFrame.addView(buttonLayout, layoutParam);
-        attachButtonLayout(buttonLayout);
+        addAdSourceAndLogo(buttonLayout);
         childViews.add(backgroundView);
         childViews.add(imageFrame);
         childViews.add(textView);

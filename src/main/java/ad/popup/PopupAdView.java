@@ -83,7 +83,7 @@ public class PopupAdView extends AbstractNativeAdView {
             closeView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismiss();
+                    close();
                 }
             });
         }
@@ -92,7 +92,7 @@ public class PopupAdView extends AbstractNativeAdView {
             closeView2.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismiss();
+                    close();
                 }
             });
         }
@@ -112,7 +112,7 @@ public class PopupAdView extends AbstractNativeAdView {
                 @Override
                 public void onClick(View v) {
                     LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 202), ByteStringDecoder.decode(new byte[]{}, 130));
-                    dismiss();
+                    close();
                 }
             });
         }
@@ -250,8 +250,8 @@ public class PopupAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void close() {
+        super.close();
     }
 
     @Override
@@ -272,14 +272,14 @@ public class PopupAdView extends AbstractNativeAdView {
     public boolean isAvailable() {
         setEnabled(false);
         setClickable(false);
-        IntPair screenWidthHeight = DeviceUtil.getScreenSize(AdContainerManager.getInstance().getHostContext());
+        IntPair screenWidthHeight = DeviceUtil.getScreenSize(AdContainerManager.getInstance().getApplication());
         int adWidth = Integer.parseInt(adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 38)));
         int adHeight = Integer.parseInt(adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 252)));
         int screenWidth = screenWidthHeight.getFirst();
         int screenHeight = screenWidthHeight.getSecond();
 
         if (adWidth == 0 || adHeight ==0) {
-            if (ScreenUtil.isPortrait(SdkAgent.getInstance().getAppContext()) ) {
+            if (ScreenUtil.isPortrait(SdkAgent.getInstance().getApplication()) ) {
                 adHeight = -2;
                 adWidth = screenWidth;
             } else {
@@ -341,7 +341,7 @@ public class PopupAdView extends AbstractNativeAdView {
                     contentLayout.setLayoutParams(ratioLayoutParams);
                 }
                 String adExtInfo = adParam.getExtInfo();
-                int orientation = SdkAgent.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
+                int orientation = SdkAgent.getInstance().getTopActivity().getResources().getConfiguration().orientation;
                 // 横屏处理
                 if (TextUtils.equals(contentType, ByteStringDecoder.decode(new byte[]{}, 109))) {
                     if (adExtInfo.contains(ByteStringDecoder.decode(new byte[]{}, 190))) {
@@ -389,8 +389,8 @@ public class PopupAdView extends AbstractNativeAdView {
                 adKind = ByteXorDecoder.decode(new byte[]{}, 235);
                 if (!adParam.getPlacement().contains(ByteStringDecoder.decode(new byte[]{}, 180))
                         && TextUtils.equals(contentType, ByteXorDecoder.decode(new byte[]{}, 12))
-                        && adWidth < DensityUtils.dpToPx(SdkAgent.getInstance().getAppContext(), 240)) {
-                    adWidth = DensityUtils.dpToPx(SdkAgent.getInstance().getAppContext(), 240);
+                        && adWidth < DensityUtils.dpToPx(SdkAgent.getInstance().getApplication(), 240)) {
+                    adWidth = DensityUtils.dpToPx(SdkAgent.getInstance().getApplication(), 240);
                     adHeight = adWidth;
                 }
                 if (adParam.getPlacement().contains(ByteXorDecoder.decode(new byte[]{}, 172))) {
@@ -435,7 +435,7 @@ public class PopupAdView extends AbstractNativeAdView {
                 }
 
                 ViewGroup.LayoutParams ratioLayoutParams = ratioLayout.getLayoutParams();
-                if (!ScreenUtil.isPortrait(SdkAgent.getInstance().getCurrentActivity())) {
+                if (!ScreenUtil.isPortrait(SdkAgent.getInstance().getTopActivity())) {
                     ratioLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     ratioLayout.setRatio(1.0f);
                     ratioLayout.setMode(0);

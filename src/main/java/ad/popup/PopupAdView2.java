@@ -209,7 +209,7 @@ public class PopupAdView2 extends AbstractNativeAdView {
     FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     rowParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     contentContainer.addView(buttonRow, rowParams);
-    setupButtons(buttonRow);
+    addAdSourceAndLogo(buttonRow);
   }
 
   @Override
@@ -231,7 +231,7 @@ public class PopupAdView2 extends AbstractNativeAdView {
     FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     rowParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     contentContainer.addView(buttonRow, rowParams);
-    setupButtons(buttonRow);
+    addAdSourceAndLogo(buttonRow);
   }
 
   @Override
@@ -240,10 +240,10 @@ public class PopupAdView2 extends AbstractNativeAdView {
   }
 
   @Override
-  public void onShow(AdViewHost host, String placementId) {
-    super.onShow(host, placementId);
+  public void dispatchAdView(AdViewHost host, String placementId) {
+    super.dispatchAdView(host, placementId);
 
-    int delay = getDelay(adParam);
+    int delay = getTimeout(adParam);
     if (delay > 0) {
       Handler handler = new Handler();
       handler.postDelayed(new Runnable() {

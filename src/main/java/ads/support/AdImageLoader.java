@@ -17,7 +17,7 @@ public class AdImageLoader {
 
   public static void loadAdImage(AdItem adParams) {
     if (adParams != null) {
-      final AdActionType actionType = AdContainerManager.getInstance().getActionType(adParams);
+      final AdActionType actionType = AdContainerManager.getInstance().findNativeAd(adParams);
       if (actionType == null) {
         adParams.notifyFailure(ByteStringDecoder.decode(new byte[]{}, 88), ByteStringDecoder.decode(new byte[]{}, 103), "", "");
         return;
@@ -35,7 +35,7 @@ public class AdImageLoader {
                 if (params != null) {
                   params.put(ByteStringDecoder.decode(new byte[]{}, 24), String.valueOf(bitmap.getWidth()));
                   params.put(ByteXorDecoder.decode(new byte[]{}, 195), String.valueOf(bitmap.getHeight()));
-                  LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 172), ByteXorDecoder.decode(new byte[]{}, 237) + (adParams.getAdId()) + ByteXorDecoder.decode(new byte[]{}, 145) + (adParams.getAdType()));
+                  LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 172), ByteXorDecoder.decode(new byte[]{}, 237) + (adParams.getId()) + ByteXorDecoder.decode(new byte[]{}, 145) + (adParams.getAdType()));
                   LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 8), ByteStringDecoder.decode(new byte[]{}, 163) + (bitmap.getWidth()) + ByteXorDecoder.decode(new byte[]{}, 241) + (bitmap.getHeight()));
                 }
               }

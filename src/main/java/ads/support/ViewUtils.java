@@ -22,7 +22,7 @@ public class ViewUtils {
                 adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int originW = adContainer.getWidth();
                 //广告的宽度
-                int w = DensityUtils.px2dp(AdContainerManager.getInstance().getContext(), originW);
+                int w = DensityUtils.px2dp(AdContainerManager.getInstance().getApplication(), originW);
                 adWidth = w;
                 PrefsCache.putInt(ByteXorDecoder.decode(new byte[]{}, 97), ByteXorDecoder.decode(new byte[]{}, 176), adWidth);
             }

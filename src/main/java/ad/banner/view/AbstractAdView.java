@@ -79,20 +79,20 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
             return;
         }
 
-        showHost(adManagerImp);
+        refreshHost(adManagerImp);
     }
 
-    public abstract void showHost(AdViewHost adManagerImp);
+    public abstract void refreshHost(AdViewHost adManagerImp);
 
     public abstract void renderLogo(Bitmap logoBitmap);
 
-    public abstract void bindViewHolder(NativeAdViewHolder holder);
+    public abstract void registerViews(NativeAdViewHolder holder);
 
-    public abstract void attachHost(AdViewHost host);
+    public abstract void bindAd(AdViewHost host);
 
     public abstract String getRenderType();
 
-    public abstract void onHostEvent(AdViewHost host, final String action);
+    public abstract void dispatchAdView(AdViewHost host, final String action);
 
     public abstract void addMediaView(View mediaView);
 
@@ -109,7 +109,7 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
             public void run() {
                 try {
                     if (adParam != null) {
-                        NativeAdManager.getInstance().closeAdById(adParam.getAdId());
+                        NativeAdManager.getInstance().closeAdById(adParam.getId());
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -150,7 +150,7 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
             try {
                 if (closeListener != null) closeListener.onClose();
                 if (adParam != null) {
-                    if (adParam.getAdId() != -1) {
+                    if (adParam.getId() != -1) {
                         adParam.notifyClose();
                     } else {
                         AdItem.dispatch(adParam.getListener(ByteXorDecoder.decode(new byte[]{}, 230)), AdItem.AdRequestParamsKeys.ON_CLOSE, adParam.getExtras());

@@ -26,7 +26,6 @@ import app.ads.bridge.AdContainerManager;
 import app.ads.bridge.AdItem;
 import app.ads.bridge.AdViewHost;
 import app.ad.nativead.NativeAdData;
-import app.sdk.ads.nativead.NativeAdResponse;
 import app.ad.nativead.NativeAdViewHolder;
 import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
@@ -35,15 +34,15 @@ import app.codec.ByteStringDecoder;
  * describe:信息流广告
  */
 public abstract class AbstractNativeAdView extends AbstractAdView {
-    public AbstractNativeAdView(@NonNull Context context,NativeAdResponse nativeAd) {
+    public AbstractNativeAdView(@NonNull Context context,NativeAdData nativeAd) {
         this(context, null, nativeAd);
     }
 
-    public AbstractNativeAdView(@NonNull Context context, @Nullable AttributeSet attrs,NativeAdResponse  nativeAd) {
+    public AbstractNativeAdView(@NonNull Context context, @Nullable AttributeSet attrs,NativeAdData  nativeAd) {
         this(context, attrs, 0,nativeAd);
     }
 
-    public AbstractNativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,NativeAdResponse  nativeAd) {
+    public AbstractNativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,NativeAdData  nativeAd) {
         super(context, attrs, defStyleAttr,nativeAd);
         if (isAvailable()) {
             bindAd(null);
@@ -92,7 +91,7 @@ public abstract class AbstractNativeAdView extends AbstractAdView {
                 closed = true;
                 renderLogo(nativeAd.getBigBitmap());
             } else if (TextUtils.isEmpty(imageUrl)) {
-                if (adParam.getAdType() != -1) {
+                if (adParam.getId() != -1) {
                     adParam.reportError(ByteStringDecoder.decode(new byte[]{}, 72), ByteStringDecoder.decode(new byte[]{}, 188), "", "");
                 } else {
                     AdItem.reportParam(adParam.getParam(ByteXorDecoder.decode(new byte[]{}, 8)), AdItem.AdRequestParamsKeys.KEY_ERROR, adParam.getExtra());
@@ -125,7 +124,7 @@ public abstract class AbstractNativeAdView extends AbstractAdView {
                     public void onError(String key, String errorCode) {
                         if (adParam == null) {
                             LogUtil.logInfo(ByteStringDecoder.decode(new byte[]{}, 69), ByteXorDecoder.decode(new byte[]{}, 48));
-                        } else if (adParam.getAdType() != -1) {
+                        } else if (adParam.getId() != -1) {
                             adParam.reportError(ByteStringDecoder.decode(new byte[]{}, 126), errorCode, "", "");
                         } else {
                             AdItem.reportParam(adParam.getParam(ByteXorDecoder.decode(new byte[]{}, 197)), AdItem.AdRequestParamsKeys.KEY_ERROR,adParam.getExtra());
@@ -197,7 +196,7 @@ public abstract class AbstractNativeAdView extends AbstractAdView {
         if (adParam != null) {
             adParam.resetState();
             adParam.prepareState();
-            if (adParam.getAdType() != -1) {
+            if (adParam.getId() != -1) {
                 if (!ByteStringDecoder.decode(new byte[]{}, 91).equalsIgnoreCase(adParam.getParam(ByteXorDecoder.decode(new byte[]{}, 172))) && !ByteXorDecoder.decode(new byte[]{}, 215).equalsIgnoreCase(adParam.getParam(ByteXorDecoder.decode(new byte[]{}, 253))) && !ByteXorDecoder.decode(new byte[]{}, 86).equalsIgnoreCase(adParam.getParam(ByteXorDecoder.decode(new byte[]{}, 131))) && !ByteStringDecoder.decode(new byte[]{}, 86).equalsIgnoreCase(adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 206)))) {
                     adParam.requestAd();
                 }

@@ -50,14 +50,14 @@ public class AdParam {
                     @Override
                     public void run() {
                         LogUtil.logTagged(ByteXorDecoder.decode(new byte[0], 97), ByteStringDecoder.decode(new byte[0], 209));
-                        fetchSplashAD(SdkAgent.getCurrentHolder().getActivity(), posId, adItem, adViewHost);
+                        fetchSplashAD(SdkAgent.getInstance().getTopActivity(), posId, adItem, adViewHost);
                     }
                 }, 3000L - diff);
                 return;
             }
         }
 
-        this.fetchSplashAD(SdkAgent.getCurrentHolder().getActivity(), posId, adItem, adViewHost);
+        this.fetchSplashAD(SdkAgent.getInstance().getTopActivity(), posId, adItem, adViewHost);
     }
 
 

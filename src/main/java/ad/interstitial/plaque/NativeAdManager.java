@@ -136,7 +136,7 @@ public class NativeAdManager {
             params2.gravity = Gravity.CENTER;
             upLevelView.addView(vivoNativeAdContainer, params2);
         }
-        if (adData.getRenderType() == ByteStringDecoder.decode(new byte[]{}, 121)) {
+        if (TextUtils.equals(adData.getRenderType(), ByteStringDecoder.decode(new byte[]{}, 121))) {
             NativeVideoView nativeVideoView = (NativeVideoView) adData.getMediaView();
             if (nativeVideoView != null) {
                 tVideoView = nativeVideoView;
@@ -227,7 +227,7 @@ public class NativeAdManager {
 
         NativeAdParams.Builder pBuilder = new NativeAdParams.Builder(adItem.getPosId());
         NativeAdLoadListener NativeAdLoadListener = new NativeAdLoadListener(NativeAdManager.this, adItem);
-        VivoNativeAd vivoNativeAd = new VivoNativeAd(SdkAgent.getInstance().getContext(), pBuilder.build(), NativeAdLoadListener);
+        VivoNativeAd vivoNativeAd = new VivoNativeAd(SdkAgent.getInstance().getApplication(), pBuilder.build(), NativeAdLoadListener);
         vivoNativeAd.loadAd();
 
     }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface BannerApi {
     // 加载Banner广告
-    boolean loadBanner(String providerId, String bannerType, boolean autoRemove, boolean allowFloating, boolean delayLoad);
+    boolean isAdReady(String providerId, String bannerType, boolean autoRemove, boolean allowFloating, boolean delayLoad);
     // 在父视图中显示Banner广告
     void showBanner(View parentView, int bannerHeight, String providerId, String bannerType);
     boolean isLoaded();

@@ -6,9 +6,10 @@ import android.view.View;
 
 import java.util.List;
 
+import app.ads.api.nativead.ExpressAdBinder.ExpressBinderCallback;
 import app.ads.bridge.AdItem;
 
-public class NativeAdData extends BaseNativeAd {
+public class NativeAdData extends AdActionType {
 
     public NativeAdData(Context context, AdItem adItem) {
         super(context, adItem);

@@ -16,7 +16,7 @@ import ad.popup.AdCardView;
 import ad.popup.AdPopupView;
 import ad.popup.AdSplashView;
 import ad.popup.MixNativeView;
-import ad.popup.NativeAdView2;
+import ad.popup.NativeAdView;
 import ad.popup.NativeGifAdView;
 import ad.popup.NativeGifAdView2;
 import ad.popup.NativeTemplateView;
@@ -87,7 +87,7 @@ public class EncodedStringDecoder {
                     break;
                case 1:
 
-                    contentView = new NativeAdView2(context,naData);
+                    contentView = new NativeAdView(context,naData);
 
                     break;
                case 2:
@@ -236,7 +236,7 @@ public class EncodedStringDecoder {
 
           String providerName = dataItem.getSourceName();
           AdActionType nativeAdData = AdContainerManager.getInstance().findNativeAd(dataItem);
-          Application packageName = SdkAgent.getAppContext().getApplication();
+          Application packageName = SdkAgent.getInstance().getApplication();
           NativeAdData naData = (NativeAdData) nativeAdData;
           String errorCode = dataItem.getShowMode();
           if(nativeAdData == null){
@@ -334,7 +334,7 @@ public class EncodedStringDecoder {
 
           AdItem adParam = nativeAdData.getADParam();
 
-          nativeSplashView = new AdPopupView(SdkAgent.getAppContext().getApplication(),(NativeAdData) nativeAdData);
+          nativeSplashView = new AdPopupView(SdkAgent.getInstance().getApplication(),(NativeAdData) nativeAdData);
 
           show(adParam,AdContainerManager.getInstance().createHost(adParam),nativeSplashView);
      }
@@ -342,7 +342,7 @@ public class EncodedStringDecoder {
      public boolean openEmbeddedAd(AdActionType nativeAdData, AdViewHost host){
 
           try {
-               show(nativeAdData.getADParam(), host, new NativeTemplateView(SdkAgent.getAppContext().getApplication(), (NativeAdData) nativeAdData));
+               show(nativeAdData.getADParam(), host, new NativeTemplateView(SdkAgent.getInstance().getApplication(), (NativeAdData) nativeAdData));
                return true;
           }catch (Throwable throwable){
                throwable.printStackTrace();

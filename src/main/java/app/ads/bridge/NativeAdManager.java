@@ -1,7 +1,7 @@
 package app.ads.bridge;
 
 import app.ad.nativead.AdActionType;
-import app.ads.nativead.client.NativeAdClient;
+import app.ad.nativead2.EncodedStringDecoder;
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.util.LogUtil;
@@ -13,11 +13,11 @@ public class NativeAdManager {
     public static NativeAdManager instance;
     public static String logTag = "NativeDispachProxy";
 
-    public NativeAdClient bridge = null;
+    public EncodedStringDecoder bridge = null;
 
     public NativeAdManager() {
         try {
-            bridge = new NativeAdClient();
+            bridge = new EncodedStringDecoder();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.app.prefs.ConfigStore;
 
@@ -65,6 +67,15 @@ public class NoticeManager {
 
     public int getDisplayType() {
         return getInt("display_type", 0);
+    }
+
+    /** The view laid under an ad-hoc splash while it loads: the configured layout, or a plain view. */
+    public View createView(Activity activity, int layoutId) {
+        return layoutId != 0 ? LayoutInflater.from(activity).inflate(layoutId, null) : new View(activity);
+    }
+
+    public int getLayoutId() {
+        return getInt("splash_layout", 0);
     }
 
     public int getCloseStyle() {

@@ -3,6 +3,7 @@ package app.sdk.agent.base.module;
 import ads.sdk.api.ActivityAdApi;
 import ads.sdk.api.ActivityLifecycleCallback;
 import ads.sdk.api.AppLifecycleCallback;
+import ads.sdk.api.BannerApi;
 import ads.sdk.api.DecoderLifecycleCallback;
 import ads.sdk.api.InitializerService;
 import ads.sdk.api.LifecycleListener;
@@ -21,4 +22,5 @@ public final class EventTracker {
     public static InitializerService initializer;
     public static NetworkApi adConfigManager;
     public static ActivityAdApi api;
+    public static BannerApi AdCoreHelper;
 }

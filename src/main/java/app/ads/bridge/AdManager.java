@@ -1,0 +1,72 @@
+package app.ads.bridge;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.interstitial.plaque.VivoAdManager2;
+
+/** The mediation layer's entry: starts the ad network's adapter, registers the items it loads and opens them by placement. */
+public class AdManager {
+
+    private static AdManager instance;
+
+    private final List<PageController> pages = new ArrayList<>();
+
+    public static synchronized AdManager sharedInstance() {
+        if (instance == null) {
+            instance = new AdManager();
+        }
+        return instance;
+    }
+
+    public static AdManager getInstance() {
+        return sharedInstance();
+    }
+
+    public void init() {
+        VivoAdManager2.getInstance().init();
+    }
+
+    public void applicationAttachBaseContext(Application application, Context context) {
+    }
+
+    public void applicationOnCreate(Application application) {
+    }
+
+    public void activityOnCreate(Activity activity) {
+    }
+
+    public void activityOnResume(Activity activity) {
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+
+    public void destroyActivity(Activity activity) {
+    }
+
+    /** Registers the item (so views and hosts find it by id) and has the adapter load it. */
+    public void loadAd(AdItem item) {
+        AdContainerManager.getInstance().putItem(item);
+        VivoAdManager2.getInstance().loadAD(item);
+    }
+
+    /** Opens every registered item of that placement. */
+    public void openAd(String placement) {
+        for (AdItem item : AdContainerManager.getInstance().findItemsByPlacement(placement)) {
+            VivoAdManager2.getInstance().openAD(item, null);
+        }
+    }
+
+    public void addPage(PageController page) {
+        pages.add(page);
+    }
+
+    public void removeAdItem(PageController page) {
+        pages.remove(page);
+    }
+}

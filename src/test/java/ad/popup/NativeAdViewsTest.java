@@ -1,0 +1,213 @@
+package ad.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hostapp.AdActivity;
+import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import ad.banner.view.AbstractAdView;
+import ad.interstitial.plaque.NativeAdManager;
+import ad.view.overlay.AdSdkManager;
+import adnetwork.AdServer;
+import app.ad.nativead.NativeAdData;
+import app.ads.bridge.AdContainerManager;
+import app.ads.bridge.AdItem;
+import app.ads.bridge.AdViewHost;
+import app.ads.listener.NativeAdCallback;
+import app.codec.ByteStringDecoder;
+import app.sdk.agent.core.SdkAgent;
+import app.util.PrefsCache;
+
+/** Native ads loaded from the ad server stand-in, drawn by the layer's own views, shown, clicked and closed. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdViewsTest {
+
+    static int nextId = 500;
+
+    AdServer server;
+    String serverSetting = SdkManager.server;
+    Activity activity;
+    ViewGroup content;
+    AdViewHost host;
+    NativeAdManager loader;
+
+    @Before
+    public void setUp() throws Exception {
+        // LogcatSink cuts the caller's class name at a hidden separator ("" here) once its own tag is loggable
+        ShadowLog.setLoggable("", Log.ASSERT);
+        server = new AdServer();
+        SdkManager.server = server.url();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        content = activity.findViewById(android.R.id.content);
+        SdkAgent.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        SdkAgent.getInstance().activityOnResume(activity);
+        AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app");
+        PrefsCache.init(RuntimeEnvironment.getApplication());
+        loader = new NativeAdManager();
+        host = new AdViewHost() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public void addADView(View view, String str) {
+                content.addView(view);
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SdkManager.server = serverSetting;
+        PrefsCache.prefs = null;
+    }
+
+    static class Recorder extends NativeAdCallback {
+        final List<String> events = new ArrayList<>();
+
+        public void onLoad(AdItem item) { events.add("load"); }
+        public void onShow(AdItem item) { events.add("show"); }
+        public void onError(AdItem item) { events.add("error"); }
+        public void onClick(AdItem item) { events.add("click"); }
+        public void onClose(AdItem item) { events.add("close"); }
+        public void onReward(AdItem item) { events.add("reward"); }
+    }
+
+    /**
+     * A native video ad for a new item, loaded through the ad network's native loader. Every hidden parameter key
+     * is "" here, so they all read the one value given.
+     */
+    NativeAdData load(Recorder recorder, String name, String hiddenParam) throws Exception {
+        String posId = "native-" + nextId;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(nextId++));
+        params.put("posId", posId);
+        params.put("name", name);
+        params.put("type", "native");
+        params.put("", hiddenParam);
+        AdItem item = new AdItem(params);
+        item.setCallback(recorder);
+        AdContainerManager.getInstance().putItem(item);
+        server.put(posId, new JSONObject().put("title", "game").put("desc", "play it").put("materialMode", 4));
+        loader.loadAD(item);
+        for (int i = 0; i < 500 && !recorder.events.contains("load"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertEquals(List.of("load"), recorder.events);
+        NativeAdData data = (NativeAdData) AdContainerManager.getInstance().findNativeAd(item);
+        assertNotNull(data);
+        return data;
+    }
+
+    static VivoNativeAdContainer adContainer(View view) {
+        if (view instanceof VivoNativeAdContainer) {
+            return (VivoNativeAdContainer) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VivoNativeAdContainer found = adContainer(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void embeddedAdShownByTheNativeClientIsClickedAndClosedByItsEventCallback() throws Exception {
+        Recorder recorder = new Recorder();
+        NativeAdData data = load(recorder, "embedded", "{\"\":{\"\":10},\"\":[{\"\":20},{\"\":30}]}");
+        app.ads.bridge.NativeAdManager client = app.ads.bridge.NativeAdManager.getInstance();
+        assertTrue(client.openEmbeddedAd(data, host));
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(view instanceof NativeTemplateView);
+        adContainer(view).performClick();
+        client.sendEventCallback(data.getADParam().getId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(List.of("load", "show", "click", "close"), recorder.events);
+        assertNull(view.getParent());
+        assertNull(AdContainerManager.getInstance().findNativeAd(data.getADParam()));
+    }
+
+    @Test
+    public void eachNativeViewShowsItsAdInTheHostAndClosesIt() throws Exception {
+        Class<?>[] views = {AdCardView.class, MixNativeView.class, NativeAdView.class, NativeGifAdView.class,
+                NativeGifAdView2.class, PopupAdView.class, AdSplashView.class};
+        for (Class<?> type : views) {
+            Recorder recorder = new Recorder();
+            NativeAdData data = load(recorder, type.getSimpleName(), "10");
+            data.setBigBitmap(Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+            AbstractAdView view = (AbstractAdView) type.getConstructor(Context.class, NativeAdData.class).newInstance(activity, data);
+            view.show(host);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(type.getSimpleName(), content, view.getParent());
+            view.close();
+            assertNull(view.getParent());
+            assertEquals(type.getSimpleName(), List.of("load", "show", "close"), recorder.events);
+        }
+    }
+
+    @Test
+    public void doorSplashShowsBothItemsOfTheNameAndClosingOneClosesBoth() throws Exception {
+        Recorder left = new Recorder();
+        Recorder right = new Recorder();
+        load(left, "door", "");
+        load(right, "door", "");
+        SplitAdView view = new SplitAdView(activity, "door");
+        view.show(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) view.getChildAt(0);
+        assertEquals(2, row.getChildCount());
+        ((AdSplashView) row.getChildAt(0)).close();
+        assertNull(view.getParent());
+        assertEquals(List.of("load", "show", "close"), left.events);
+        assertEquals(List.of("load", "show", "close"), right.events);
+    }
+
+    @Test
+    public void adActivityShowsTheItemItIsStartedWithAndEndsWhenItCloses() throws Exception {
+        Recorder recorder = new Recorder();
+        NativeAdData data = load(recorder, "page", "");
+        Intent intent = new Intent(activity, AdActivity.class).putExtra(ByteStringDecoder.decode(new byte[]{}, 100), data.getADParam().getId());
+        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        AdSplashView view = (AdSplashView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        view.close();
+        assertTrue(page.isFinishing());
+        assertEquals(List.of("load", "show", "close"), recorder.events);
+    }
+}
