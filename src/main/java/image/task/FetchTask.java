@@ -1,12 +1,14 @@
 package image.task;
 
-/** A piece of image-cache work run on the background executor. */
+/**
+ * A loading job handed to an executor: running it does its {@link #execute()}.
+ */
 public abstract class FetchTask implements Runnable {
+
+    public abstract void execute();
 
     @Override
     public void run() {
         execute();
     }
-
-    public abstract void execute();
 }
