@@ -503,7 +503,7 @@ implements Serializable {
         return this.needLogin == 1;
     }
 
-    public TagInfo getTagInfo() {
+    public TagInfo getRewardConfig() {
         return this.rewardConfig;
     }
 

@@ -212,11 +212,11 @@ public class AdConfig2 implements Serializable {
         requestFlag = JsonParserUtil.getInt(ByteStringDecoder.decode(new byte[]{}, 22), json, 0) == 1;
         String extraParamStr = JsonParserUtil.getString(ByteStringDecoder.decode(new byte[]{}, 167), json);
         if (!TextUtils.isEmpty(extraParamStr)) {
-            extraParams = JsonUtil.parseJsonToMap(extraParamStr, 10);
+            extraParams = JsonUtil.parseToMap(extraParamStr, 10);
         }
         String extraResponseStr = JsonParserUtil.getString(ByteXorDecoder.decode(new byte[]{}, 220), json);
         if (!TextUtils.isEmpty(extraResponseStr)) {
-            extraResponse = JsonUtil.parseJsonToMap(extraResponseStr, 10);
+            extraResponse = JsonUtil.parseToMap(extraResponseStr, 10);
         }
         if (extraResponse == null) {
             extraResponse = new HashMap<>();

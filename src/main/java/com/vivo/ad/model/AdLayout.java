@@ -100,7 +100,7 @@ public class AdLayout implements Serializable {
     }
 
     public int getWidthPx(Context context) {
-        return width > 0 ? DensityUtils.dpToPx(context, width) : (int) width;
+        return width > 0 ? DensityUtils.dp2px(context, width) : (int) width;
     }
 
     public void setImageUrl(String url) {
@@ -108,7 +108,7 @@ public class AdLayout implements Serializable {
     }
 
     public float getOffsetYPx(Context context) {
-        return offsetY > 0 ? DensityUtils.dpToPx(context, offsetY) : (int) offsetY;
+        return offsetY > 0 ? DensityUtils.dp2px(context, offsetY) : (int) offsetY;
     }
 
     public void setRatio(float ratio) {
@@ -120,29 +120,29 @@ public class AdLayout implements Serializable {
     }
 
     public int getHeightPx(Context context) {
-        return height > 0 ? DensityUtils.dpToPx(context, height) : (int) height;
+        return height > 0 ? DensityUtils.dp2px(context, height) : (int) height;
     }
 
     public int getWidthPxWithDefault(Context context, float def) {
         if (width == 0)    // width not set
         {
-            return def > 0 ? DensityUtils.dpToPx(context, def) : (int) def;
+            return def > 0 ? DensityUtils.dp2px(context, def) : (int) def;
         } else if (width < 0)    // negative values pass through
         {
             return (int) width;
         } else    // has own width
         {
-            return DensityUtils.dpToPx(context, width);
+            return DensityUtils.dp2px(context, width);
         }
     }
 
     public int getHeightPxWithDefault(Context context, float def) {
         if (height == 0) {
-            return def > 0 ? DensityUtils.dpToPx(context, def) : (int) def;
+            return def > 0 ? DensityUtils.dp2px(context, def) : (int) def;
         } else if (height < 0) {
             return (int) height;
         } else {
-            return DensityUtils.dpToPx(context, height);
+            return DensityUtils.dp2px(context, height);
         }
     }
 

@@ -11,7 +11,7 @@ import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdLayout;
 import com.vivo.ad.model.AdPlayConfig;
-import com.vivo.ad.model.InterstitialConfig;
+import com.vivo.ad.model.AdPermissionInfo;
 import com.vivo.ad.model.ShareInfo;
 import com.vivo.ad.model.TagInfo;
 import com.vivo.ic.SystemUtils;
@@ -149,7 +149,7 @@ public class AdDisplayUtils {
                 return adDetail.getSummary();
             }
         } else if (config.getAdMode() == 1) {
-            InterstitialConfig interstitialConfig = config.getInterstitialConfig();
+            AdPermissionInfo interstitialConfig = config.getInterstitialConfig();
             if (interstitialConfig != null) {
                 return interstitialConfig.getSummary();
             }

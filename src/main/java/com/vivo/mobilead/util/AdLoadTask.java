@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdError;
-import com.vivo.ad.model.InterstitialConfig;
-import com.vivo.ad.model.RewardConfig;
+import com.vivo.ad.model.AdPermissionInfo;
+import com.vivo.ad.model.TagInfo;
 import com.vivo.mobilead.lifecycle.AppLifecycleMonitor;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.net.AdListLoader;
@@ -108,14 +108,14 @@ public class AdLoadTask extends SafeRunnable {
         String autoDownload = String.valueOf(0);
 
         if (ad != null) {
-            RewardConfig rewardConfig = ad.getRewardConfig();
+            TagInfo rewardConfig = ad.getRewardConfig();
             if (rewardConfig != null && 1 == rewardConfig.getCount()) {
                 autoDownload = String.valueOf(1);
             }
         }
 
         String packageName = ad == null ? "" : ad.getPackageName();
-        AdReportUtil.reportEventWithParams(
+        AdReportUtil.reportRequestEvent(
                 positionId,
                 sourceAppId,
                 adMode,
@@ -279,8 +279,8 @@ public class AdLoadTask extends SafeRunnable {
                                     continue;
                                 }
                                 if (ad.getAdMode() == 8) {
-                                    RewardConfig rewardConfig = ad.getRewardConfig();
-                                    InterstitialConfig interstitialConfig = ad.getInterstitialConfig();
+                                    TagInfo rewardConfig = ad.getRewardConfig();
+                                    AdPermissionInfo interstitialConfig = ad.getInterstitialConfig();
                                     if (rewardConfig == null && interstitialConfig == null && ad.getVideoConfig() == null) {
                                         LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 171), ByteXorDecoder.decode(new byte[]{}, 194));
                                         reportLoadStat(ad, ByteStringDecoder.decode(new byte[]{}, 130));

@@ -15,8 +15,8 @@ import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.model.ReportTypes.AdInteraction;
-import com.vivo.mobilead.model.ReportTypes.AdInteractionListener;
+import com.vivo.mobilead.model.interaction.AdInteraction;
+import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.net.HttpUtils;
 
 public class AdReportHelper {
@@ -128,7 +128,7 @@ public class AdReportHelper {
                     return 0;
                 }
                 final String iconUrl = videoConfig.getIconUrl();
-                final boolean installed = AdLaunchUtils.isAppInstalled(SdkManager.getInstance().getContext(), iconUrl);
+                final boolean installed = AdLaunchUtils.isPackageInstalled(SdkManager.getInstance().getContext(), iconUrl);
                 if (!installed) {
                     return 1;
                 }
@@ -140,7 +140,7 @@ public class AdReportHelper {
                     return 0;
                 }
                 final String iconUrl = videoConfig.getDescription();
-                final boolean installed = AdLaunchUtils.isAppInstalled(SdkManager.getInstance().getContext(), iconUrl);
+                final boolean installed = AdLaunchUtils.isPackageInstalled(SdkManager.getInstance().getContext(), iconUrl);
                 return installed ? 2 : 4;
             } else if (adConfig.isNeedLogin()) {
                 return 0;

@@ -50,7 +50,7 @@ public class AdReportParams {
         long parseTime = AdReportUtils.parseTimestamp(adConfig.getTimestamp());
         resultMap.put(EncodedStringDecoder.decode(new byte[]{}, 105), String.valueOf(currentTime - parseTime));
 
-        resultMap.put(EncodedStringDecoder.decode(new byte[]{}, 245), String.valueOf(currentTime - adConfig.getStartTimeValue()));
+        resultMap.put(EncodedStringDecoder.decode(new byte[]{}, 245), String.valueOf(currentTime - adConfig.getStartTime()));
         if (!TextUtils.isEmpty(adReg)) {
             resultMap.put(EncodedStringDecoder.decode(new byte[]{}, 73), Base64.encodeToString(adReg.getBytes(),
                     Base64.NO_WRAP));

@@ -263,7 +263,7 @@ public class AdReportUtil {
         return TextUtils.isEmpty(str) ? String.valueOf(-10000) : str;
     }
 
-    public static void reportAdDisplay(AdConfig adConfig, String str, String str2) {
+    public static void reportAdShow(AdConfig adConfig, String str, String str2) {
         if (!AdLaunchUtils.isBitSet(ConfigManager.getInstance().getReportFlags(), 5)) {
             return;
         }
@@ -317,7 +317,7 @@ public class AdReportUtil {
         ReportManager.getInstance().report(adInfo);
     }
 
-    public static void reportAdRequest(AdConfig adConfig, String str, String str2) {
+    public static void reportAdFail(AdConfig adConfig, String str, String str2) {
         if (!AdLaunchUtils.isBitSet(ConfigManager.getInstance().getReportFlags(), 5)) {
             return;
         }
@@ -421,7 +421,7 @@ public class AdReportUtil {
         ReportManager.getInstance().report(adInfo);
     }
 
-    public static void reportAdExposure(AdConfig adConfig, String str, String str2) {
+    public static void reportAdShowWithSource(AdConfig adConfig, String str, String str2) {
         if (!AdLaunchUtils.isBitSet(ConfigManager.getInstance().getReportFlags(), 5)) {
             return;
         }
@@ -475,7 +475,7 @@ public class AdReportUtil {
         ReportManager.getInstance().report(adInfo);
     }
 
-    public static void reportAdDismiss(AdConfig adConfig, String str, String str2) {
+    public static void reportAdClose(AdConfig adConfig, String str, String str2) {
         if (!AdLaunchUtils.isBitSet(ConfigManager.getInstance().getReportFlags(), 5)) {
             return;
         }
@@ -525,7 +525,7 @@ public class AdReportUtil {
         ReportManager.getInstance().report(adInfo);
     }
 
-    public static void reportAdSkip(AdConfig adConfig, String str, String str2) {
+    public static void reportDeeplinkError(AdConfig adConfig, String str, String str2) {
         if (!AdLaunchUtils.isBitSet(ConfigManager.getInstance().getReportFlags(), 5)) {
             return;
         }
@@ -575,7 +575,7 @@ public class AdReportUtil {
         ReportManager.getInstance().report(adInfo);
     }
 
-    public static void reportAdAction(AdConfig adConfig, String str, String str2) {
+    public static void reportAppOpened(AdConfig adConfig, String str, String str2) {
         if (!AdLaunchUtils.isBitSet(ConfigManager.getInstance().getReportFlags(), 5)) {
             return;
         }

@@ -15,8 +15,6 @@ import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdMaterialInfo;
 import com.vivo.ad.model.AdPermissionInfo;
 import com.vivo.ad.model.AdPlayConfig;
-import com.vivo.ad.model.AdSettings;
-import com.vivo.ad.model.AdTarget;
 import com.vivo.ad.model.AdTouchArea;
 import com.vivo.ad.model.ColorScheme;
 import com.vivo.ad.model.TagInfo;
@@ -173,8 +171,8 @@ public class AdReportUtils {
         if (SystemUtils.isVivoPhone()) {
             return;
         }
-        if (PeriodicReportHelper.isEnabled() && PeriodicReportHelper.isReportDue()) {
-            PeriodicReportHelper.setLastReportTime(System.currentTimeMillis());
+        if (PackageUtils.isConfigEnabled() && PackageUtils.isCacheExpired()) {
+            PackageUtils.setLastUpdateTime(System.currentTimeMillis());
             ThreadUtils2.executeBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -183,7 +181,7 @@ public class AdReportUtils {
                     }
                     Map<String, String> extraPosals = new HashMap<String, String>();
                     extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 174), ByteStringDecoder.decode(new byte[]{}, 130));
-                    String reportInfo = PeriodicReportHelper.getReportInfo(SdkManager.getInstance().getContext());
+                    String reportInfo = PackageUtils.getUserAppPackages(SdkManager.getInstance().getContext());
                     extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 210), reportInfo);
                     AdReportUtils.sendReport(null, null, null, null, extraPosals);
                 }
@@ -426,7 +424,7 @@ public class AdReportUtils {
         String adStyle = String.valueOf(SdkConfig.mode);
         map0.put(ByteXorDecoder.decode(new byte[]{}, 185), adStyle);
         if (adConfig.hasRewarded()) {
-            AdMaterialInfo material = adConfig.getPrimary();
+            AdMaterialInfo material = adConfig.getReportConfig();
             if (material != null && material.isMaterialReady()) {
                 String adTit = material.getTitle();
                 String encodeAdTit = Base64.encodeToString(adTit.getBytes(), Base64.NO_WRAP);
@@ -459,7 +457,7 @@ public class AdReportUtils {
         long reqCostTime = curTime - parseTimestamp(adConfig.getRequestId());
         String reqCost = String.valueOf(reqCostTime);
         map0.put(ByteXorDecoder.decode(new byte[]{}, 220), reqCost);
-        long adCostTime = curTime - adConfig.getStartTimeValue();
+        long adCostTime = curTime - adConfig.getStartTime();
         String adCost = String.valueOf(adCostTime);
         map0.put(ByteStringDecoder.decode(new byte[]{}, 196), adCost);
         AdDisplayUtils.putAdFlags(adConfig, map0);
@@ -648,7 +646,7 @@ public class AdReportUtils {
             String adHasAe = adData.hasRewarded() ? String.valueOf(2) : String.valueOf(1);
             paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 21), adHasAe);
             if (adData.hasRewarded()) {
-                AdMaterialInfo rewardInfo = adData.getPrimary();
+                AdMaterialInfo rewardInfo = adData.getReportConfig();
                 if (rewardInfo != null && rewardInfo.isMaterialReady()) {
 
                     String adTit = rewardInfo.getTitle();
@@ -796,7 +794,7 @@ public class AdReportUtils {
         params.put(ByteStringDecoder.decode(new byte[0],217), String.valueOf(status));
 
         if (config.getSourceType() == 9) {
-            params.put(ByteXorDecoder.decode(new byte[0],75), String.valueOf(config.getStartTimeValue()));
+            params.put(ByteXorDecoder.decode(new byte[0],75), String.valueOf(config.getStartTime()));
         }
 
         if (config.hasRewarded()) {
@@ -1022,7 +1020,7 @@ public class AdReportUtils {
         // elapsed times since the ad's timestamp and since its start
         long now = System.currentTimeMillis();
         params.put(ByteXorDecoder.decode(new byte[]{}, 158), String.valueOf(now - parseTimestamp(config.getTimestamp())));
-        params.put(ByteXorDecoder.decode(new byte[]{}, 66), String.valueOf(now - config.getStartTimeValue()));
+        params.put(ByteXorDecoder.decode(new byte[]{}, 66), String.valueOf(now - config.getStartTime()));
 
         AdDisplayUtils.putAdFlags(config, params);
         AdInfo info = new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[]{}, 149), params), ByteXorDecoder.decode(new byte[]{}, 7));
@@ -1039,16 +1037,16 @@ public class AdReportUtils {
         }
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(iconUrl)) {
-            AdCacheEntry adCacheEntry = AdCacheManager.getInstance().get(iconUrl);
+            AdCacheEntry adCacheEntry = AdCacheManager.getInstance().getEntry(iconUrl);
             if (adCacheEntry != null) {
                 boolean isLocal = ConfigManager.getInstance().isCacheEnabled()
-                        && !TextUtils.isEmpty(AdCacheManager.getInstance().getFilePath(iconUrl));
+                        && !TextUtils.isEmpty(AdCacheManager.getInstance().getPath(iconUrl));
                 params.put(ByteStringDecoder.decode(new byte[]{}, 149),
                         String.valueOf(isLocal ? 1 : 0));
                 params.put(ByteXorDecoder.decode(new byte[]{}, 26),
                         String.valueOf(adCacheEntry.size));
                 params.put(ByteXorDecoder.decode(new byte[]{}, 39),
-                        String.valueOf(adCacheEntry.time));
+                        String.valueOf(adCacheEntry.cacheTime));
             }
         }
         params.put(ByteXorDecoder.decode(new byte[]{}, 61), ByteStringDecoder.decode(new byte[]{}, 196));
@@ -1187,7 +1185,7 @@ public class AdReportUtils {
         // elapsed times since the ad's timestamp and since its start
         long now = System.currentTimeMillis();
         params.put(ByteXorDecoder.decode(new byte[]{}, 15), String.valueOf(now - parseTimestamp(config.getTimestamp())));
-        params.put(ByteStringDecoder.decode(new byte[]{}, 210), String.valueOf(now - config.getStartTimeValue()));
+        params.put(ByteStringDecoder.decode(new byte[]{}, 210), String.valueOf(now - config.getStartTime()));
         AdConfig2 target = config.getAdTarget();
         if (target != null) {
             params.put(ByteStringDecoder.decode(new byte[]{}, 121), String.valueOf(config.isDataLoaded()
@@ -1326,7 +1324,7 @@ public class AdReportUtils {
         params.put(ByteStringDecoder.decode(new byte[]{}, 55), key);
         String o_time = String.valueOf(operTime);
         params.put(ByteXorDecoder.decode(new byte[]{}, 32), o_time);
-        AdTarget target = config.getAdTarget();
+        AdConfig2 target = config.getAdTarget();
         if (target != null) {
             long time;
             if (config.isDataLoaded()) {
@@ -2113,7 +2111,7 @@ public class AdReportUtils {
                 }
                 if (!SystemUtils.isVivoPhone()){
                     if(config.getVideoConfig() != null && !TextUtils.isEmpty(config.getVideoConfig().getUrl())) {
-                        map.put(ByteXorDecoder.decode(new byte[]{}, 181), String.valueOf(AdUtils.isPackageInstalled(SdkManager.getInstance().getContext(), config.getVideoConfig().getUrl())));
+                        map.put(ByteXorDecoder.decode(new byte[]{}, 181), String.valueOf(PackageUtils.isPackageInstalled(SdkManager.getInstance().getContext(), config.getVideoConfig().getUrl())));
                     }
                 }
                 map.put(ByteXorDecoder.decode(new byte[]{}, 188), String.valueOf(actionType));
@@ -2168,7 +2166,7 @@ public class AdReportUtils {
         if (!TextUtils.isEmpty(requestId)) {
             AdCacheEntry entry = AdCacheManager.getInstance().getEntry(requestId);
             if (entry != null) {
-                int isReady = ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getCachedData(requestId))?1:0;
+                int isReady = ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getPath(requestId))?1:0;
                 map.put(ByteXorDecoder.decode(new byte[]{}, 175), String.valueOf(isReady));
                 map.put(ByteStringDecoder.decode(new byte[]{}, 247), String.valueOf(entry.cacheType));
                 map.put(ByteXorDecoder.decode(new byte[]{}, 231), String.valueOf(entry.cacheTime));
@@ -2264,7 +2262,7 @@ public class AdReportUtils {
         params.put(ByteXorDecoder.decode(new byte[]{}, 103), title);
         String itemId = String.valueOf(handleDIrection);
         params.put(ByteXorDecoder.decode(new byte[]{}, 162), itemId);
-        AdSettings adSettings = model.getAdSettings();
+        AdPlayConfig adSettings = model.getAdSettings();
         String empty = "";
         if (adSettings != null) {
             params.put(ByteStringDecoder.decode(new byte[]{}, 208),
@@ -2300,7 +2298,7 @@ public class AdReportUtils {
                         dynamicConfig.isEnabled() ? String.valueOf(1) : String.valueOf(0));
             }
         }
-        String fromShow = String.valueOf(System.currentTimeMillis() - model.getStartTimeValue());
+        String fromShow = String.valueOf(System.currentTimeMillis() - model.getStartTime());
         params.put(ByteXorDecoder.decode(new byte[]{}, 218), fromShow);
         String fromRequest = String.valueOf(System.currentTimeMillis() - parseTimestamp(model.getRequestId()));
         params.put(ByteStringDecoder.decode(new byte[]{}, 155), fromRequest);
@@ -2335,7 +2333,7 @@ public class AdReportUtils {
         params.put(ByteStringDecoder.decode(new byte[]{}, 203), param_uvwx);
         String param_yzAB = String.valueOf(model.getFillCount());
         params.put(ByteXorDecoder.decode(new byte[]{}, 249), param_yzAB);
-        AdTarget adTarget = model.getAdTarget();
+        AdConfig2 adTarget = model.getAdTarget();
         if (adTarget != null) {
             params.put(ByteXorDecoder.decode(new byte[]{}, 81),
                     String.valueOf(model.isDataLoaded() ? System.currentTimeMillis() - model.getLastRequestTime() : adTarget.getAdLevel()));
@@ -2355,7 +2353,7 @@ public class AdReportUtils {
                         String.valueOf(1) : String.valueOf(0));
             }
         }
-        String param_abcdef = String.valueOf(System.currentTimeMillis() - model.getStartTimeValue());
+        String param_abcdef = String.valueOf(System.currentTimeMillis() - model.getStartTime());
         params.put(ByteStringDecoder.decode(new byte[]{}, 184), param_abcdef);
         String param_ghijkl = String.valueOf(System.currentTimeMillis() - parseTimestamp(model.getRequestId()));
         params.put(ByteXorDecoder.decode(new byte[]{}, 95), param_ghijkl);
@@ -2410,7 +2408,7 @@ public class AdReportUtils {
             params.put(ByteStringDecoder.decode(new byte[]{}, 48), type);
         }
         if (model.isExtDataEnabled()) {
-            AdMaterialInfo materialInfo = model.getMaterialInfo();
+            AdMaterialInfo materialInfo = model.getReportConfig();
             if (materialInfo != null && materialInfo.hasExtData()) {
                 String encodedData = Base64.encodeToString(materialInfo.getExtData().getBytes(), Base64.NO_WRAP);
                 params.put(ByteXorDecoder.decode(new byte[]{}, 175), encodedData);
@@ -2436,11 +2434,11 @@ public class AdReportUtils {
                         dynamicConfig.isEnabled() ? String.valueOf(1) : String.valueOf(0));
             }
         }
-        String fromShow = String.valueOf(System.currentTimeMillis() - model.getStartTimeValue());
+        String fromShow = String.valueOf(System.currentTimeMillis() - model.getStartTime());
         params.put(ByteXorDecoder.decode(new byte[]{}, 14), fromShow);
         String fromRequest = String.valueOf(System.currentTimeMillis() - parseTimestamp(model.getRequestId()));
         params.put(ByteStringDecoder.decode(new byte[]{}, 219), fromRequest);
-        AdTarget adTarget = model.getAdTarget();
+        AdConfig2 adTarget = model.getAdTarget();
         if (adTarget != null) {
             params.put(ByteXorDecoder.decode(new byte[]{}, 53),
                     String.valueOf(model.isDataLoaded() ? System.currentTimeMillis() - model.getLastRequestTime() : adTarget.getAdLevel()));
@@ -2509,7 +2507,7 @@ public class AdReportUtils {
             params.put(ByteStringDecoder.decode(new byte[]{}, 200), layer);
         }
         if (adConfig.isSecondLayer()) {
-            AdMaterialInfo c = adConfig.getMaterialInfo();
+            AdMaterialInfo c = adConfig.getReportConfig();
             if (c != null && c.isValid()) {
                 String base64H = c.getContent();
                 byte[] data = base64H.getBytes();
@@ -2529,7 +2527,7 @@ public class AdReportUtils {
         params.put(ByteStringDecoder.decode(new byte[]{}, 74), loadDuration);
         long mDuration;
         if (adConfig.hasShowTime()) {
-            mDuration = System.currentTimeMillis() - adConfig.getShowTime();
+            mDuration = System.currentTimeMillis() - adConfig.getLastShowTime();
         } else {
             mDuration = adConfig.getSettings().getDuration();
         }
@@ -2578,11 +2576,11 @@ public class AdReportUtils {
                         && !TextUtils.isEmpty(AdCacheManager.getInstance().getPath(specId));
                     String adVCache = String.valueOf(videoCached ? 1 : 0);
                     params.put(ByteXorDecoder.decode(new byte[]{}, 119), adVCache);
-                    adVCache = String.valueOf(cacheEntry.state);
+                    adVCache = String.valueOf(cacheEntry.status);
                     params.put(ByteXorDecoder.decode(new byte[]{}, 173), adVCache);
                     adVCache = String.valueOf(cacheEntry.size);
                     params.put(ByteXorDecoder.decode(new byte[]{}, 207), adVCache);
-                    adVCache = cacheEntry.source;
+                    adVCache = cacheEntry.cacheKey;
                     params.put(ByteXorDecoder.decode(new byte[]{}, 202), adVCache);
                 }
             }
@@ -2660,7 +2658,7 @@ public class AdReportUtils {
             params.put(ByteXorDecoder.decode(new byte[]{}, 105), downloadUrl);
         }
 
-        AdLandingInfo landingInfo = adConfig.getLandingInfo();
+        AdLandingInfo landingInfo = adConfig.getDynamicConfig();
         if (landingInfo != null) {
             if (landingInfo.isEnabled() && landingInfo.isReady()) {
                 if (!TextUtils.isEmpty(squareAdSource)) {
@@ -2794,7 +2792,7 @@ public class AdReportUtils {
         params.put(ByteStringDecoder.decode(new byte[]{}, 137), eventUrl);
 
         if (adConfig.getMaterialType() == 9) {
-            AdLandingInfo adLandingInfo = adConfig.getLandingInfo();
+            AdLandingInfo adLandingInfo = adConfig.getDynamicConfig();
             if (adLandingInfo != null && adLandingInfo.isInstallCheckEnabled()) {
                 String isInstalled;
                 isInstalled = adLandingInfo.isInstalled() ? String.valueOf(1) : String.valueOf(0);
@@ -2826,7 +2824,7 @@ public class AdReportUtils {
             params.put(ByteXorDecoder.decode(new byte[]{}, 140), message);
         }
         if (adConfig.hasMaterialInfo()) {
-            AdMaterialInfo adMaterialInfo = adConfig.getMaterialInfo();
+            AdMaterialInfo adMaterialInfo = adConfig.getReportConfig();
             if (adMaterialInfo != null && adMaterialInfo.hasTitle()) {
                 //Base64编码 NO_WRAP
                 String adTitle = Base64.encodeToString(adMaterialInfo.getTitle().getBytes(), Base64.NO_WRAP);
@@ -3008,16 +3006,16 @@ public class AdReportUtils {
         if (config.getSourceType() == 9 && config.getAdSettings() != null
                 && !TextUtils.isEmpty(config.getAdSettings().getPlacementId())) {
             String placementId = config.getAdSettings().getPlacementId();
-            AdCacheEntry entry = AdCacheManager.getInstance().getCacheEntry(placementId);
+            AdCacheEntry entry = AdCacheManager.getInstance().getEntry(placementId);
             if (entry != null) {
                 boolean isCacheSwitch = false;
-                if (ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getFailedAdId(placementId))) {
+                if (ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getPath(placementId))) {
                     isCacheSwitch = true;
                 }
                 infoMap.put(EncodedStringDecoder.decode(new byte[]{}, 135), isCacheSwitch ? "1" : "0");
                 infoMap.put(EncodedStringLookup.decode(new byte[]{}, 117), String.valueOf(entry.status));
-                infoMap.put(EncodedStringDecoder.decode(new byte[]{}, 130), String.valueOf(entry.level));
-                infoMap.put(EncodedStringDecoder.decode(new byte[]{}, 26), entry.tag);
+                infoMap.put(EncodedStringDecoder.decode(new byte[]{}, 130), String.valueOf(entry.cacheType));
+                infoMap.put(EncodedStringDecoder.decode(new byte[]{}, 26), entry.cacheKey);
             }
         }
         infoMap.put(EncodedStringDecoder.decode(new byte[]{}, 169), dspId);
@@ -3152,12 +3150,12 @@ public class AdReportUtils {
         Map<String, String> infoMap = new HashMap<>();
 
         if (!TextUtils.isEmpty(placementId)) {
-            AdCacheEntry cache = AdCacheManager.getInstance().getCacheEntry(placementId);
+            AdCacheEntry cache = AdCacheManager.getInstance().getEntry(placementId);
             if (cache != null) {
-                boolean hasFailedAdId = ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getFailedAdId(placementId));
+                boolean hasFailedAdId = ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getPath(placementId));
                 infoMap.put(EncodedStringLookup.decode(new byte[]{}, 135), hasFailedAdId ? "1" : "0");
                 infoMap.put(EncodedStringLookup.decode(new byte[]{}, 7), String.valueOf(cache.status));
-                infoMap.put(EncodedStringLookup.decode(new byte[]{}, 51), String.valueOf(cache.level));
+                infoMap.put(EncodedStringLookup.decode(new byte[]{}, 51), String.valueOf(cache.cacheType));
             }
         }
         infoMap.put(EncodedStringLookup.decode(new byte[]{}, 81), EncodedStringLookup.decode(new byte[]{}, 37));
@@ -3202,11 +3200,11 @@ public class AdReportUtils {
                 String url = adConfig.getAdSettings().getUrl();
                 AdCacheEntry adCacheEntry = AdCacheManager.getInstance().getEntry(url);
                 if (adCacheEntry != null) {
-                    String isEnable = String.valueOf((ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getCacheValue(url))) ? 1 : 0);
+                    String isEnable = String.valueOf((ConfigManager.getInstance().isCacheEnabled() && !TextUtils.isEmpty(AdCacheManager.getInstance().getPath(url))) ? 1 : 0);
                     params.put(ByteStringDecoder.decode(new byte[0], 127), isEnable);
-                    params.put(ByteStringDecoder.decode(new byte[0], 223), String.valueOf(adCacheEntry.costTime));
+                    params.put(ByteStringDecoder.decode(new byte[0], 223), String.valueOf(adCacheEntry.cacheTime));
                     params.put(ByteXorDecoder.decode(new byte[0], 151), String.valueOf(adCacheEntry.size));
-                    params.put(ByteXorDecoder.decode(new byte[0], 151), adCacheEntry.status);
+                    params.put(ByteXorDecoder.decode(new byte[0], 151), String.valueOf(adCacheEntry.status));
                 }
             }
         }
@@ -3329,7 +3327,7 @@ public class AdReportUtils {
                 if (!TextUtils.isEmpty(vivoAdConfig.getPackageName())) {
                     JsonUtil.putString(jsonObject, ByteStringDecoder.decode(new byte[0], 11), vivoAdConfig.getPackageName());
                 }
-                AdPermissionInfo adPermissionInfo = vivoAdConfig.getPermissionInfo();
+                AdPermissionInfo adPermissionInfo = vivoAdConfig.getInterstitialConfig();
                 if (adPermissionInfo != null && !TextUtils.isEmpty(adPermissionInfo.getName())) {
                     JsonUtil.putString(jsonObject, ByteXorDecoder.decode(new byte[0], 186), adPermissionInfo.getName());
                 }
@@ -3369,8 +3367,8 @@ public class AdReportUtils {
 
         if (adConfig.getAdSettings() != null) {
             params.put(ByteXorDecoder.decode(new byte[0], 250), adConfig.getAdSettings().getId());
-        } else if (adConfig.getPermissionInfo() != null) {
-            params.put(ByteXorDecoder.decode(new byte[0], 216), adConfig.getPermissionInfo().getDescription());
+        } else if (adConfig.getInterstitialConfig() != null) {
+            params.put(ByteXorDecoder.decode(new byte[0], 216), adConfig.getInterstitialConfig().getDescription());
         }
         AdInfo info = new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[0], 74), params), ByteStringDecoder.decode(new byte[0], 229));
         info.setTitle(adConfig.getToken());

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.threading.ThreadUtils2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.threading.SafeRunnable;
@@ -61,7 +61,7 @@ public class ImageLoader {
                 @Override
                 public void safelyRun() {
                     if (callback != null) {
-                        VivoAdError error = new VivoAdError(EncodedStringDecoder.decode(new byte[]{},215), 40219);
+                        VivoAdError error = new VivoAdError(40219, EncodedStringDecoder.decode(new byte[]{},215));
                         callback.onError(error);
                     }
                 }

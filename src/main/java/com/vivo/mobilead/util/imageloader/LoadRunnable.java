@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.model.MaterialLoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.threading.ThreadUtils2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.threading.SafeRunnable;
@@ -72,7 +72,7 @@ public class LoadRunnable extends SafeRunnable {
                     }
                 } catch (Exception e) {
                     if (materialLoadTask != null) {
-                        materialLoadTask.deliverError(new VivoAdError(EncodedStringDecoder.decode(new byte[]{},58), 402110));
+                        materialLoadTask.deliverError(new VivoAdError(402110, EncodedStringDecoder.decode(new byte[]{},58)));
                     }
                 } finally {
                     ImageLoader.getHandler(imageLoader).post(new RemoveTaskRunnable());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.model.MaterialLoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.net.ResourceRequest;
@@ -56,14 +56,14 @@ public class MaterialLoadTask implements Callable<MaterialLoadResult> {
                 if (object instanceof ResourceRequest.Response) {
                     ResourceRequest.Response imageResponse = (ResourceRequest.Response) object;
                     if (!imageResponse.success) {
-                        result.error = new VivoAdError(EncodedStringLookup.decode(new byte[]{},233), 40214);
+                        result.error = new VivoAdError(40214, EncodedStringLookup.decode(new byte[]{},233));
                         return result;
                     }
                 }
             } catch (RequestException e) {
                 String msg = EncodedStringLookup.decode(new byte[]{},21) + e.getMessage();
                 LogUtils.logDebug(EncodedStringLookup.decode(new byte[]{},140), msg);
-                result.error = new VivoAdError(EncodedStringDecoder.decode(new byte[]{},194), 40214);
+                result.error = new VivoAdError(40214, EncodedStringDecoder.decode(new byte[]{},194));
                 return result;
             }
         }
