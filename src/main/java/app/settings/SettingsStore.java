@@ -1,33 +1,18 @@
 package app.settings;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-
 import app.sdk.agent.core.SdkAgent;
+import app.util.ConfigManager;
 
-// The build-time settings: the <meta-data> values of the manifest's <application>
+/**
+ * The channel's name map, which {@link ConfigManager} reads from the assets: class names by key
+ * ({@code lookupKey}) and the names filed under a class ({@code lookup}).
+ */
 public final class SettingsStore {
-    private static final SettingsStore shared = new SettingsStore();
 
-    public static SettingsStore getShared() {
-        return shared;
+    private SettingsStore() {
     }
 
-    public String lookupKey(String key) {
-        return lookup(key, "");
-    }
-
-    public String lookup(String key, String defaultValue) {
-        try {
-            ApplicationInfo info = SdkAgent.getInstance().getContext().getPackageManager()
-                    .getApplicationInfo(SdkAgent.getInstance().getContext().getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData != null && metaData.containsKey(key)) {
-                return String.valueOf(metaData.get(key));
-            }
-        } catch (Exception ignored) {
-        }
-        return defaultValue;
+    public static ConfigManager getShared() {
+        return ConfigManager.getInstance(SdkAgent.getInstance().getApplication());
     }
 }
