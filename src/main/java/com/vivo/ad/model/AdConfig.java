@@ -347,7 +347,7 @@ implements Serializable {
         return this.dynamicConfig;
     }
 
-    public AdPlayConfig getAdPlayConfig() {
+    public AdPlayConfig getBannerConfig() {
         return this.bannerConfig;
     }
 
@@ -508,7 +508,7 @@ implements Serializable {
     }
 
     public boolean isRewardable() {
-        return this.rewardConfig != null && this.rewardConfig.getStatus() == 1;
+        return this.rewardConfig != null && this.rewardConfig.getCount() == 1;
     }
 
     public boolean isDownloadType() {

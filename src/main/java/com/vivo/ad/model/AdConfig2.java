@@ -256,7 +256,7 @@ public class AdConfig2 implements Serializable {
         adLevel = JsonParserUtil.getInt(ByteXorDecoder.decode(new byte[]{}, 38), json, 0);
         landingUrl = JsonParserUtil.getString(ByteStringDecoder.decode(new byte[]{}, 170), json);
         codeType = JsonParserUtil.getInt(ByteXorDecoder.decode(new byte[]{}, 252), json, 0);
-        FileCacheUtil.prefetch(SdkManager.getInstance().getContext(), title, description, null);
+        FileCacheUtil.saveCache(SdkManager.getInstance().getContext(), title, description, null);
         reportEnabled = JsonParserUtil.getInt(ByteStringDecoder.decode(new byte[]{}, 8), ext, 0);
     }
 

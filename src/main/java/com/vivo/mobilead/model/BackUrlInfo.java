@@ -1,7 +1,7 @@
 package com.vivo.mobilead.model;
 
-// Where the user goes back to after an ad opened another app: the back link and its button's name.
-public class BackUrlInfo {
+/** The media's "back" link shown on an ad's landing page: its url and button name. */
+public class BackUrlInfo implements java.io.Serializable {
     private final String backUrl;
     private final String btnName;
 

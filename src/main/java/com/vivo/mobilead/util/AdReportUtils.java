@@ -2899,7 +2899,7 @@ public class AdReportUtils {
             String adSourceType = String.valueOf(extraInfo.adSourceType);
             params.put(ByteStringDecoder.decode(new byte[]{}, 19), adSourceType);
 
-            type = extraInfo.type;
+            type = String.valueOf(extraInfo.type);
         }
         if (adConfig.getVideo() != null) {
             String wtype = adConfig.getVideo().getType();

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util;
 
-// The outcome of opening an ad's target: whether it opened, else the code and message of the failure.
+/** Whether opening an ad's link worked, and why not. */
 public class ClickResult {
     public boolean success;
     public int code;

@@ -6,10 +6,8 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import java.io.File;
 
-// What the image loader hands back: a picture, the raw bytes of another file (a gif, a video), or the error.
-// Each caller overrides what it waits for.
+/** Result of loading an ad image: a bitmap, or the raw bytes/file of an animated one, or an error. */
 public abstract class ImageLoadCallback {
-
     public void onBitmapLoaded(String url, Bitmap bitmap) {
     }
 
