@@ -29,14 +29,14 @@ public class AdClickView extends ClickTrackingView implements S9View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
-            adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, AdInteractionListener.WIDGET_CLICK)
+            adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, true, AdInteractionListener.WIDGET_CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             // keeps the empty click info when the native lookup fails
         }
-        if (clickListener != null) {
-            clickListener.onWidgetClick(view, adExtraInfo);
+        if (widgetClickListener != null) {
+            widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 

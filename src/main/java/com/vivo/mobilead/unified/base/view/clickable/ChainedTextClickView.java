@@ -3,14 +3,14 @@ package com.vivo.mobilead.unified.base.view.clickable;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.TextClickView;
+import com.vivo.ad.view.BaseAdClickView;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
 import app.codec.ByteStringDecoder;
 
-public class ChainedTextClickView extends TextClickView implements S1View {
+public class ChainedTextClickView extends BaseAdClickView implements S1View {
 
     private String titleText = ByteStringDecoder.decode(new byte[]{}, 24);
     private String bodyText = ByteStringDecoder.decode(new byte[]{}, 255);

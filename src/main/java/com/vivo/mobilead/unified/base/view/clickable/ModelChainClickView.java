@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.clickable;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.ButtonClickView;
+import com.vivo.ad.view.BaseAdClickView;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
@@ -11,7 +11,7 @@ import com.vivo.mobilead.nnative.viewcallback.S9View;
 import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
 
-public class ModelChainClickView extends ButtonClickView implements S9View {
+public class ModelChainClickView extends BaseAdClickView implements S9View {
 
     private String bodyText = ByteXorDecoder.decode(new byte[]{93}, 111);
     private String actionText = ByteXorDecoder.decode(new byte[]{105}, 93);

@@ -26,14 +26,14 @@ public class NativeClickView extends ClickTrackingView implements S2View {
     public void onClick(View view) {
         AdExtraInfo adExtraInfo = new AdExtraInfo();
         try {
-            adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, true, AdInteractionListener.WIDGET_CLICK)
+            adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, true, AdInteractionListener.WIDGET_CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             // keeps the empty click info when the native lookup fails
         }
-        if (this.clickListener != null) {
-            this.clickListener.onWidgetClick(view, adExtraInfo);
+        if (this.widgetClickListener != null) {
+            this.widgetClickListener.onWidgetClick(view, adExtraInfo);
         }
     }
 

@@ -22,9 +22,9 @@ public class SimpleClickView extends ClickTrackingLayout implements S1View {
 
     @Override
     public void onClick(View v) {
-        AdExtraInfo adExtraInfo = AdExtraInfo.create(rawX, rawY, touchX, touchY, false, AdInteractionListener.WIDGET_CLICK).withView(v);
-        if (clickListener != null) {
-            clickListener.onWidgetClick(v, adExtraInfo);
+        AdExtraInfo adExtraInfo = AdExtraInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdInteractionListener.WIDGET_CLICK).withView(v);
+        if (widgetClickListener != null) {
+            widgetClickListener.onWidgetClick(v, adExtraInfo);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.interaction.AdInteractionListener;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.interstitial.widget.InterstitialWidgetView;
+import com.vivo.mobilead.unified.interstitial.view.InterstitialWidgetView;
 
 import app.codec.ByteXorDecoder;
 
