@@ -49,6 +49,53 @@ public class AdExtraInfo {
     public AdInteractionListener interaction;
     public AdInteractionListener trigger;
     public int jumpType;
+    // for the click routing and the reports
+    public String positionId;
+    public int channel;
+    public int resultCode;
+    public int count;
+    public String traceId;
+    public int adStyle;
+    public int defaultResult;
+    public String reportCode;
+    public int callType;
+    public int requestCode;
+    public boolean forceOpen;
+    public boolean mute;
+    public String channelCode;
+    public String adSlotId;
+    public int status;
+    public String materialVersion;
+    public String materialAppName;
+    public int materialType;
+    public String dspName;
+    public String materialTitle;
+    public boolean hasShield;
+    public int effectiveAd;
+    public int hasVc;
+    public String invalidMessage;
+    public String dspToken;
+    public int adMode;
+    public boolean isNativeAd;
+    public int subType;
+    public int sdkVersion;
+    public String sourceUrl;
+    public String platform;
+    public int rank;
+    public int width;
+    public int height;
+    public int duration;
+    public int flag;
+    public String realPosId;
+    public int adSourceType;
+    public int bigImageAd;
+    public int threePicAd;
+    public int rankSdk;
+    public int rank2Sdk;
+    public int templateType;
+    public int adSdkType;
+    public String label;
+    public int nativeAdStyle;
 
     public static AdExtraInfo create(int rawX, int rawY, int x, int y, boolean realClick, AdInteractionListener source) {
         return new AdExtraInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setRealClick(realClick).setSource(source);
@@ -274,5 +321,10 @@ public class AdExtraInfo {
 
     public AdExtraInfo withView(View view) {
         return setSourceView(view);
+    }
+
+    public AdExtraInfo setStatus(int status) {
+        this.status = status;
+        return this;
     }
 }
