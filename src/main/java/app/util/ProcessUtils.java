@@ -20,7 +20,8 @@ public final class ProcessUtils {
         String currentProcessName = "";
         ActivityManager am = (ActivityManager) context
                 .getSystemService(ByteStringDecoder.decode(new byte[]{}, 126));
-        List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
+        // the service name is hidden: with "" there is no ActivityManager, and so no list
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = am == null ? null : am.getRunningAppProcesses();
 
         if (processInfoList == null) {
             return currentProcessName;
