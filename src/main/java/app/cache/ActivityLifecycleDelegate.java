@@ -15,7 +15,6 @@ import java.util.Set;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import app.sdk.agent.core.SdkBootstrap;
 import app.sdk.agent.core.StatsReporter;
 import app.config.loader2.NoticeManager;
 import app.util.LogUtil;
@@ -104,7 +103,7 @@ public class ActivityLifecycleDelegate
 	public void onCreate(Bundle savedInstanceState, Activity activity)
 	{
 		registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-		SdkBootstrap.onActivityPreCreateStub(activity);
+		app.sdk.agent.core.lifecycle.AdLimiter.onActivityPreCreateStub(activity);
 		StatsReporter.setReportLevel(4);
 		NoticeManager.getInstance().onActivityCreated(activity);
 	}
@@ -127,7 +126,7 @@ public class ActivityLifecycleDelegate
 	public void onResume(Activity activity)
 	{
 		registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-		SdkBootstrap.onActivityStartStub(activity);
+		app.sdk.agent.core.lifecycle.AdLimiter.onActivityStartStub(activity);
 		LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 82), ByteXorDecoder.decode(new byte[]{}, 114));
 
 		handleDeeplink(activity.getIntent());
@@ -135,14 +134,14 @@ public class ActivityLifecycleDelegate
 
 	public void onNewIntent(Activity activity, Intent intent)
 	{
-		SdkBootstrap.dispatchNewIntent(activity, intent);
+		app.sdk.agent.core.lifecycle.AdLimiter.dispatchNewIntent(activity, intent);
 		LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 209), ByteXorDecoder.decode(new byte[]{}, 10) + intent);
 		handleDeeplink(intent);
 	}
 
 	public void onActivityResult(Activity targetAct, int resultCode, int result, Intent intent)
 	{
-		SdkBootstrap.onActivityResult(targetAct, resultCode, result, intent);
+		app.sdk.agent.core.lifecycle.AdLimiter.onActivityResult(targetAct, resultCode, result, intent);
 	}
 
 	public Lifecycle getLifecycle()
@@ -153,7 +152,7 @@ public class ActivityLifecycleDelegate
 	public void onPause(Activity activity)
 	{
 		registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-		SdkBootstrap.onActivityRestartStub(activity);
+		app.sdk.agent.core.lifecycle.AdLimiter.onActivityRestartStub(activity);
 	}
 
 	public void onDestroy()

@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.base.core.api.callback.FinishCallback;
+import ads.sdk.callback.FinishCallback;
 import ads.sdk.api.InitializerService;
 
 @ServiceImpl
 public class SdkInitializer implements InitializerService {
 
     @Override
-    public void attachApplication(Application application) {
+    public void onApplicationCreate(Application application) {
 
     }
 
@@ -23,7 +23,7 @@ public class SdkInitializer implements InitializerService {
     }
 
     @Override
-    public void startInit(final FinishCallback finishCallback) {
+    public void setFinishCallback(final FinishCallback finishCallback) {
         ModuleLoader moduleLoader = ModuleLoader.sharedInstance();
 
         moduleLoader.setFinishCallback(new ModuleLoader.FinishCallback() {

@@ -76,7 +76,7 @@ public final class GameSdkApi {
 
     // Returns 1 when the tracker's ad config accepts the key/value pair, else 0
     public static int checkAdStatus(String key, String value) {
-        return EventTracker.adConfigManager != null ? (EventTracker.adConfigManager.checkConfig(EventTracker.adConfigManager.hasConfig(key), key, value) ? 1 : 0) : 0;
+        return EventTracker.adConfigManager != null ? (EventTracker.adConfigManager.checkFlag(EventTracker.adConfigManager.isEnabled(key), key, value) ? 1 : 0) : 0;
     }
 
     public static void clearAd(String placement) {

@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.lifecycle.LifecycleServiceImpl;
+import ads.sdk.api.AppLifecycleCallback;
+import app.ad.lifecycle.LifecycleServiceImpl;
 import app.sdk.base.common.registry.EncodedStringDecoder;
-import app.sdk.base.common.registry.api.AdLimiter;
 
 public final class LifecycleServiceRegistry implements EncodedStringDecoder {
    // Maps each service interface to its registered implementation instances
@@ -15,7 +15,7 @@ public final class LifecycleServiceRegistry implements EncodedStringDecoder {
         SparseArray<Object> sLifecycleServiceImplClass_0;
         sLifecycleServiceImplClass_0 = new SparseArray <Object> ();
         sLifecycleServiceImplClass_0.put(0, new LifecycleServiceImpl());
-        classArrays.put(AdLimiter.class, sLifecycleServiceImplClass_0);
+        classArrays.put(AppLifecycleCallback.class, sLifecycleServiceImplClass_0);
     }
 
    @Override

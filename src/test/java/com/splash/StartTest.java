@@ -1,28 +1,92 @@
 package com.splash;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 
+import com.ly.fhhzbb.vivo.GameApplication;
 import com.obvatix.ProtocolDialogActivity;
+import com.sdkbridge.SdkCore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import app.core2.Singleton;
+import app.device3.DeviceChecks;
+import app.modules.ModuleLoader;
+import app.modules.SdkInitializer;
+import app.permission.GateManager;
+import app.sdk.agent.base.module.EventTracker;
 import app.sdk.agent.core.SdkAgent;
+import app.sdk.agent.core.lifecycle.AdLimiter;
 
+/**
+ * The program's start, run as the host would: the Application, then the launcher. Run it with
+ * mvn -B -q test -Dtest=StartTest: it prints what each screen shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** Each test's host makes a new Application; the hub's one-time flags are static, so they start over. */
+    public static void freshStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (SdkAgent.getInstance().getApplication() == app) {
+            return;
+        }
+        AdLimiter.baseContextAttached = false;
+        AdLimiter.applicationCreated = false;
+        AdLimiter.initialized = false;
+        AdLimiter.pendingActivity = null;
+        Singleton.Registry.instances.clear();
+        GateManager.instance = null;
+        AdLimiter.onAttachBaseContext(app, app.getBaseContext());
+        AdLimiter.onApplicationCreate(app);
+    }
+
+    @Before
+    public void setUp() {
+        freshStart();
+    }
+
     @Test
-    public void explore() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        System.out.println("app=" + SdkAgent.getInstance().getApplication() + " top=" + SdkAgent.getInstance().getTopActivity());
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        System.out.println("next=" + next);
-        ProtocolDialogActivity p = Robolectric.buildActivity(ProtocolDialogActivity.class).setup().get();
-        System.out.println("protocol=" + p);
+    public void firstStartAsksForConsentThenTheAgentStartsTheGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName() + ", SDK agent attached to it: " + (SdkAgent.getInstance().getApplication() == app));
+        assertTrue(app instanceof GameApplication);
+        assertSame(app, SdkAgent.getInstance().getApplication());
+        assertSame(app, DeviceChecks.getInstance().application);
+        assertTrue(EventTracker.initializer instanceof SdkInitializer);
+
+        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = launcher.get();
+        Intent consent = Shadows.shadowOf(splash).getNextStartedActivity();
+        System.out.println("Launcher " + splash.getLocalClassName() + " opens " + consent.getComponent().getClassName());
+        assertEquals(ProtocolDialogActivity.class.getName(), consent.getComponent().getClassName());
+        assertFalse(SdkAgent.getInstance().isInitialized());
+        assertSame(splash, AdLimiter.pendingActivity);
+
+        GateManager.getInstance(splash).allow();
+        GateManager.getInstance(splash).callback.onGranted();
+        Intent game = Shadows.shadowOf(splash).getNextStartedActivity();
+        System.out.println("Consent given: the SDK agent is initialised (" + SdkAgent.getInstance().isInitialized() + "), the launcher starts " + game.getComponent().getClassName());
+        assertEquals("com.ixdavan.durful", game.getComponent().getClassName());
+        assertTrue(SdkAgent.getInstance().isInitialized());
+        assertTrue(ModuleLoader.sharedInstance().initialized);
+        assertSame(splash, SdkAgent.getInstance().getTopActivity());
+        assertSame(splash, SdkAgent.getInstance().getCurrentActivity());
+        assertEquals(1, SdkCore.foreground);
+        launcher.pause();
+        assertEquals(0, SdkCore.foreground);
+        assertTrue(splash.isFinishing());
     }
 }

@@ -7,29 +7,29 @@ import ads.sdk.callback.IntResultListener;
 public interface NetworkApi {
 
     // 请求数据
-    void request(IntResultListener listener, int requestType, String adType, String placementId);
+    void trackEvent(IntResultListener listener, int requestType, String adType, String placementId);
 
     // 清除
-    void clear();
+    void init();
 
     // 获取JSON数据
-    JSONObject fetchJson(String url, boolean isPost);
+    JSONObject loadJson(String url, boolean isPost);
 
     // 应用配置
-    boolean applyConfig(boolean enabled, String appKey, String configUrl);
+    boolean checkFlag(boolean enabled, String appKey, String configUrl);
 
     // 检查URL
-    boolean checkUrl(String urlKey);
+    boolean isEnabled(String urlKey);
 
     // 获取重试次数
-    int getRetryCount(String adType, String placementId);
+    int compareVersions(String adType, String placementId);
 
     // 检查网络连接状态
-    boolean isConnected();
+    boolean isReady();
 
     // 错误处理
-    void onError(int errorCode, String placementId);
+    void logMessage(int errorCode, String placementId);
 
     // 上报数据
-    void report(int success, String extra, String data);
+    void logEvent(int success, String extra, String data);
 }

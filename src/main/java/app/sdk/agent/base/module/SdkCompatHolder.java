@@ -21,7 +21,7 @@ public final class SdkCompatHolder {
     public static final class SdkCompat {
         // The registries written for the @ServiceImpl classes; one that is not in the build is skipped
         static final String[] REGISTRIES = {"com.lannolin.LifecycleServiceRegistry", "com.lannolin.InitializerServiceRegistry",
-                "com.ellera.SdkServiceRegistry", "com.ellera.ConfigServiceRegistry"};
+                "com.ellera.ConfigServiceRegistry"};
 
         /** Fills the EventTracker slots from the service registries. */
         public static void install(Application application) {
