@@ -1,5 +1,5 @@
-// Stand-in for the annotation of razerdp's module-service processor (not on Maven Central): it marks a
-// class that a service registry names; the registries it would write stand in com.lannolin/com.ellera.
+// Stand-in for the service-registry annotation library (not served): marks a class that a generated registry
+// (com.lannolin.*, com.ellera.*) holds; the registries are already written, so the annotation does nothing more.
 package com.razerdp.annotations.modules;
 
 import java.lang.annotation.ElementType;

@@ -22,10 +22,6 @@ public class ConfigManager {
         return INSTANCE;
     }
 
-    public static ConfigManager getConfig() {
-        return INSTANCE;
-    }
-
     public int getInt(String key, int def) {
         Integer value = ints.get(key);
         return value == null ? def : value;
@@ -85,18 +81,6 @@ public class ConfigManager {
 
     public boolean isCacheEnabled() {
         return cacheEnabled;
-    }
-
-    public boolean isCacheSwitchOn() {
-        return cacheEnabled;
-    }
-
-    public boolean isFeatureEnabled() {
-        return cacheEnabled;
-    }
-
-    public boolean isAdEnabled() {
-        return enabled;
     }
 
     public long getAppListTime() {
