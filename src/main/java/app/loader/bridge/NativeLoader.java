@@ -1,20 +1,15 @@
 package app.loader.bridge;
 
-import app.settings.SettingsStore;
 import app.util.LogUtil;
 
-// Loads the native library that the settings name, if any
+// Loads the SDK core's native library; this build ships none (com.sdkbridge.SdkCore stands in), so it says so
 public final class NativeLoader {
     public static boolean loadNativeLibrary() {
-        String name = SettingsStore.getShared().lookup("native_library", "");
-        if (name.isEmpty()) {
-            return false;
-        }
         try {
-            System.loadLibrary(name);
+            System.loadLibrary("sdkcore");
             return true;
         } catch (Throwable e) {
-            LogUtil.logDebug("NativeLoader", "not loaded " + name + ": " + e);
+            LogUtil.logDebug("NativeLoader", "no native core: " + e);
             return false;
         }
     }

@@ -5,10 +5,11 @@ import java.net.URL;
 import java.util.Scanner;
 
 import app.concurrent.BackgroundExecutor;
-import app.settings.SettingsStore;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
+
 import app.util.LogUtil;
 
-// Asks the IP-location server (the "ip_city_url" setting) where the device is, once, in the background
+// Asks the IP-location server (the "ip_city_url" property of Utils) where the device is, once, in the background
 public final class NetIpCityUtils {
     private static final NetIpCityUtils instance = new NetIpCityUtils();
     public volatile String city = "";
@@ -18,7 +19,7 @@ public final class NetIpCityUtils {
     }
 
     public void request() {
-        final String url = SettingsStore.getShared().lookup("ip_city_url", "");
+        final String url = Utils.getProperty("ip_city_url");
         if (url.isEmpty()) {
             return;
         }
