@@ -22,33 +22,33 @@ public class LifecycleServiceImpl implements AppLifecycleCallback {
     }
 
     @Override
-    public void onApplicationAttachBaseContext(Application application, Context baseContext) {
+    public void onAttachBaseContext(Application application, Context baseContext) {
         AdManager.sharedInstance().applicationAttachBaseContext(application, baseContext);
 
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         AdManager.sharedInstance().activityOnResume(activity);
     }
 
     @Override
-    public void ensureInstance() {
+    public void onFinish() {
         AdManager.sharedInstance();
     }
 
     @Override
-    public void onActivityDestroy(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
         AdManager.sharedInstance().destroyActivity(activity);
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         AdManager.sharedInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         AdManager.sharedInstance().activityOnPause(activity);
     }
 

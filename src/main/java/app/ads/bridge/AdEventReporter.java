@@ -118,7 +118,7 @@ public class AdEventReporter extends Singleton {
             LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 23),
                     ByteStringDecoder.decode(prefix, 59) + ringIndex + ByteStringDecoder.decode(new byte[]{}, 202) + errorCount);
 
-            int oldIndex = ringIndex >= 16 ? (ringIndex + 1) % 16 : 0;
+            int oldIndex = ringIndex % 16;
             if (ringBuffer[oldIndex] == STATE_FAILURE) {
                 errorCount--;
             }
@@ -152,7 +152,7 @@ public class AdEventReporter extends Singleton {
             LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 203),
                     ByteXorDecoder.decode(new byte[]{}, 36) + ringIndex + ByteXorDecoder.decode(new byte[]{}, 233) + errorCount);
 
-            int oldIndex = ringIndex >= 16 ? (ringIndex + 1) % 16 : 0;
+            int oldIndex = ringIndex % 16;
             if (ringBuffer[oldIndex] != STATE_FAILURE) {
                 errorCount++;
             }

@@ -57,13 +57,13 @@ public abstract class BaseAdapter2 {
 
     public abstract String getName();
 
-    public void loadAdSource(ReportClient reportClient ) {
+    public void loadAdSource(AppConfig reportClient ) {
         if (baseInitAgent != null && !this.baseInitAgent.loaded) {
            baseInitAgent.load(reportClient, new AdLoader.AdLoadCallback() {});
         }
     }
 
-    private void dispatchToAgent(String eventName, AdParam info ) {
+    private void dispatchToAgent(String eventName, AdItem info ) {
         // Resolve the ad type to a branch index; unknown types end in the error callback
         int index = 5;
         switch (eventName.hashCode()) {
@@ -164,7 +164,7 @@ public abstract class BaseAdapter2 {
         }
     }
 
-    public void clearTimeOutAd( AdParam info ) {
+    public void clearTimeOutAd( AdItem info ) {
         LogUtil.logDebug(TAG, ByteXorDecoder.decode(new byte[]{}, 187) + info.getAdType());
         String adType = info.getAdType();
         int index = 8;
@@ -246,24 +246,23 @@ public abstract class BaseAdapter2 {
         if (eventListener == null) {
             return;
         }
-        eventListener.onEvent(info.getRequestId());
-        throw null;
+        eventListener.onEvent(info.getId());
     }
 
 
-    public NativeAdData getNativeAd(AdParam info) {
+    public NativeAdData getNativeAd(AdItem info) {
         return null;
     }
 
-    public abstract void checkAD(AdParam info);
+    public abstract void checkAD(AdItem info);
 
-    public void loadAD(AdParam info) {
+    public void loadAD(AdItem info) {
         LogUtil.logDebug(TAG, ByteStringDecoder.decode(new byte[]{}, 87) + info.getAdType());
         String eventName = info.getAdType();
         // Retry later while the SDK is not initialised or a load delay is set
         if ((this.baseInitAgent != null && !this.baseInitAgent.loaded) || delayLoadAdTime != 0) {
-            LogUtil.logDebug(TAG, info.getPositionId() + ByteStringDecoder.decode(new byte[]{}, 154) + info.getAdType());
-            if (!this.baseInitAgent.loaded) {
+            LogUtil.logDebug(TAG, info.getPosId() + ByteStringDecoder.decode(new byte[]{}, 154) + info.getAdType());
+            if (this.baseInitAgent != null && !this.baseInitAgent.loaded) {
                 ThreadUtil.postMainDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -271,12 +270,15 @@ public abstract class BaseAdapter2 {
                     }
                 }, 2000L);
             } else {
+                // the load waits out the delay once, then goes on
+                int delay = delayLoadAdTime;
+                delayLoadAdTime = 0;
                 ThreadUtil.postMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAD(info);
                     }
-                }, delayLoadAdTime * 1000);
+                }, delay * 1000);
             }
             return;
         }
@@ -287,7 +289,7 @@ public abstract class BaseAdapter2 {
 
     }
 
-    public void openAD(AdParam info, EncodedStringDecoder listener ) {
+    public void openAD(AdItem info, AdViewHost listener ) {
         LogUtil.logDebug(TAG, ByteXorDecoder.decode(new byte[]{}, 15) + info.getAdType());
         String adType = info.getAdType();
         int index;
@@ -348,7 +350,7 @@ public abstract class BaseAdapter2 {
         }
     }
 
-    public void closeAD(AdParam info) {
+    public void closeAD(AdItem info) {
         LogUtil.logDebug(TAG, ByteXorDecoder.decode(new byte[]{}, 226) + info.getAdType());
         String adType = info.getAdType();
         int index;
@@ -395,7 +397,7 @@ public abstract class BaseAdapter2 {
                 break;
             case 4:
                 if (baseIntersitialAgent != null) {
-                    this.baseIntersitialAgent.onDismiss(info);
+                    this.baseIntersitialAgent.onClose(info);
                 }
                 break;
             default:
@@ -420,7 +422,7 @@ public abstract class BaseAdapter2 {
 
         return false;
     }
-    public void loadAndShowAD(AdParam info ) {
+    public void loadAndShowAD(AdItem info ) {
 
     }
     

@@ -2,6 +2,5 @@ package app.ads.listener;
 
 public class AdListenerBase {
     public void onEvent(int type) {
-        throw null;
     }
 }

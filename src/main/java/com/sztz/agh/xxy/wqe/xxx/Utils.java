@@ -202,6 +202,10 @@ public final class Utils {
         return getIntProperty("launch_type");
     }
 
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
     public static String getOverride(String key, String defaultValue) {
         String value = getProperty(key);
         return TextUtils.isEmpty(value) ? defaultValue : value;
