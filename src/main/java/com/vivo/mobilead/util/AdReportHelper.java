@@ -128,7 +128,7 @@ public class AdReportHelper {
                     return 0;
                 }
                 final String iconUrl = videoConfig.getIconUrl();
-                final boolean installed = AdLaunchUtils.isAppInstalled(SdkManager.getInstance().getContext(), iconUrl);
+                final boolean installed = AdLaunchUtils.isPackageInstalled(SdkManager.getInstance().getContext(), iconUrl);
                 if (!installed) {
                     return 1;
                 }
@@ -140,7 +140,7 @@ public class AdReportHelper {
                     return 0;
                 }
                 final String iconUrl = videoConfig.getDescription();
-                final boolean installed = AdLaunchUtils.isAppInstalled(SdkManager.getInstance().getContext(), iconUrl);
+                final boolean installed = AdLaunchUtils.isPackageInstalled(SdkManager.getInstance().getContext(), iconUrl);
                 return installed ? 2 : 4;
             } else if (adConfig.isNeedLogin()) {
                 return 0;
