@@ -38,6 +38,17 @@ public class AdInfo {
     private long createTime;
     private String token;
     private long deadline;
+    // the ids the report is about
+    private String appId;
+    private String requestId;
+    private String positionId;
+    private String traceId;
+    private String source;
+    private String adUnitId;
+    private String packageName;
+    private String dspId;
+    private String instant;
+    private String pageType;
 
     public AdInfo(String url, String token) {
         this.sourceUrl = url;
@@ -215,5 +226,45 @@ public class AdInfo {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setDspId(String dspId) {
+        this.dspId = dspId;
+    }
+
+    public void setInstant(String instant) {
+        this.instant = instant;
+    }
+
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.vivo.ad.appinfo.card.DrawableUtils;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdConfig2;

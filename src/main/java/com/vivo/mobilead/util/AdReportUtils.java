@@ -20,8 +20,6 @@ import com.vivo.ad.model.ColorScheme;
 import com.vivo.ad.model.TagInfo;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache.AdCacheManager;
-import com.vivo.mobilead.config.sdk.SdkInfo;
-import com.vivo.mobilead.core.config.AdSdkConfig;
 import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.data.ReportData;
@@ -29,7 +27,6 @@ import com.vivo.mobilead.download.AdResourceManager;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.manager.config.SdkConfig;
 import com.vivo.mobilead.model.AdCacheEntry;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.model.interaction.AdInteraction;
@@ -136,7 +133,7 @@ public class AdReportUtils {
             textReads = interstitialConfig.getTitle();
         }
         extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 104), textReads);
-        String sdkVersion = String.valueOf(SdkInfo.version);
+        String sdkVersion = String.valueOf(AdConstants.AdConfig.VERSION);
         extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 232), sdkVersion);
 
         extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 121), requestNo);
@@ -421,7 +418,7 @@ public class AdReportUtils {
         map0.put(ByteStringDecoder.decode(new byte[]{}, 211), adDisFinish);
         String adPos = String.valueOf(requestStrategy);
         map0.put(ByteXorDecoder.decode(new byte[]{}, 195), adPos);
-        String adStyle = String.valueOf(SdkConfig.mode);
+        String adStyle = String.valueOf(AdConstants.AdConfig.VERSION);
         map0.put(ByteXorDecoder.decode(new byte[]{}, 185), adStyle);
         if (adConfig.hasRewarded()) {
             AdMaterialInfo material = adConfig.getReportConfig();
@@ -637,7 +634,7 @@ public class AdReportUtils {
             String adVideo = adData.getVideoConfig().getVideoUrl();
             paramsMap.put(ByteStringDecoder.decode(new byte[]{}, 15), adVideo);
         }
-        String sdkVersion = String.valueOf(SdkConfig.mode);
+        String sdkVersion = String.valueOf(AdConstants.AdConfig.VERSION);
         paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 196), sdkVersion);
         String adulation = String.valueOf(adData.getInterval());
         paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 226), adulation);
@@ -920,7 +917,7 @@ public class AdReportUtils {
         } else {
             params.put(ByteXorDecoder.decode(new byte[0],52), statusCode.isNativeAd ? String.valueOf(2) : String.valueOf(1));
         }
-        params.put(ByteXorDecoder.decode(new byte[0],98), String.valueOf(AdSdkConfig.version));
+        params.put(ByteXorDecoder.decode(new byte[0],98), String.valueOf(AdConstants.AdConfig.VERSION));
 
         if (statusCode.status == 0 && config.getSourceType() == 2) {
             params.put(ByteStringDecoder.decode(new byte[0],120), String.valueOf(getAdStyleCode(config)));
@@ -1153,7 +1150,7 @@ public class AdReportUtils {
         params.put(ByteXorDecoder.decode(new byte[]{}, 2), String.valueOf(l));
         params.put(ByteXorDecoder.decode(new byte[]{}, 190), String.valueOf(m));
         params.put(ByteXorDecoder.decode(new byte[]{}, 255), String.valueOf(sdkVersion));
-        params.put(ByteStringDecoder.decode(new byte[]{}, 126), String.valueOf(AdConstants.SdkInfo.sdkVersion));
+        params.put(ByteStringDecoder.decode(new byte[]{}, 126), String.valueOf(AdConstants.AdConfig.VERSION));
         if(config.hasRewarded()) {
             AdMaterialInfo materialInfo = config.getReportConfig();
             if(materialInfo != null && materialInfo.isMaterialReady()) {
@@ -3660,7 +3657,7 @@ public class AdReportUtils {
         }
 
         events.put(ByteXorDecoder.decode(new byte[]{},60), String.valueOf(config.getExtra().getType()));
-        events.put(ByteStringDecoder.decode(new byte[]{},205), String.valueOf(AdConstants.SdkState.mode));
+        events.put(ByteStringDecoder.decode(new byte[]{},205), String.valueOf(AdConstants.AdConfig.VERSION));
         events.put(ByteXorDecoder.decode(new byte[]{},120), config.hasRewarded() ? String.valueOf(2) : String.valueOf(1));
         if (config.hasRewarded()) {
 

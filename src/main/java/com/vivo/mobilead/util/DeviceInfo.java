@@ -29,8 +29,8 @@ public class DeviceInfo {
         this.context = context;
         try {
             packageName = this.context.getPackageName();
-            versionCode = DeviceUtils2.VersionCache.getCachedVersionCode();
-            versionName = DeviceUtils2.VersionCache.getCachedVersionName();
+            versionCode = DeviceUtils2.AppInfoCache.getCachedVersionCode();
+            versionName = DeviceUtils2.AppInfoCache.getCachedVersionName();
             screenWidth = AdLaunchUtils.getPackageVersionCode(this.context, EncodedStringDecoder.decode(new byte[]{},254));
             screenHeight = AdLaunchUtils.getPackageVersionCode(this.context, EncodedStringLookup.lookup(new byte[]{},9));
             String statusBarHeight = String.valueOf(DeviceUtils2.getStatusBarHeight());
@@ -48,7 +48,7 @@ public class DeviceInfo {
             DeviceUtils2.getBrightness(context);
             deviceId = DeviceUtils2.getVivoRomInfo();
             DeviceUtils2.getBatteryCapacity(context);
-            bootTime = DeviceUtils2.getBootTime();
+            bootTime = DeviceUtils2.getElapsedRealtime();
 
         } catch (Exception e) {
             LogUtils.logVerboseWithThrowable(EncodedStringLookup.lookup(new byte[]{}, 6), EncodedStringLookup.lookup(new byte[]{},220), e);

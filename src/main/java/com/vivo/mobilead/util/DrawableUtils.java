@@ -130,5 +130,19 @@ public class DrawableUtils {
         return sd;
     }
 
+    // The asset drawable of that name, sized to a square of the given side.
+    public static Drawable loadDrawable(Context context, int size, String name) {
+        Drawable drawable = createDrawable(context, name);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, size, size);
+        }
+        return drawable;
+    }
 
+    // A drawable that shows the first asset normally and the second while pressed, sized like loadDrawable.
+    public static Drawable loadDrawableByNames(Context context, int size, String normalName, String pressedName) {
+        Drawable drawable = createStateDrawable(context, createDrawable(context, normalName), createDrawable(context, pressedName));
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
+    }
 }
