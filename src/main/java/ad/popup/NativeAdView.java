@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -199,6 +200,7 @@ public class NativeAdView extends AbstractNativeAdView {
             new FrameLayout.LayoutParams(-1, -1);
         lp.gravity = 17;
         addView(rootView, lp);
+        addView(contentLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
     }
 
     public RelativeLayout getContentLayout() {

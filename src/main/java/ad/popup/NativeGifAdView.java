@@ -64,6 +64,7 @@ public class NativeGifAdView extends AbstractNativeAdView {
         builder.setDescId(R.id.f6c);
         builder.setCtaId(R.id.ueu);
         holderBuilder = builder;
+        showBorder = true;
         try {
             String value = adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 87));
             LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 65), ByteStringDecoder.decode(new byte[]{}, 68) + value);
@@ -90,7 +91,7 @@ public class NativeGifAdView extends AbstractNativeAdView {
         FrameLayout.LayoutParams aspectParam = new FrameLayout.LayoutParams(w, w * 6 / 5);
         aspectParam.gravity = Gravity.CENTER;
         aspectParam.setMargins(py, py, py, py);
-        rootLayout.addView(contentView);
+        rootLayout.addView(contentView, aspectParam);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         rootLayout.addView(buttonLayout, lp);
@@ -124,5 +125,5 @@ public class NativeGifAdView extends AbstractNativeAdView {
     public FrameLayout rootLayout;
     public AspectRatioLayout contentView;
     public LinearLayout buttonLayout;
-    public boolean showBorder = true;
+    public boolean showBorder;
 }

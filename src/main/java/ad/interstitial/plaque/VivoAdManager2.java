@@ -320,6 +320,7 @@ public class VivoAdManager2 {
             case 2:
             case 3:
             case 4:
+            case 10:
                 mVivoNativeAgent.loadAD(adParam);
                 break;
             case 5:

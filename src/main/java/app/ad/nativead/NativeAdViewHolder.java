@@ -86,7 +86,7 @@ public class NativeAdViewHolder {
 
         @NonNull
         public final Builder setDescId(int bodyId) {
-            this.mediaId = bodyId;
+            this.bodyId = bodyId;
             return this;
         }
 

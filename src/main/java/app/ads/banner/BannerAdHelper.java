@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.cache.AdManager;
+import app.ads.bridge.AdManager;
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
