@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.sdk.pay.agent.BasePayAgent;
 import com.sdk.pay.adapter.AdapterBase;
-import com.android.hgj.inapp.IInApp;
+import com.android.hgj.markers.IInApp;
 import com.report.ReportBridge;
 import com.ly.fhhzbb.vivo.R;
 import com.app.prefs.ConfigStore;

@@ -22,7 +22,7 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
 import app.sdk.agent.core.SdkAgent;
-import app.tracker.EventTracker;
+import app.core.EventTracker;
 import app.util.LogUtil;
 import app.util.MainThreadRunner;
 import app.util.MmkvStore;
@@ -43,7 +43,7 @@ public class QuotaTracker {
 
     public void addAmount(int amount) {
         usedAmount += amount;
-        preferences.edit().putInt(ByteStringDecoder.decode(new byte[]{}, 139), getUsedAmount() + amount).apply();
+        preferences.edit().putInt(ByteStringDecoder.decode(new byte[]{}, 139), getUsedAmount()).apply();
         preferences.edit().putInt(ByteXorDecoder.decode(new byte[]{}, 30), readSavedAmount() + amount).apply();
     }
 
@@ -197,7 +197,7 @@ public class QuotaTracker {
     }
 
     public void initFromPrefs(String cfgName) {
-        Context context = AppHolder.getActivity().getApplication().getApplicationContext();
+        Context context = SdkAgent.getInstance().getActivity().getApplication().getApplicationContext();
         preferences = context.getSharedPreferences(cfgName, 0);
         usedAmount = preferences.getInt(ByteStringDecoder.decode(new byte[]{}, 179), 0);
         resetIfNewMonth();

@@ -14,15 +14,16 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.sdk.pay.agent.BasePayAgent;
-import com.talmetec.events.EventManager;
-import com.android.hgj.api.IInApp;
-import com.sdk.support.common.util.tools.Utils;
+import com.talmetec.events.manager.EventManager;
+import com.android.hgj.markers.IInApp;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -48,7 +49,7 @@ import app.core.toast.ToastHelper;
 import app.sdk.agent.core.SdkAgent;
 import app.config.loader2.NoticeManager;
 import ads.sdk.callback.data.ProcessCallback;
-import app.sdk.device.manager.PayParams;
+import app.device2.PayConfig;
 import app.device2.PayManager;
 import app.device2.PayManager2;
 import app.device2.CallbackManager;
@@ -72,7 +73,7 @@ public class VivoPayChannel extends BasePayAgent {
     private Boolean payInProgress = false;
     private boolean needRealName;
     private LoginTipDialog floatWindow;
-    private PayParams currentOrder = null;
+    private PayConfig currentOrder = null;
     private int resumeCount = 0;
     private RetryTask payStatusPoller = new RetryTask();
     private ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
@@ -122,9 +123,11 @@ public class VivoPayChannel extends BasePayAgent {
         LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 52), ByteXorDecoder.decode(new byte[]{}, 162));
         PayManager.getManager().setLoginListener(VivoPayChannel.this.channelListener);
         Application application = SdkAgent.getInstance().getApplication();
+        VivoUnionSDK.initSdk(application, PayManager2.getSharedManager().getStoredValue(ByteStringDecoder.decode(new byte[]{}, 113)), false, new VivoConfigInfo());
         if (AccountManager.getInstance().canLogin()) {
             AccountManager.getInstance().agreePrivacy(application);
         }
+        AccountManager.getInstance().registerMissOrderHandler(application);
         this.startLoginFlow();
         this.fetchChannelInfo();
         this.setupCallbacks(application);
@@ -142,12 +145,12 @@ public class VivoPayChannel extends BasePayAgent {
         Activity activity = SdkAgent.getInstance().getActivity();
         AccountManager.getInstance().login(activity, new ProcessCallback() {
             @Override
-            public void onError(int code) {
+            public void onProgress(int code) {
                 recordEvent(ByteStringDecoder.decode(new byte[]{}, 25), 1);
             }
 
             @Override
-            public void onCancel() {
+            public void onComplete() {
                 recordEvent(ByteStringDecoder.decode(new byte[]{}, 146), 1);
                 loggedIn = true;
                 if (floatWindow == null) {
@@ -158,7 +161,7 @@ public class VivoPayChannel extends BasePayAgent {
             }
 
             @Override
-            public void onSuccess(String orderNo, String username, String password) {
+            public void onProcess(String orderNo, String username, String password) {
                 loggedIn = true;
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                     LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 10), ByteXorDecoder.decode(new byte[]{}, 18));
@@ -297,7 +300,7 @@ public class VivoPayChannel extends BasePayAgent {
     }
 
     @Override
-    public void onPayFinish(PayParams payParams) {
+    public void onPayFinish(PayConfig payParams) {
         payInProgress = false;
         super.onPayFinish(payParams);
     }
@@ -405,7 +408,7 @@ public class VivoPayChannel extends BasePayAgent {
                             public void onExitConfirm() {
                                 LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 192), ByteStringDecoder.decode(new byte[]{}, 235));
                                 if (!AccountManager.getInstance().canLogin() && !AppUtils.readSyncFlag()) {
-                                    PayManager2.getSharedManager().getGameExitCallback();
+                                    PayManager2.getSharedManager().runGameExitCallback();
                                 } else {
                                     PayManager2.getSharedManager().runGameExitCallback();
                                     AppUtils.killAllProcesses(SdkAgent.getInstance().getActivity());
@@ -429,7 +432,7 @@ public class VivoPayChannel extends BasePayAgent {
     }
 
     @Override
-    public void pay(final Activity activity, PayParams payParams) {
+    public void pay(final Activity activity, PayConfig payParams) {
         payInProgress = true;
         if (isInited() == false) {
             payParams.setStatusCode(-2);
@@ -442,14 +445,14 @@ public class VivoPayChannel extends BasePayAgent {
 
     class PayTask {
         String signature = null;
-        String appId = PayManager2.getSharedManager().getPayType(ByteStringDecoder.decode(new byte[]{}, 113));
+        String appId = PayManager2.getSharedManager().getStoredValue(ByteStringDecoder.decode(new byte[]{}, 113));
         ProgressDialog loadingDialog;
         String cpOrderNo;
         String signKey;
 
         PayTask() {
-            String userId = PayManager2.getSharedManager().getPayType(ByteStringDecoder.decode(new byte[]{}, 224));
-            signKey = PayManager2.getSharedManager().getPayType(ByteXorDecoder.decode(new byte[]{}, 129));
+            String userId = PayManager2.getSharedManager().getStoredValue(ByteStringDecoder.decode(new byte[]{}, 224));
+            signKey = PayManager2.getSharedManager().getStoredValue(ByteXorDecoder.decode(new byte[]{}, 129));
             cpOrderNo = generateOrderNo();
             if (cpOrderNo.length() >= 64) {
                 cpOrderNo = cpOrderNo.substring(0, 60);
@@ -474,7 +477,7 @@ public class VivoPayChannel extends BasePayAgent {
                 return;
             }
             loadingDialog = ProgressDialog.show(SdkAgent.getInstance().getContext(), ByteStringDecoder.decode(new byte[]{}, 52), ByteStringDecoder.decode(new byte[]{}, 174));
-            final String notifyUrl = Utils.buildNotifyUrl(ByteStringDecoder.decode(new byte[]{}, 11), ByteStringDecoder.decode(new byte[]{}, 65));
+            final String notifyUrl = Utils.getServerUrl(ByteStringDecoder.decode(new byte[]{}, 11), ByteStringDecoder.decode(new byte[]{}, 65));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -491,8 +494,8 @@ public class VivoPayChannel extends BasePayAgent {
                     extra.put(ByteStringDecoder.decode(new byte[]{}, 54), notifyUrl);
                     JSONObject extInfoJson = new JSONObject();
                     try {
-                        extInfoJson.put(ByteXorDecoder.decode(new byte[]{}, 177), Utils.getExtInfoId());
-                        extInfoJson.put(ByteXorDecoder.decode(new byte[]{}, 160), Utils.getExtInfoTag());
+                        extInfoJson.put(ByteXorDecoder.decode(new byte[]{}, 177), Utils.getAppId());
+                        extInfoJson.put(ByteXorDecoder.decode(new byte[]{}, 160), Utils.getChannel());
                         extInfoJson.put(ByteStringDecoder.decode(new byte[]{}, 219), currentOrder.getSellerName());
                         extInfoJson.put(ByteXorDecoder.decode(new byte[]{}, 75), currentOrder.getDescription());
                     } catch (JSONException e) {
@@ -555,9 +558,9 @@ public class VivoPayChannel extends BasePayAgent {
         orderNo = orderNo + millis.substring(millis.length() - 3, millis.length());
         orderNo = orderNo + String.format(ByteStringDecoder.decode(new byte[]{}, 42), new Random().nextInt() & 0xffffffffL).substring(0, 4);
         orderNo = orderNo + ByteStringDecoder.decode(new byte[]{}, 69);
-        orderNo = orderNo + Utils.getOrderTag();
+        orderNo = orderNo + Utils.getChannel();
         orderNo = orderNo + ByteStringDecoder.decode(new byte[]{}, 37);
-        orderNo = orderNo + Utils.getOrderSuffix();
+        orderNo = orderNo + Utils.getUserId();
         if (currentOrder.getDescription() != null && !currentOrder.getDescription().isEmpty()) {
             orderNo = orderNo + ByteStringDecoder.decode(new byte[]{}, 74);
             orderNo = orderNo + currentOrder.getDescription();
@@ -641,7 +644,7 @@ public class VivoPayChannel extends BasePayAgent {
                 String orderAmount = ByteXorDecoder.decode(new byte[]{}, 156) + currentOrder.getSellerName();
                 LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 27), orderAmount);
                 String vivoOrderNo = orderResult != null ? orderResult.getTransNo() : "";
-                PayManager.getManager().putString(ByteStringDecoder.decode(new byte[]{}, 175), vivoOrderNo);
+                PayManager.getManager().put(ByteStringDecoder.decode(new byte[]{}, 175), vivoOrderNo);
                 PayManager payManager = PayManager.getManager();
                 Account.AccountBuilder accountBuilder = new Account.AccountBuilder();
                 accountBuilder.withPassword(currentOrder.getSellerName());
@@ -700,8 +703,8 @@ public class VivoPayChannel extends BasePayAgent {
                 String oscName = account.getPassword();
                 LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 248), ByteXorDecoder.decode(new byte[]{}, 52));
                 VivoUnionSDK.reportOrderComplete(Arrays.asList(oscName), true);
-                PayManager.getManager().putValue(ByteStringDecoder.decode(new byte[]{}, 109), oscName);
-                PayManager.getManager().putSecret(ByteXorDecoder.decode(new byte[]{}, 187), oscName);
+                PayManager.getManager().put(ByteStringDecoder.decode(new byte[]{}, 109), oscName);
+                PayManager.getManager().put(ByteXorDecoder.decode(new byte[]{}, 187), oscName);
             } else {
                 LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 69), ByteXorDecoder.decode(new byte[]{}, 147));
             }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.net.signed.NoticeManager;
+import app.config.loader2.NoticeManager;
 import app.sdk.agent.core.SdkAgent;
 import app.util.LogUtil;
 import app.util.MmkvStore;
@@ -104,11 +104,11 @@ public class AccountManager {
                 accountInfo.setToken(s2);
                 accountInfo.setOpenId(s);
                 if (loginCallback!=null){
-                    loginCallback.onLoginSuccess(s, s1, s2);
+                    loginCallback.onProcess(s, s1, s2);
                 }
 
                 if (callback!=null){
-                    callback.onLoginSuccess(s,s1,s2);
+                    callback.onProcess(s,s1,s2);
                 }
             }
 
@@ -116,10 +116,10 @@ public class AccountManager {
             public void onVivoAccountLoginCancel() {
                 LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 96), ByteStringDecoder.decode(new byte[]{},5));
                 if (loginCallback!=null){
-                    loginCallback.onLoginCancel();
+                    loginCallback.onComplete();
                 }
                 if (callback!=null){
-                    callback.onLoginCancel();
+                    callback.onComplete();
                 }
             }
 
@@ -127,10 +127,10 @@ public class AccountManager {
             public void onVivoAccountLogout(int i) {
                 LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{},57),ByteXorDecoder.decode(new byte[]{}, 125)+i);
                 if (loginCallback!=null){
-                    loginCallback.onLogout(i);
+                    loginCallback.onProgress(i);
                 }
                 if (callback!=null){
-                    callback.onLogout(i);
+                    callback.onProgress(i);
                 }
             }
         });
