@@ -22,7 +22,11 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
 import app.sdk.agent.core.SdkAgent;
+<<<<<<< HEAD
 import app.core.EventTracker;
+=======
+import app.sdk.agent.base.module.EventTracker;
+>>>>>>> main
 import app.util.LogUtil;
 import app.util.MainThreadRunner;
 import app.util.MmkvStore;
