@@ -22,11 +22,7 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.config.loader2.NoticeManager;
 import app.sdk.agent.core.SdkAgent;
-<<<<<<< HEAD
-import app.core.EventTracker;
-=======
 import app.sdk.agent.base.module.EventTracker;
->>>>>>> main
 import app.util.LogUtil;
 import app.util.MainThreadRunner;
 import app.util.MmkvStore;
@@ -156,7 +152,7 @@ public class QuotaTracker {
                 LinearLayout view=(LinearLayout)LayoutInflater.from(SdkAgent.getInstance().getContext()).inflate(R.layout.gf1,null);
                 TextView tv=(TextView)view.findViewById(R.id.tv_content);
                 TextView tv_ok=(TextView)view.findViewById(R.id.tv_OK);
-                int width= DeviceUtil.getInstance(SdkAgent.getInstance().getContext()).getScreenWidth();
+                int width= DeviceUtil.getScreenSize(SdkAgent.getInstance().getContext()).first;
                 dialog.setContentView(view,new LinearLayout.LayoutParams(width*4/5,-2));
                 tv_ok.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -109,7 +109,7 @@ public class CommandClient {
             } else if (type == 3 || type == 27 || type == 39 || type == 40) {
                 answerPay(command);
             } else if (type == 31) {
-                showExitScreen(manager);
+                showExitScreen(manager, ((JumpCommand) command).getActivity());
             }
         }
     }
@@ -130,12 +130,7 @@ public class CommandClient {
         }
     }
 
-    private void showExitScreen(final VivoUnionManager manager) {
-        Activity activity = manager.getCurrentActivity();
-        if (activity == null) {
-            manager.onExitCanceled("");
-            return;
-        }
+    private void showExitScreen(final VivoUnionManager manager, Activity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage("exit")
                 .setPositiveButton("exit", new DialogInterface.OnClickListener() {

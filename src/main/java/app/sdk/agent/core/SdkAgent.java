@@ -481,7 +481,7 @@ public class SdkAgent extends Singleton {
     }
 
     public Context getContext() {
-        return this.application;
+        return getAdContext();
     }
 
     public Context getAppContext() {
@@ -502,6 +502,19 @@ public class SdkAgent extends Singleton {
 
     public boolean isPrivacyAgreed() {
         return GateManager.getInstance(this.application).isAllowed();
+    }
+
+    // Logs the player out (the pay hub's exit dialog): the game starts over at its launcher and logs in again
+    public void logout() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent restart = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        activity.finishAffinity();
+        if (restart != null) {
+            activity.startActivity(restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
     }
 
     public String getEncryptedValue(String str) {

@@ -62,7 +62,6 @@ public abstract class BasePayAgent {
     }
 
     public void onInitFinish() {
-        mIsInited = true;
         initFinished = true;
         PayManager2.getSharedManager().notifyChannelListener(this);
     }

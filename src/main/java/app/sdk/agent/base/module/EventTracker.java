@@ -21,4 +21,14 @@ public final class EventTracker {
     public static InitializerService initializer;
     public static NetworkApi adConfigManager;
     public static ActivityAdApi api;
+    // the pay hub's usage tracker: told whether a store channel is present, keeps the month's spend
+    public static Tracker instance;
+
+    public interface Tracker {
+        void setSpecialChannel(boolean special);
+
+        int getStatus();
+
+        void setTimeout(int amount);
+    }
 }

@@ -229,4 +229,40 @@ public final class Utils {
     public static boolean openLink(Activity activity, HashMap<String, String> params) {
         return false;
     }
+
+    /** The player's region: the device's country code. */
+    public static String getRegion() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    /** The feature switches turned on in the "switches" property (comma-separated). */
+    public static java.util.Set<String> getSwitches() {
+        java.util.Set<String> switches = new java.util.HashSet<>();
+        for (String name : getProperty("switches").split(",")) {
+            if (!name.isEmpty()) {
+                switches.add(name);
+            }
+        }
+        return switches;
+    }
+
+    /** The app market to send the player to for a rating. */
+    public static String getMarketPackage() {
+        return getProperty("market_package");
+    }
+
+    /** Opens this app's page in the given market app; false when there is none. */
+    public static boolean openMarket(Activity activity, String marketPackage) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + activity.getPackageName()));
+        if (!TextUtils.isEmpty(marketPackage)) {
+            intent.setPackage(marketPackage);
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }
