@@ -145,12 +145,12 @@ public class VivoPayChannel extends BasePayAgent {
         Activity activity = SdkAgent.getInstance().getActivity();
         AccountManager.getInstance().login(activity, new ProcessCallback() {
             @Override
-            public void onProgress(int code) {
+            public void onError(int code) {
                 recordEvent(ByteStringDecoder.decode(new byte[]{}, 25), 1);
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
                 recordEvent(ByteStringDecoder.decode(new byte[]{}, 146), 1);
                 loggedIn = true;
                 if (floatWindow == null) {
@@ -161,7 +161,7 @@ public class VivoPayChannel extends BasePayAgent {
             }
 
             @Override
-            public void onProcess(String orderNo, String username, String password) {
+            public void onSuccess(String orderNo, String username, String password) {
                 loggedIn = true;
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                     LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 10), ByteXorDecoder.decode(new byte[]{}, 18));

@@ -104,11 +104,11 @@ public class AccountManager {
                 accountInfo.setToken(s2);
                 accountInfo.setOpenId(s);
                 if (loginCallback!=null){
-                    loginCallback.onProcess(s, s1, s2);
+                    loginCallback.onSuccess(s, s1, s2);
                 }
 
                 if (callback!=null){
-                    callback.onProcess(s,s1,s2);
+                    callback.onSuccess(s,s1,s2);
                 }
             }
 
@@ -116,10 +116,10 @@ public class AccountManager {
             public void onVivoAccountLoginCancel() {
                 LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 96), ByteStringDecoder.decode(new byte[]{},5));
                 if (loginCallback!=null){
-                    loginCallback.onComplete();
+                    loginCallback.onCancel();
                 }
                 if (callback!=null){
-                    callback.onComplete();
+                    callback.onCancel();
                 }
             }
 
@@ -127,10 +127,10 @@ public class AccountManager {
             public void onVivoAccountLogout(int i) {
                 LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{},57),ByteXorDecoder.decode(new byte[]{}, 125)+i);
                 if (loginCallback!=null){
-                    loginCallback.onProgress(i);
+                    loginCallback.onError(i);
                 }
                 if (callback!=null){
-                    callback.onProgress(i);
+                    callback.onError(i);
                 }
             }
         });

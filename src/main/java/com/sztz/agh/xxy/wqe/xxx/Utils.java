@@ -265,4 +265,12 @@ public final class Utils {
             return false;
         }
     }
+
+    public static String getVersionName() {
+        return getAppVersion();
+    }
+
+    public static String getPackageId() {
+        return getPackageName();
+    }
 }
