@@ -3,11 +3,11 @@ package app.sdk.signing.service;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import ads.sdk.callback.data.StringResultCallback;
-import gamesdk.platform.core.common.api.service.SdkApi;
+import app.sdk.base.common.registry.api.SdkService;
 import app.sdk.signing.account.AccountManager;
 
 @ServiceImpl
-public class SdkServiceImpl implements SdkApi {
+public class SdkServiceImpl implements SdkService {
     @Override
     public void registerListener(StringResultCallback listener) {
         if (listener==null){
