@@ -126,11 +126,13 @@ public class VivoPayChannelTest {
 
     @Test
     public void refusedOrdersNeverReachTheStore() throws Exception {
+        List<BaseCommand> sent = CommandClient.getInstance().getSentCommands();
+        int before = sent.size();
         PayManager2.getSharedManager().processOrder(order(0));
         idle();
         assertEquals(1, results.size());
         assertEquals(1, results.get(0).getStatusCode());
-        for (BaseCommand command : CommandClient.getInstance().getSentCommands()) {
+        for (BaseCommand command : sent.subList(before, sent.size())) {
             assertTrue(!(command instanceof JumpCommand) || ((JumpCommand) command).getType() != 3);
         }
     }
