@@ -3,6 +3,7 @@ package app.sdk.agent.base.module;
 import ads.sdk.api.ActivityAdApi;
 import ads.sdk.api.ActivityLifecycleCallback;
 import ads.sdk.api.AppLifecycleCallback;
+import ads.sdk.api.BannerApi;
 import ads.sdk.api.DecoderLifecycleCallback;
 import ads.sdk.api.InitializerService;
 import ads.sdk.api.LifecycleListener;
@@ -21,6 +22,7 @@ public final class EventTracker {
     public static InitializerService initializer;
     public static NetworkApi adConfigManager;
     public static ActivityAdApi api;
+    public static BannerApi AdCoreHelper;
     // the pay hub's usage tracker: told whether a store channel is present, keeps the month's spend
     public static Tracker instance;
 
