@@ -43,7 +43,7 @@ public class QuotaTracker {
 
     public void addAmount(int amount) {
         usedAmount += amount;
-        preferences.edit().putInt(ByteStringDecoder.decode(new byte[]{}, 139), getUsedAmount() + amount).apply();
+        preferences.edit().putInt(ByteStringDecoder.decode(new byte[]{}, 139), getUsedAmount()).apply();
         preferences.edit().putInt(ByteXorDecoder.decode(new byte[]{}, 30), readSavedAmount() + amount).apply();
     }
 
@@ -152,7 +152,7 @@ public class QuotaTracker {
                 LinearLayout view=(LinearLayout)LayoutInflater.from(SdkAgent.getInstance().getContext()).inflate(R.layout.gf1,null);
                 TextView tv=(TextView)view.findViewById(R.id.tv_content);
                 TextView tv_ok=(TextView)view.findViewById(R.id.tv_OK);
-                int width= DeviceUtil.getInstance(SdkAgent.getInstance().getContext()).getScreenWidth();
+                int width= DeviceUtil.getScreenSize(SdkAgent.getInstance().getContext()).first;
                 dialog.setContentView(view,new LinearLayout.LayoutParams(width*4/5,-2));
                 tv_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -197,7 +197,7 @@ public class QuotaTracker {
     }
 
     public void initFromPrefs(String cfgName) {
-        Context context = AppHolder.getActivity().getApplication().getApplicationContext();
+        Context context = SdkAgent.getInstance().getActivity().getApplication().getApplicationContext();
         preferences = context.getSharedPreferences(cfgName, 0);
         usedAmount = preferences.getInt(ByteStringDecoder.decode(new byte[]{}, 179), 0);
         resetIfNewMonth();
