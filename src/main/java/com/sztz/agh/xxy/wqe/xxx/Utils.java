@@ -186,6 +186,14 @@ public final class Utils {
         return getProperty("client_id");
     }
 
+    public static String getClientKey() {
+        return getProperty("client_key");
+    }
+
+    public static String getClientTag() {
+        return getProperty("client_tag");
+    }
+
     public static String getUserToken() {
         return getProperty("user_token");
     }
