@@ -8,6 +8,7 @@ import ads.sdk.api.InitializerService;
 import ads.sdk.api.LifecycleListener;
 import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
+import app.sdk.core.base.event.api.EventReporter;
 
 // The module slots: each holds the service that SdkCompatHolder.SdkCompat.install found in the registries, or null
 public final class EventTracker {
@@ -21,4 +22,5 @@ public final class EventTracker {
     public static InitializerService initializer;
     public static NetworkApi adConfigManager;
     public static ActivityAdApi api;
+    public static EventReporter reporter;
 }

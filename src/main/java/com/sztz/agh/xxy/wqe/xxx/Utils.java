@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import app.sdk.agent.core.SdkAgent;
+import app.util.Base64Codec;
 import app.util.ChannelUtils;
 import app.util.MmkvStore;
 
@@ -81,6 +82,16 @@ public final class Utils {
 
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /** Bytes kept as text in the settings store, and back ("" gives no bytes). */
+    public static String bytesToString(byte[] bytes) {
+        return Base64Codec.encode(bytes);
+    }
+
+    public static byte[] stringToBytes(String text) {
+        byte[] bytes = Base64Codec.decode(text);
+        return bytes == null ? new byte[0] : bytes;
     }
 
     public static String getServerUrl(String path, String suffix) {
