@@ -14,6 +14,7 @@ import ads.sdk.api.LifecycleListener;
 import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
 import app.sdk.base.common.registry.EncodedStringDecoder;
+import app.device2.PayLifecycle;
 import app.util.LogUtil;
 
 public final class SdkCompatHolder {
@@ -41,6 +42,7 @@ public final class SdkCompatHolder {
             EventTracker.initializer = find(services, InitializerService.class);
             EventTracker.adConfigManager = find(services, NetworkApi.class);
             EventTracker.api = find(services, ActivityAdApi.class);
+            EventTracker.pluginLifecycle = new PayLifecycle();
         }
 
         static <T> T find(HashMap<Class, SparseArray<Object>> services, Class<T> type) {
