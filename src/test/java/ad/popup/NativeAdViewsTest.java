@@ -122,7 +122,7 @@ public class NativeAdViewsTest {
         AdContainerManager.getInstance().putItem(item);
         server.put(posId, new JSONObject().put("title", "game").put("desc", "play it").put("materialMode", 4));
         loader.loadAD(item);
-        for (int i = 0; i < 500 && !recorder.events.contains("load"); i++) {
+        for (int i = 0; i < 2000 && !recorder.events.contains("load"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }

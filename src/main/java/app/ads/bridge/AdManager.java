@@ -15,6 +15,7 @@ public class AdManager {
     private static AdManager instance;
 
     private final List<PageController> pages = new ArrayList<>();
+    private boolean initialized;
 
     public static synchronized AdManager sharedInstance() {
         if (instance == null) {
@@ -27,8 +28,11 @@ public class AdManager {
         return sharedInstance();
     }
 
+    /** Starts the adapter once, whether the lifecycle service or the ad-limit config asks first. */
     public void init() {
-        VivoAdManager2.getInstance().init();
+        if (!initialized) {
+            initialized = VivoAdManager2.getInstance().init();
+        }
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {

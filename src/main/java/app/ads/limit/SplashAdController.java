@@ -7,12 +7,7 @@ public class SplashAdController {
 
     public static String logTag = "SplashAdController";
 
-    private boolean started;
-
     public void initAds() {
-        if (!started) {
-            started = true;
-            AdManager.sharedInstance().init();
-        }
+        AdManager.sharedInstance().init();
     }
 }

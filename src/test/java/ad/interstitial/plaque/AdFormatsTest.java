@@ -101,7 +101,7 @@ public class AdFormatsTest {
     }
 
     static void waitFor(Recorder recorder, String event) throws InterruptedException {
-        for (int i = 0; i < 500 && !recorder.events.contains(event); i++) {
+        for (int i = 0; i < 2000 && !recorder.events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

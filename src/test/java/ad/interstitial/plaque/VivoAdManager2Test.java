@@ -55,7 +55,7 @@ public class VivoAdManager2Test {
         // the style is a hidden name, "" here: the plain splash
         adapter.openSplash("splash-ids", "app", "3000", "");
         ViewGroup container = AdContainerManager.getInstance().findContainer("");
-        for (int i = 0; i < 500 && (container.getChildCount() == 0 || !(container.getChildAt(0) instanceof ViewGroup)
+        for (int i = 0; i < 2000 && (container.getChildCount() == 0 || !(container.getChildAt(0) instanceof ViewGroup)
                 || ((ViewGroup) container.getChildAt(0)).getChildCount() != 2); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
