@@ -9,6 +9,7 @@ import ads.sdk.api.InitializerService;
 import ads.sdk.api.LifecycleListener;
 import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
+import app.sdk.core.base.event.api.EventReporter;
 
 // The module slots: each holds the service that SdkCompatHolder.SdkCompat.install found in the registries, or null
 public final class EventTracker {
@@ -22,6 +23,7 @@ public final class EventTracker {
     public static InitializerService initializer;
     public static NetworkApi adConfigManager;
     public static ActivityAdApi api;
+    public static EventReporter reporter;
     public static BannerApi AdCoreHelper;
     // the pay hub's usage tracker: told whether a store channel is present, keeps the month's spend
     public static Tracker instance;
