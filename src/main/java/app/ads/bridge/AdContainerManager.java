@@ -44,6 +44,10 @@ public class AdContainerManager {
         items.put(item.getId(), item);
     }
 
+    public void removeItem(AdItem item) {
+        items.remove(item.getId());
+    }
+
     public AdItem findItem(int id) {
         return items.get(id);
     }

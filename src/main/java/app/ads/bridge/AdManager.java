@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import ad.interstitial.plaque.VivoAdManager2;
 
 /** The mediation layer's entry: starts the ad network's adapter, registers the items it loads and opens them by placement. */
@@ -14,7 +11,6 @@ public class AdManager {
 
     private static AdManager instance;
 
-    private final List<PageController> pages = new ArrayList<>();
     private boolean initialized;
 
     public static synchronized AdManager sharedInstance() {
@@ -66,11 +62,10 @@ public class AdManager {
         }
     }
 
-    public void addPage(PageController page) {
-        pages.add(page);
-    }
-
+    /** A page let go of its ad: the item is no longer registered. */
     public void removeAdItem(PageController page) {
-        pages.remove(page);
+        if (page.getAdItem() != null) {
+            AdContainerManager.getInstance().removeItem(page.getAdItem());
+        }
     }
 }
