@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import app.sdk.agent.core.SdkAgent;
+import app.util.Base64Codec;
 import app.util.ChannelUtils;
 import app.util.MmkvStore;
 
@@ -81,6 +82,16 @@ public final class Utils {
 
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /** Bytes kept as text in the settings store, and back ("" gives no bytes). */
+    public static String bytesToString(byte[] bytes) {
+        return Base64Codec.encode(bytes);
+    }
+
+    public static byte[] stringToBytes(String text) {
+        byte[] bytes = Base64Codec.decode(text);
+        return bytes == null ? new byte[0] : bytes;
     }
 
     public static String getServerUrl(String path, String suffix) {
@@ -186,6 +197,14 @@ public final class Utils {
         return getProperty("client_id");
     }
 
+    public static String getClientKey() {
+        return getProperty("client_key");
+    }
+
+    public static String getClientTag() {
+        return getProperty("client_tag");
+    }
+
     public static String getUserToken() {
         return getProperty("user_token");
     }
@@ -232,6 +251,42 @@ public final class Utils {
     // A link the SDK opens itself; it knows none, so the caller opens the URL
     public static boolean openLink(Activity activity, HashMap<String, String> params) {
         return false;
+    }
+
+    /** The player's region: the device's country code. */
+    public static String getRegion() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    /** The feature switches turned on in the "switches" property (comma-separated). */
+    public static java.util.Set<String> getSwitches() {
+        java.util.Set<String> switches = new java.util.HashSet<>();
+        for (String name : getProperty("switches").split(",")) {
+            if (!name.isEmpty()) {
+                switches.add(name);
+            }
+        }
+        return switches;
+    }
+
+    /** The app market to send the player to for a rating. */
+    public static String getMarketPackage() {
+        return getProperty("market_package");
+    }
+
+    /** Opens this app's page in the given market app; false when there is none. */
+    public static boolean openMarket(Activity activity, String marketPackage) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + activity.getPackageName()));
+        if (!TextUtils.isEmpty(marketPackage)) {
+            intent.setPackage(marketPackage);
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static String getVersionName() {
