@@ -86,7 +86,7 @@ import java.util.Locale
     @Suppress("NewApi")
     @RequiresApi(api = 28)
     fun getDisplayCutout(activity: Activity): DisplayCutout? {
-        return activity.window.decorView.rootWindowInsets!!.displayCutout
+        return activity.window.decorView.rootWindowInsets?.displayCutout
     }
 
      

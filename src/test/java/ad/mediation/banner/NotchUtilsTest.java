@@ -31,6 +31,11 @@ public class NotchUtilsTest {
     }
 
     @Test
+    public void anActivityNotYetShownHasNoNotchRatherThanACrash() {
+        assertFalse(NotchUtils.hasNotch(Robolectric.buildActivity(Activity.class).create().get()));
+    }
+
+    @Test
     public void deviceWithCutoutHasANotchAndTheSafeAreaLeavesItOut() throws Exception {
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
