@@ -1,6 +1,7 @@
 package com.payment.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.json.JSONArray;
+import app.dispatch2.ItemGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +35,7 @@ import java.util.List;
 import app.device2.CallbackManager;
 import app.device2.PayConfig;
 import app.device2.PayManager;
+import app.device2.QuotaTracker;
 import app.model2.Account;
 import app.sdk.device.model.StatusEvent;
 import app.util.MmkvStore;
@@ -137,6 +142,23 @@ public class VivoPayChannelTest {
         for (BaseCommand command : sent.subList(before, sent.size())) {
             assertTrue(!(command instanceof JumpCommand) || ((JumpCommand) command).getType() != 3);
         }
+    }
+
+    @Test
+    public void minorsSpendingLimitFollowsTheAgeLevel() throws Exception {
+        ItemGroup.findGroup("pay").loadItems("pay", new JSONArray("[{\"minor_limit\":\"1\"}]"), 0);
+        QuotaTracker tracker = new QuotaTracker();
+        tracker.deviceLevel = 12;
+        assertFalse(tracker.checkQuota(5000));
+        assertTrue(tracker.checkQuota(5001));
+        tracker.usedAmount = 16000;
+        assertTrue(tracker.checkQuota(5000));
+        tracker.deviceLevel = 7;
+        assertTrue(tracker.checkQuota(100));
+        tracker.deviceLevel = 18;
+        assertFalse(tracker.checkQuota(100000));
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.vivo.sdkplugin.info.AccountInfo;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -62,6 +63,13 @@ public class VivoUnionSDKTest {
         VivoUnionSDK.login(activity);
         idle(activity);
         assertEquals("[open-1/token-1]", logins.toString());
+
+        final List<String> channels = new ArrayList<>();
+        VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
+            public void onReadResult(String channel) { channels.add(String.valueOf(channel)); }
+        });
+        idle(activity);
+        assertEquals(1, channels.size());
 
         final List<Integer> results = new ArrayList<>();
         VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo("cp-1").setOrderAmount("600").setAppId("appid").setExtUid("open-1").build();
