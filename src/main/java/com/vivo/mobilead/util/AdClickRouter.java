@@ -163,7 +163,7 @@ public class AdClickRouter {
                 int downloadType = adConfig.getRenderType();
                 if (isDownloadEnable || downloadType == 0) {
                     AdResourceManager.getInstance().startDownload(adConfig, extraInfo.clickType, 0);
-                    AdReportUtils.reportDownloadClick(adConfig, 0, "");
+                    AdReportUtils.reportAdStatus(adConfig, 0, "");
                 } else {
                     int videoMode = adConfig.getAdMode();
                     String sourceId = adConfig.getAppName();
@@ -204,10 +204,10 @@ public class AdClickRouter {
             ClickResult result = AdLaunchUtils.openWithBackUrl(context, adConfig, extraInfo.backUrlInfo, extraInfo.channel);
             if (result.success) {
                 resultCode = 1;
-                AdReportUtils.reportAdEvent(adConfig, 0, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                AdReportUtils.reportAdAction(adConfig, 0, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
             } else {
                 resultCode = 1;
-                AdReportUtils.reportAdEvent(adConfig, 1, result.code, result.message, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                AdReportUtils.reportAdAction(adConfig, 1, result.code, result.message, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
                 extraInfo.setStatus(1);
                 resultCode = handleClickOnAndroidN(context, adConfig, extraInfo, interceptor);
             }
@@ -233,11 +233,11 @@ public class AdClickRouter {
                 if (result.success) {
                     source = 0;
                     resultCode = 1;
-                    AdReportUtils.reportAdEvent(adConfig, source, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                    AdReportUtils.reportAdAction(adConfig, source, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
                 } else {
                     source = 1;
                     resultCode = 1;
-                    AdReportUtils.reportAdEvent(adConfig, source, result.code, result.message, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                    AdReportUtils.reportAdAction(adConfig, source, result.code, result.message, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
                     resultCode = handleDeepLinkClick(context, adConfig, extraInfo, interceptor);
                 }
             } else {
@@ -393,7 +393,7 @@ public class AdClickRouter {
                             openLandingPageAsync(context, adConfig, video, false, extraInfo.clickType);
                         } else {
                             AdResourceManager.getInstance().startDownload(adConfig, extraInfo.clickType, 0);
-                            AdReportUtils.reportDownloadClick(adConfig, 0, "");
+                            AdReportUtils.reportAdStatus(adConfig, 0, "");
                         }
                     }
                 }
@@ -411,7 +411,7 @@ public class AdClickRouter {
             intent.setFlags(268435456);
             context.startActivity(intent);
             try {
-                AdReportUtils.reportDownloadClick(adConfig, 0, "");
+                AdReportUtils.reportAdStatus(adConfig, 0, "");
             } catch (Exception e) {
 
             }
@@ -449,7 +449,7 @@ public class AdClickRouter {
                             LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 249), exceptionMsg);
                         }
                         if (pkgMgr.open(pairInfo)) {
-                            AdReportUtils.reportLaunchEvent(adConfig, 0, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                            AdReportUtils.reportAdAction(adConfig, 0, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
                             return 1;
                         }
                         msg = ByteStringDecoder.decode(new byte[]{}, 198);
@@ -465,7 +465,7 @@ public class AdClickRouter {
             }
         }
         if (resultCode != 0) {
-            AdReportUtils.reportLaunchEvent(adConfig, 1, resultCode, msg, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+            AdReportUtils.reportAdAction(adConfig, 1, resultCode, msg, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
             resultCode = 0;
             AdLaunchUtils.openByCallType(context, adConfig, false, extraInfo.backUrlInfo, extraInfo.positionId, convertResultCode(extraInfo.resultCode), extraInfo.channel, extraInfo.count);
         }
@@ -489,10 +489,10 @@ public class AdClickRouter {
                 localIntent.setData(Uri.parse(banner.getName()));
                 AdLaunchUtils.putAdExtras(localIntent, ad);
                 context.startActivity(localIntent);
-                AdReportUtils.reportAdEvent(ad, 0, adSlotId, callType, adStyle, ieURL);
+                AdReportUtils.reportAdAction(ad, 0, adSlotId, callType, adStyle, ieURL);
             } catch (Exception e) {
                 msg = ByteStringDecoder.decode(new byte[]{}, 209);
-                AdReportUtils.reportAdEvent(ad, 1, adSlotId, callType, adStyle, ieURL);
+                AdReportUtils.reportAdAction(ad, 1, adSlotId, callType, adStyle, ieURL);
                 result = resultCode;
             }
         } else {
@@ -519,10 +519,10 @@ public class AdClickRouter {
             if (result.success) {
                 int source = 0;
                 resultCode = 1;
-                AdReportUtils.reportAdEvent(ad, source, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                AdReportUtils.reportAdAction(ad, source, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
             } else {
                 resultCode = 1;
-                AdReportUtils.reportAdEvent(ad, 1, result.code, result.message, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                AdReportUtils.reportAdAction(ad, 1, result.code, result.message, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
                 resultCode = openDeepLink(context, ad, extraInfo.resultCode, extraInfo.adStyle, extraInfo.positionId, extraInfo.traceId, extraInfo.defaultResult, extraInfo.channel);
             }
         } else {
@@ -542,10 +542,10 @@ public class AdClickRouter {
             ClickResult result = AdLaunchUtils.openWithBackUrl(context, ad, extraInfo.backUrlInfo, extraInfo.channel);
             if (result.success) {
                 resultCode = 1;
-                AdReportUtils.reportAdEvent(ad, 0, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                AdReportUtils.reportAdAction(ad, 0, 0, "", extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
             } else {
                 resultCode = 1;
-                AdReportUtils.reportAdEvent(ad, 1, result.code, result.message, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
+                AdReportUtils.reportAdAction(ad, 1, result.code, result.message, extraInfo.positionId, extraInfo.resultCode, extraInfo.adStyle, extraInfo.traceId);
 
                 AdLaunchUtils.openByCallType(context, ad, false, extraInfo.backUrlInfo, extraInfo.positionId, convertResultCode(extraInfo.resultCode), extraInfo.channel, extraInfo.count);
                 resultCode = 0;

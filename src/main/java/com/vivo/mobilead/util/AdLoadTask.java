@@ -141,7 +141,7 @@ public class AdLoadTask extends SafeRunnable {
                 : SdkUtils.getScreenOrientation();
         SplashTracer.getInstance().record(adSlot, ByteStringDecoder.decode(new byte[]{}, 238));
 
-        AdReportUtils.reportTimedEvent(traceId, requestId, positionId, sourceId, callerOrientation, adCount,
+        AdReportUtils.reportAdLoadEvent(traceId, requestId, positionId, sourceId, callerOrientation, adCount,
             channel, 0, count, -1, sortRule, AdConstants.LoadMode.DEFAULT.intValue(), extras != null);
 
         String log = ByteXorDecoder.decode(new byte[]{}, 218) + timeout;

@@ -51,7 +51,7 @@ public class ReportUtil {
         }
         valueOf = String.valueOf(code);
         hashMap.put(ByteStringDecoder.decode(new byte[0], 228), valueOf);
-        reportEvent(adConfig.getRequestId(), adConfig.getAppId(), null, null, hashMap);
+        AdReportUtils.sendReport(adConfig.getRequestId(), adConfig.getAppId(), null, null, hashMap);
     }
 
     public static void reportAdEventWithMessage(AdConfig adConfig, int code, String message) {
@@ -78,7 +78,7 @@ public class ReportUtil {
         hashMap.put(ByteStringDecoder.decode(new byte[0], 131), message);
         pageType = String.valueOf(code);
         hashMap.put(ByteXorDecoder.decode(new byte[0], 83), pageType);
-        reportEvent(adConfig.getRequestId(), adConfig.getAppId(), null, null, hashMap);
+        AdReportUtils.sendReport(adConfig.getRequestId(), adConfig.getAppId(), null, null, hashMap);
     }
 
     public static void reportAppInfoEvent(String id, int code) {
@@ -97,7 +97,7 @@ public class ReportUtil {
             hashMap.put(ByteStringDecoder.decode(new byte[0], 10), AppInfoRegistry.getInstance().getAppInfo(appType).getVersionCode());
             hashMap.put(ByteStringDecoder.decode(new byte[0], 155), String.valueOf(appType));
             AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteXorDecoder.decode(new byte[0], 144), hashMap), ByteStringDecoder.decode(new byte[0], 209));
-            sendReport(adInfo);
+            AdReportUtils.sendRequest(adInfo);
         } catch (Exception e) {
             // reporting is best effort, failures are ignored
         }
@@ -119,7 +119,7 @@ public class ReportUtil {
             hashMap.put(ByteStringDecoder.decode(new byte[0], 83), AppInfoRegistry.getInstance().getAppInfo(appType).getVersionCode());
             hashMap.put(ByteXorDecoder.decode(new byte[0], 160), String.valueOf(appType));
             AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[0], 101), hashMap), ByteXorDecoder.decode(new byte[0], 28));
-            sendReport(adInfo);
+            AdReportUtils.sendRequest(adInfo);
         } catch (Exception e) {
             // reporting is best effort, failures are ignored
         }
@@ -130,7 +130,7 @@ public class ReportUtil {
         hashMap.put(ByteXorDecoder.decode(new byte[0], 172), ByteXorDecoder.decode(new byte[0], 149));
         hashMap.put(ByteXorDecoder.decode(new byte[0], 142), first);
         hashMap.put(ByteStringDecoder.decode(new byte[0], 201), second);
-        reportEvent(null, null, null, null, hashMap);
+        AdReportUtils.sendReport(null, null, null, null, hashMap);
     }
 
     public static void reportRuntimeState() {
@@ -142,7 +142,7 @@ public class ReportUtil {
             String packageName = SdkManager.getInstance().getContext().getPackageName();
             hashMap.put(ByteStringDecoder.decode(new byte[0], 30), packageName);
         }
-        reportEvent(null, null, null, null, hashMap);
+        AdReportUtils.sendReport(null, null, null, null, hashMap);
     }
 
     public static void reportRequestCost(String type, String result, String requestId, String appId) {
@@ -162,14 +162,14 @@ public class ReportUtil {
             hashMap.put(ByteStringDecoder.decode(new byte[0], 14), result);
         }
         // time elapsed since the start recorded for this request
-        hashMap.put(ByteStringDecoder.decode(new byte[0], 236), String.valueOf(System.currentTimeMillis() - getStartTime(requestId)));
+        hashMap.put(ByteStringDecoder.decode(new byte[0], 236), String.valueOf(System.currentTimeMillis() - AdReportUtils.parseTimestamp(requestId)));
         hashMap.put(ByteXorDecoder.decode(new byte[0], 185), String.valueOf(SdkManager.getInstance().getInitState()));
         hashMap.put(ByteStringDecoder.decode(new byte[0], 71), String.valueOf(mode));
-        reportEvent(requestId, appId, null, null, hashMap);
+        AdReportUtils.sendReport(requestId, appId, null, null, hashMap);
     }
 
     public static void reportAdAction(AdConfig adConfig, int firstValue, int secondValue, int thirdValue, int fourthValue, String firstText, String secondText, int mode) {
-        reportAdAction(adConfig, firstValue, secondValue, thirdValue, fourthValue, firstText, secondText, mode, null);
+        AdReportUtils.reportAdActionWithExtras(adConfig, firstValue, secondValue, thirdValue, fourthValue, firstText, secondText, mode, null);
     }
 
     public static void reportAdEventDirect(AdConfig adConfig, int code, String message) {
@@ -204,6 +204,6 @@ public class ReportUtil {
         adInfo.setContent(adConfig.getAppId());
         adInfo.setTitle(adConfig.getRequestId());
         adInfo.setExtra(adConfig.getPageType());
-        sendReport(adInfo);
+        AdReportUtils.sendRequest(adInfo);
     }
 }
