@@ -5,16 +5,12 @@ import android.os.SystemClock;
 
 /** Measures the play session: started, suspended while the game is away, resumed, stopped. */
 public class SessionManager {
-    private final Context context;
-    private final int appType;
     private long startTime;
     private long playedTime;
     private boolean active;
     private boolean initialized;
 
     public SessionManager(Context context, int appType) {
-        this.context = context;
-        this.appType = appType;
     }
 
     public void initialize() {
