@@ -150,7 +150,7 @@ public class AdLoadTask extends SafeRunnable {
         ThreadUtils2.executeBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                Map<String, String> header = new HashMap<>();
+                HashMap<String, String> header = new HashMap<>();
                 long firstInstallTime = DeviceUtils2.AppInfoCache.getFirstInstallTime();
                 if (firstInstallTime > 0) {
                     String installTime = String.valueOf(firstInstallTime);
@@ -339,8 +339,10 @@ public class AdLoadTask extends SafeRunnable {
                                 applyAdSwitch(ad);
                             }
 
-                            String urlH5 = Uri.parse(ad.getAppInfo().getUrl()).getQueryParameter(ByteXorDecoder.decode(new byte[]{}, 111));
-                            ad.getAppInfo().urlValid = TextUtils.equals(urlH5, ByteStringDecoder.decode(new byte[]{}, 176));
+                            if (ad.getAppInfo() != null) {
+                                String urlH5 = Uri.parse(ad.getAppInfo().getUrl()).getQueryParameter(ByteXorDecoder.decode(new byte[]{}, 111));
+                                ad.getAppInfo().urlValid = TextUtils.equals(urlH5, ByteStringDecoder.decode(new byte[]{}, 176));
+                            }
                         }
                     }
                 } catch (Exception e) {
