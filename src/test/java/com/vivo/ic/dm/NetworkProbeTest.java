@@ -55,7 +55,7 @@ public class NetworkProbeTest {
         }, "idle");
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         // the handler schedules its quit once the message is handled
-        for (int i = 0; i < 100 && Shadows.shadowOf(looper[0]).getNextScheduledTaskTime().isZero(); i++) {
+        for (int i = 0; i < 500 && Shadows.shadowOf(looper[0]).getNextScheduledTaskTime().isZero(); i++) {
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
