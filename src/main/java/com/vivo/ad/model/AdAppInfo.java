@@ -34,6 +34,10 @@ public class AdAppInfo extends AdDetail {
     private int type2;
     private int versionCode;
     private int forced;
+    private String sourceId;
+    private String cacheKey;
+    private String videoName;
+    private String summary;
 
     public AdAppInfo(JSONObject adJson, int adVideoTemplate) {
         super(adJson);
@@ -156,5 +160,33 @@ public class AdAppInfo extends AdDetail {
 
     public boolean isForced() {
         return this.forced == 1;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public String getVideoName() {
+        return videoName;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getUrl() {
+        return videoUrl;
+    }
+
+    public String getFeedPackageName() {
+        return packageName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
     }
 }

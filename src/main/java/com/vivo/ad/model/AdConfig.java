@@ -78,6 +78,29 @@ implements Serializable {
     private int type;
     private int subType;
     private AdPairInfo feedbackConfig;
+    private AdMedia video;
+    private AdMedia image;
+    private AdMedia material;
+    private AdMedia downloadMaterial;
+    private AdTypeInfo adTypeInfo;
+    private AdTypeInfo adSource;
+    private AdTypeInfo appSource;
+    private String timestamp;
+    private String token;
+    private String adId;
+    private String slotId;
+    private String creativeId;
+    private String apiType;
+    private long loadTime;
+    private long exposeStartTime;
+    private int reportType;
+    private int loadMode;
+    private int cacheType;
+    private int issueCount;
+    private int materialType;
+    private int downloadStatus;
+    private boolean extDataEnabled;
+    private boolean secondLayer;
 
     public AdConfig(JSONObject jSONObject) {
         this.appId = JsonParserUtil.getString(EncodedStringDecoder.decode(new byte[]{}, 54), jSONObject);
@@ -581,6 +604,118 @@ implements Serializable {
             LogUtils.logVerbose(EncodedStringLookup.decode(new byte[]{}, 245), string);
         }
         return adLayout;
+    }
+
+    public String getPositionId() {
+        return this.posId;
+    }
+
+    public String getRequestId() {
+        return this.extra.getRequestId();
+    }
+
+    public AdPlayConfig getSettings() {
+        return this.adSettings;
+    }
+
+    public boolean hasMaterialInfo() {
+        return this.reportConfig != null;
+    }
+
+    public boolean hasShowTime() {
+        return this.lastShowTime > 0L;
+    }
+
+    public AdMedia getVideo() {
+        return this.video;
+    }
+
+    public AdMedia getImage() {
+        return this.image;
+    }
+
+    public AdMedia getMaterial() {
+        return this.material;
+    }
+
+    public AdMedia getDownloadMaterial() {
+        return this.downloadMaterial;
+    }
+
+    public AdTypeInfo getAdTypeInfo() {
+        return this.adTypeInfo;
+    }
+
+    public AdTypeInfo getAdSource() {
+        return this.adSource;
+    }
+
+    public AdTypeInfo getAppSource() {
+        return this.appSource;
+    }
+
+    public String getTimestamp() {
+        return this.timestamp;
+    }
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public String getAdId() {
+        return this.adId;
+    }
+
+    public String getSlotId() {
+        return this.slotId;
+    }
+
+    public String getCreativeId() {
+        return this.creativeId;
+    }
+
+    public String getApiType() {
+        return this.apiType;
+    }
+
+    public long getLoadTime() {
+        return this.loadTime;
+    }
+
+    public long getExposeStartTime() {
+        return this.exposeStartTime;
+    }
+
+    public int getReportType() {
+        return this.reportType;
+    }
+
+    public int getLoadMode() {
+        return this.loadMode;
+    }
+
+    public int getCacheType() {
+        return this.cacheType;
+    }
+
+    public int getIssueCount() {
+        return this.issueCount;
+    }
+
+    public int getMaterialType() {
+        return this.materialType;
+    }
+
+    public int getDownloadStatus() {
+        return this.downloadStatus;
+    }
+
+    public boolean isExtDataEnabled() {
+        return this.extDataEnabled;
+    }
+
+    public boolean isSecondLayer() {
+        return this.secondLayer;
     }
 
     @Override

@@ -89,6 +89,15 @@ public class AdConfig2 implements Serializable {
     private int flowType;
     private int interactionType;
     private int bidType;
+    private int type;
+    private int adType;
+    private int displayType;
+    private int pdsType;
+    private AdTypeInfo appTypeInfo;
+    private AdTypeInfo placement;
+    private AdTypeInfo platformInfo;
+    private AdTypeInfo styleConfig;
+    private AdTypeInfo targeting;
 
     public AdConfig2(JSONObject json, int adType, boolean isFrame) {
         skipEnabled = JsonParserUtil.getInt(ByteXorDecoder.decode(new byte[]{}, 195), json, 0);
@@ -535,5 +544,49 @@ public class AdConfig2 implements Serializable {
 
     public int getCardHeight() {
         return cardHeight;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public int getPdsType() {
+        return pdsType;
+    }
+
+    public AdTypeInfo getAppTypeInfo() {
+        return appTypeInfo;
+    }
+
+    public AdTypeInfo getPlacement() {
+        return placement;
+    }
+
+    public AdTypeInfo getPlatformInfo() {
+        return platformInfo;
+    }
+
+    public AdTypeInfo getStyleConfig() {
+        return styleConfig;
+    }
+
+    public AdTypeInfo getTargeting() {
+        return targeting;
+    }
+
+    public List<AdMaterial> getMaterials() {
+        return getPositionList();
+    }
+
+    public HashMap<Integer, ColorScheme> getColorSchemes() {
+        return getPointMap();
     }
 }

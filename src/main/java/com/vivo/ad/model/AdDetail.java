@@ -19,6 +19,9 @@ public class AdDetail implements Serializable {
     private int type;
     private long timestamp;
     private String iconUrl;    //广告图标地址
+    private int code;
+    private String summary;
+    private String text;
 
     public AdDetail(JSONObject jsonObject){
         timestamp = JsonParserUtil.getLong(EncodedStringDecoder.decode(new byte[]{}, 223), jsonObject);
@@ -64,5 +67,17 @@ public class AdDetail implements Serializable {
                 EncodedStringLookup.decode(new byte[]{}, 92) + type +
                 EncodedStringLookup.decode(new byte[]{}, 208) + description +
                 '}';
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getText() {
+        return text;
     }
 }

@@ -25,6 +25,13 @@ public class AdLandingInfo implements Serializable {
     private boolean enabled;
     private String rawJson;
     private boolean initialized;
+    private String path;
+    private String title;
+    private int type;
+    private boolean available;
+    private boolean installCheckEnabled;
+    private boolean installed;
+    private boolean ready;
 
     public AdLandingInfo(JSONObject json) {
         super();
@@ -133,5 +140,37 @@ public class AdLandingInfo implements Serializable {
 
     public void setLinkType(int linkType) {
         this.linkType = linkType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public boolean isInstallCheckEnabled() {
+        return installCheckEnabled;
+    }
+
+    public boolean isInstalled() {
+        return installed;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public String getUrl() {
+        return primaryUrl;
     }
 }

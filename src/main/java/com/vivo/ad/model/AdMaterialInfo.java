@@ -19,6 +19,9 @@ public class AdMaterialInfo implements Serializable {
     private AdSize tertiary;
     private AdInteractionConfig config;
     private int count;
+    private String content;
+    private String extData;
+    private boolean valid;
 
     public AdMaterialInfo() {
         super();
@@ -169,5 +172,29 @@ public class AdMaterialInfo implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getExtData() {
+        return extData;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public boolean hasContent() {
+        return content != null;
+    }
+
+    public boolean hasExtData() {
+        return extData != null;
+    }
+
+    public boolean hasTitle() {
+        return title != null;
     }
 }

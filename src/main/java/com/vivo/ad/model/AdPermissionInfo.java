@@ -18,6 +18,13 @@ public class AdPermissionInfo implements Serializable {
     private List<String> permissions;
     private List<String> privacyItems;
     private String url;
+    private List<String> imageUrls;
+    private String appName;
+    private String packageName;
+    private String config;
+    private String configValue;
+    private String imageSize;
+    private String tag;
 
     public AdPermissionInfo(JSONObject json) {
         super();
@@ -58,5 +65,45 @@ public class AdPermissionInfo implements Serializable {
     @Override
     public String toString() {
         return ByteXorDecoder.decode(new byte[]{}, 39) + this.title + "'" + ByteStringDecoder.decode(new byte[]{}, 22) + this.summary + "'" + ByteStringDecoder.decode(new byte[]{}, 104) + this.source + "'" + ByteXorDecoder.decode(new byte[]{}, 250) + this.url + "'}";
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public String getConfigValue() {
+        return configValue;
+    }
+
+    public String getImageSize() {
+        return imageSize;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return url;
+    }
+
+    public String getDescription() {
+        return summary;
     }
 }

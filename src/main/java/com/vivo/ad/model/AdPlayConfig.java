@@ -19,6 +19,9 @@ public class AdPlayConfig implements Serializable {
     private String name;
     private String id;
     private int height;
+    private String code;
+    private String placementId;
+    private String settingsKey;
 
     public AdPlayConfig(JSONObject json) {
         super();
@@ -69,5 +72,21 @@ public class AdPlayConfig implements Serializable {
 
     public int getWidth() {
         return this.width;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public String getSettingsKey() {
+        return settingsKey;
+    }
+
+    public String getUrl() {
+        return videoUrl;
     }
 }

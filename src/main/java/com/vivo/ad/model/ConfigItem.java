@@ -14,6 +14,9 @@ public class ConfigItem implements Serializable {
     private Integer priority;
 
     public boolean enabled;
+    private String downloadUrl;
+    private String packageName;
+    private String progressText;
 
     public ConfigItem(JSONObject jsonObject){
         priority = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 207), jsonObject, 0);
@@ -28,5 +31,15 @@ public class ConfigItem implements Serializable {
         return priority;
     }
 
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
 
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getProgressText() {
+        return progressText;
+    }
 }

@@ -12,6 +12,9 @@ import org.json.JSONObject;
 public class ErrorInfo implements Serializable {
     private int errorCode;
     private String errorMessage;
+    private String id;
+    private String name;
+    private int value;
 
     public ErrorInfo(JSONObject jsonObject) {
         errorCode = JsonParserUtil.getInt(EncodedStringDecoder.decode(new byte[]{}, 26), jsonObject, -1);
@@ -24,5 +27,17 @@ public class ErrorInfo implements Serializable {
 
     public String getErrorMessage() {
         return errorMessage;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getValue() {
+        return value;
     }
 }

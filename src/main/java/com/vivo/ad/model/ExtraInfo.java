@@ -39,6 +39,10 @@ public class ExtraInfo implements Serializable {
         return text;
     }
 
+    public String getRequestId() {
+        return requestId;
+    }
+
     public void setRequestId(String requestId) {
         this.requestId = requestId;
     }

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 public class ResponseStatus {
     private int status;
     private String message;
+    private int duration;
 
     public ResponseStatus(JSONObject jsonObject) {
         status = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 162), jsonObject);
@@ -22,5 +23,9 @@ public class ResponseStatus {
 
     public int getStatus() {
         return status;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 }

@@ -15,6 +15,11 @@ public class ShareInfo implements Serializable {
     private String iconUrl;
     private String content;
     private String targetUrl;
+    private String appDetail;
+    private String permissionsUrl;
+    private String privacyUrl;
+    private String permissionTitle;
+    private String permissionDesc;
 
     public ShareInfo(JSONObject jsonObject){
         style = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 70), jsonObject, 3);
@@ -50,5 +55,25 @@ public class ShareInfo implements Serializable {
      */
     public int getStyle() {
         return style;
+    }
+
+    public String getAppDetail() {
+        return appDetail;
+    }
+
+    public String getPermissionsUrl() {
+        return permissionsUrl;
+    }
+
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+
+    public String getPermissionTitle() {
+        return permissionTitle;
+    }
+
+    public String getPermissionDesc() {
+        return permissionDesc;
     }
 }

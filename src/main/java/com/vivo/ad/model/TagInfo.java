@@ -11,6 +11,7 @@ import org.json.JSONObject;
 public class TagInfo implements Serializable {
     private String name;
     private int count;
+    private int type;
 
     public TagInfo(JSONObject jsonObject){
         name = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 19), jsonObject);
@@ -23,5 +24,9 @@ public class TagInfo implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public int getType() {
+        return type;
     }
 }

@@ -8,6 +8,8 @@ import org.json.JSONObject;
 
 public class WeightedTagInfo extends TagInfo {
     private int weight;
+    private String urlTemplate;
+    private int type;
 
     public WeightedTagInfo(JSONObject jsonObject) {
         super(jsonObject);
@@ -17,5 +19,13 @@ public class WeightedTagInfo extends TagInfo {
 
     public int getWeight() {
         return weight;
+    }
+
+    public String getUrlTemplate() {
+        return urlTemplate;
+    }
+
+    public int getType() {
+        return type;
     }
 }
