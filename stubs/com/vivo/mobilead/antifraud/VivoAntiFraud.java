@@ -2,6 +2,8 @@
 // server, which can't be had here. It keeps the options it is created with; no server id ever arrives.
 package com.vivo.mobilead.antifraud;
 
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
+
 import android.app.Application;
 
 import java.util.HashSet;
@@ -16,11 +18,20 @@ public class VivoAntiFraud {
             return false;
         }
         option = vivoOption;
+        AppContextHolder.context = application;
         return true;
     }
 
     public static void registerServerIdCallback(IServerSmidCallback callback) {
         serverSmidCallback = callback;
+    }
+
+    public static IServerSmidCallback getServerIdCallback() {
+        return serverSmidCallback;
+    }
+
+    public interface IDeviceIdCallback {
+        void onResult(String deviceId);
     }
 
     public interface IServerSmidCallback {
@@ -59,6 +70,35 @@ public class VivoAntiFraud {
 
         public void setNotCollect(Set<String> notCollect) {
             this.notCollect = notCollect;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getAppKey() {
+            return publicKey;
+        }
+
+        public String getChannel() {
+            return organization;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public Set<String> getUnsupportedItems() {
+            return notCollect;
+        }
+
+        public boolean isTestMode() {
+            return false;
+        }
+
+        // Device ids are sent only to a server the app names.
+        public boolean isUploadEnabled() {
+            return url != null;
         }
     }
 }

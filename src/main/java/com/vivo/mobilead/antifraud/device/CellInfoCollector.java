@@ -24,10 +24,10 @@ public final class CellInfoCollector {
 
     public CellInfoCollector() {
         try {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppContextHolder.context;
             if (appContext != null) {
                 this.context = appContext;
-                this.telephonyService = ReflectUtil.invokeMethod(appContext, StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 201)), new Class[]{String.class}, new Object[]{});
+                this.telephonyService = ReflectUtil.invokeMethod(appContext, StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 201)), new Class[]{String.class}, new Object[]{Context.TELEPHONY_SERVICE});
             }
         } catch (Exception e) {
         }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
-import com.vivo.mobilead.antifraud.report.ContextHolder;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 /**
  * Reads int extras of a sticky broadcast.
@@ -18,7 +18,7 @@ public final class StickyIntentReader {
 
     public static Map<String, Integer> readIntExtras() {
         Map<String, Integer> valueMap = new HashMap<>();
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return valueMap;
         }

@@ -104,7 +104,7 @@ public class DeviceIdCollector {
                 }
                 Set<String> unSupport = VivoAntiFraud.option.getUnsupportedItems();
                 boolean res = unSupport != null
-                        && unSupport.contains(StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 237)));
+                        && unSupport.contains(StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 237)));
                 if (res) {
                     return;
                 }
@@ -166,7 +166,7 @@ public class DeviceIdCollector {
                 }
                 Set<String> unSupport = VivoAntiFraud.option.getUnsupportedItems();
                 boolean res = unSupport != null
-                        && unSupport.contains(StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 107)));
+                        && unSupport.contains(StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 107)));
                 if (res) {
                     return defaultValue;
                 }
@@ -280,7 +280,7 @@ public class DeviceIdCollector {
     }
 
     public static final class PackageSettingsSource extends PrefsSource {
-        private static final String suffix = StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 17));
+        private static final String suffix = StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 17));
 
         public final String getPrefsName() {
             Context context = AppContextHolder.context;
@@ -309,17 +309,17 @@ public class DeviceIdCollector {
 
     public static final class SecondaryPrefsSource extends PrefsSource {
         public final String getPrefsName() {
-            return StringCodec.decode(ByteStringDecoder.decode(new byte[]{}, 0));
+            return StringCodec.decodeString(ByteStringDecoder.decode(new byte[]{}, 0));
         }
 
         public final String getPrefsKey() {
-            return StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 90));
+            return StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 90));
         }
     }
 
     public static final class PrefsIdSource extends PrefsSource {
-        private static final String prefsName = StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 45));
-        private static final String prefsKey = StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 155));
+        private static final String prefsName = StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 45));
+        private static final String prefsKey = StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 155));
 
         public final String getPrefsName() {
             return prefsName;
@@ -334,7 +334,7 @@ public class DeviceIdCollector {
     public static final class DirFileSource extends FileSource {
         private String fileKey;
 
-        private static final String fileSuffix = StringCodec.decode(ByteStringDecoder.decode(new byte[]{}, 67));
+        private static final String fileSuffix = StringCodec.decodeString(ByteStringDecoder.decode(new byte[]{}, 67));
         private static final String[] dirs = {};
         private List<String> paths;
 
@@ -363,13 +363,13 @@ public class DeviceIdCollector {
     }
 
     public static final class ExternalFileSource extends FileSource {
-        private static final String filePrefix = StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 58));
+        private static final String filePrefix = StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 58));
         private static final String[] searchDirs = {
                 "",
-                StringCodec.decode(ByteStringDecoder.decode(new byte[]{}, 152)),
-                StringCodec.decode(ByteStringDecoder.decode(new byte[]{}, 95)),
-                StringCodec.decode(ByteStringDecoder.decode(new byte[]{}, 29)),
-                StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 14))
+                StringCodec.decodeString(ByteStringDecoder.decode(new byte[]{}, 152)),
+                StringCodec.decodeString(ByteStringDecoder.decode(new byte[]{}, 95)),
+                StringCodec.decodeString(ByteStringDecoder.decode(new byte[]{}, 29)),
+                StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 14))
         };
 
         private String fileName;
@@ -400,7 +400,7 @@ public class DeviceIdCollector {
     }
 
     public static final class SingleFileSource extends FileSource {
-        private static final String fileName = StringCodec.decode(ByteXorDecoder.decode(new byte[]{}, 242));
+        private static final String fileName = StringCodec.decodeString(ByteXorDecoder.decode(new byte[]{}, 242));
         private List<String> paths;
 
         public SingleFileSource() {

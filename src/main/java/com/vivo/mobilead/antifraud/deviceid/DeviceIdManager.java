@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * DeviceIdManager.getInstance().requestDeviceId(callback, forceRefresh);
  * }</pre>
  */
-public class DeviceIdManager implements DeviceIdManager.DeviceIdTask.DeviceInfoProvider, DeviceIdManager.DeviceIdTask.AppInfoProvider {
+public class DeviceIdManager implements DeviceInfoProvider, AppInfoProvider {
 
     private static final String emptyString = null;
     private static final int CODE_NO_RESULT = -1;
@@ -422,14 +422,6 @@ public class DeviceIdManager implements DeviceIdManager.DeviceIdTask.DeviceInfoP
 
         public final void launch() {
             execute(forceRefresh);
-        }
-
-        public interface AppInfoProvider {
-            String getAppId();
-        }
-
-        public interface DeviceInfoProvider {
-            String getDeviceInfo();
         }
     }
 }

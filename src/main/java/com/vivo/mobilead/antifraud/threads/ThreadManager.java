@@ -115,4 +115,9 @@ public class ThreadManager {
             handler.postDelayed(runnable, delay);
         }
     }
+
+    /** The server's device id arrived: retries still waiting on the request thread are dropped. */
+    public static void onServerIdReceived() {
+        getInstance().getHandler(TYPE_1).removeCallbacksAndMessages(null);
+    }
 }

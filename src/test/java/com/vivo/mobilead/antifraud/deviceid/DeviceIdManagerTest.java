@@ -1,0 +1,32 @@
+package com.vivo.mobilead.antifraud.deviceid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.text.TextUtils;
+
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.codec.BytesEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdManagerTest {
+
+    @Test
+    public void fingerprintIdIsMadeLocallyAndKept() throws Exception {
+        VivoAntiFraud.VivoOption option = new VivoAntiFraud.VivoOption();
+        option.setAppId("app");
+        VivoAntiFraud.create(RuntimeEnvironment.getApplication(), option);
+
+        String first = DeviceIdManager.getInstance().getDeviceId();
+        String second = DeviceIdManager.getInstance().getDeviceId();
+
+        // the first answer carries the new fingerprint hex-encoded, later ones the kept fingerprint itself
+        assertFalse(TextUtils.isEmpty(second));
+        assertEquals(BytesEncoder.toHex(second.getBytes()), first);
+    }
+}
