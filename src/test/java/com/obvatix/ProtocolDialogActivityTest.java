@@ -1,6 +1,8 @@
 package com.obvatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import app.permission.GateManager;
 import app.sdk.agent.core.SdkAgent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,15 @@ public class ProtocolDialogActivityTest {
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("com.ixdavan.durful", Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingEndsTheStart() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Shadows.shadowOf(splash).getNextStartedActivity();
+        GateManager.getInstance(splash).callback.onDenied();
+        assertTrue(splash.isFinishing());
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+        assertFalse(SdkAgent.getInstance().isInitialized());
     }
 }

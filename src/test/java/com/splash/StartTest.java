@@ -2,9 +2,11 @@ package com.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -12,6 +14,7 @@ import com.ly.fhhzbb.vivo.GameApplication;
 import com.obvatix.ProtocolDialogActivity;
 import com.sdkbridge.SdkCore;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import app.modules.SdkInitializer;
 import app.permission.GateManager;
 import app.sdk.agent.base.module.EventTracker;
 import app.sdk.agent.core.SdkAgent;
+import app.sdk.agent.core.StatsOptions;
 import app.sdk.agent.core.lifecycle.AdLimiter;
 
 /**
@@ -88,5 +92,21 @@ public class StartTest {
         launcher.pause();
         assertEquals(0, SdkCore.foreground);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theAgentKeepsOnlyBaseActivitiesAsCurrentAndSkipsExcludedOnes() throws Exception {
+        AdLimiter.initSdk(RuntimeEnvironment.getApplication(), new StatsOptions.Builder().build());
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(plain, SdkAgent.getInstance().getTopActivity());
+        assertNull(SdkAgent.getInstance().currentActivity);
+
+        AdLimiter.excludedNames = new JSONArray("[\"splash\"]");
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertSame(plain, SdkAgent.getInstance().getTopActivity());
+        } finally {
+            AdLimiter.excludedNames = null;
+        }
     }
 }

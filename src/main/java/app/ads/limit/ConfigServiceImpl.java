@@ -4,8 +4,8 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import com.app.prefs.xzodmx;
 
 import app.sdk.agent.core.SdkAgent;
-import app.ads.sdk.agent.core.EncodedStringLookup;
-import app.ads.sdk.agent.core.EncodedStringDecoder;
+import app.sdk.agent.core.Stage;
+import app.sdk.agent.core.Status;
 import app.codec.ByteXorDecoder;
 import app.codec.ByteStringDecoder;
 import app.util.LogUtil;
@@ -47,10 +47,10 @@ public class ConfigServiceImpl implements NetworkApi {
         AdLimiter.loadConfig();
         core = new SplashAdController();
         // On the expected SDK state, ads may be started and the reward state is logged
-        SdkAgent.getInstance().registerCallback(new SdkAgent.StatusCallback() {
+        SdkAgent.getInstance().addStatusCallback(new SdkAgent.StatusCallback() {
             @Override
-            public void onStatusChanged(EncodedStringLookup type, EncodedStringDecoder status) {
-                if (type == EncodedStringLookup.TARGET && status == EncodedStringDecoder.TARGET) {
+            public void onStatus(Stage type, Status status) {
+                if (type == Stage.VALUES && status == Status.LOADED) {
                     if (xzodmx.oufIIcOXVseAqJFr(ByteXorDecoder.decode(new byte[0], 203))
                             .equals(ByteXorDecoder.decode(new byte[0], 191))) {
                         getCore(ConfigServiceImpl.this).initAds();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class StoredCountReader {
     public static int readStoredCount() {
         int count = 0;
-        AppConfig appConfigLocalCache = SdkAgent.getInstance().getAppConfigLocalCache();
+        AppConfig appConfigLocalCache = SdkAgent.getInstance().getAppConfig();
         if (appConfigLocalCache != null) {
             String announcement = appConfigLocalCache.getAnnouncement();
             LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 151), ByteXorDecoder.decode(new byte[]{}, 205) + announcement);
