@@ -1,7 +1,7 @@
 package app.ads.limit;
 
 import com.razerdp.annotations.modules.ServiceImpl;
-import com.app.prefs.xzodmx;
+import com.app.prefs.ConfigStore;
 
 import app.sdk.agent.core.SdkAgent;
 import app.sdk.agent.core.Stage;
@@ -50,12 +50,12 @@ public class ConfigServiceImpl implements NetworkApi {
         SdkAgent.getInstance().addStatusCallback(new SdkAgent.StatusCallback() {
             @Override
             public void onStatus(Stage type, Status status) {
-                if (type == Stage.VALUES && status == Status.LOADED) {
-                    if (xzodmx.oufIIcOXVseAqJFr(ByteXorDecoder.decode(new byte[0], 203))
+                if (type == Stage.CONFIG && status == Status.LOADED) {
+                    if (ConfigStore.getConfigValue(ByteXorDecoder.decode(new byte[0], 203))
                             .equals(ByteXorDecoder.decode(new byte[0], 191))) {
                         getCore(ConfigServiceImpl.this).initAds();
                     }
-                    LogUtil.i(SplashAdController.logTag, AdLimiter.rewardEnabled ? ByteXorDecoder.decode(new byte[0], 15) : ByteStringDecoder.decode(new byte[0], 34));
+                    LogUtil.logInfo(SplashAdController.logTag, AdLimiter.rewardEnabled ? ByteXorDecoder.decode(new byte[0], 15) : ByteStringDecoder.decode(new byte[0], 34));
                 }
             }
         });
