@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import app.ad.lifecycle.LifecycleServiceImpl;
+import app.ads.limit.ConfigServiceImpl;
 import app.core2.Singleton;
 import app.device3.DeviceChecks;
 import app.modules.ModuleLoader;
@@ -69,7 +71,9 @@ public class StartTest {
         assertTrue(app instanceof GameApplication);
         assertSame(app, SdkAgent.getInstance().getApplication());
         assertSame(app, DeviceChecks.getInstance().application);
+        assertTrue(EventTracker.appLifecycle instanceof LifecycleServiceImpl);
         assertTrue(EventTracker.initializer instanceof SdkInitializer);
+        assertTrue(EventTracker.adConfigManager instanceof ConfigServiceImpl);
 
         ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = launcher.get();
