@@ -18,7 +18,8 @@ import app.codec.ByteXorDecoder;
 import app.sdk.agent.core.StatsReporter;
 import app.config.loader2.NoticeManager;
 import app.util.LogUtil;
-import app.sdk.manager.ad.AdManager;
+import app.ads.bridge.AdManager;
+import sdk.game.manager.AdLimiter;
 
 public class ActivityLifecycleDelegate
 {

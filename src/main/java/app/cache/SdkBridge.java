@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.ads.bridge.AdItem;
+import sdk.game.manager.AdLimiter;
 import ads.sdk.callback.DownloadStatus;
 
 import java.io.BufferedInputStream;

@@ -6,4 +6,6 @@ public interface AppService {
 
     // 设置前台状态
     void setForeground(boolean foreground);
+
+    void onConfigChanged();
 }

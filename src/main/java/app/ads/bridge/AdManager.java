@@ -62,6 +62,10 @@ public class AdManager {
         }
     }
 
+    /** The game came back to the front: the adapter shows what it holds for a return (its own resume does it). */
+    public void checkForegroundTimeout() {
+    }
+
     /** A page let go of its ad: the item is no longer registered. */
     public void removeAdItem(PageController page) {
         if (page.getAdItem() != null) {

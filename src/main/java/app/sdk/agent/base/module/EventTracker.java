@@ -25,6 +25,8 @@ public final class EventTracker {
     public static ActivityAdApi api;
     public static EventReporter reporter;
     public static BannerApi AdCoreHelper;
+    public static ads.sdk.api.SdkInitializer sdkInitializer;
+    public static ads.sdk.api.AppService appService;
     // the pay hub's usage tracker: told whether a store channel is present, keeps the month's spend
     public static Tracker instance;
 
