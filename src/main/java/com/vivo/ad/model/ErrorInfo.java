@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class ErrorInfo implements Serializable {
     private int errorCode;
     private String errorMessage;
-    private String id;
+    private int id;
     private String name;
     private int value;
 
@@ -29,7 +29,7 @@ public class ErrorInfo implements Serializable {
         return errorMessage;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -49,6 +49,7 @@ public class AdInfo {
     private String dspId;
     private String instant;
     private String pageType;
+    private int reportType;
 
     public AdInfo(String url, String token) {
         this.sourceUrl = url;
@@ -262,6 +263,14 @@ public class AdInfo {
 
     public void setInstant(String instant) {
         this.instant = instant;
+    }
+
+    public int getReportType() {
+        return reportType;
+    }
+
+    public void setReportType(int reportType) {
+        this.reportType = reportType;
     }
 
     public void setPageType(String pageType) {

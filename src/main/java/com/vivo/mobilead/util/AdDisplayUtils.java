@@ -195,7 +195,7 @@ public class AdDisplayUtils {
                 String pkgName = appInfo.getTitle2();
                 String appMarketDownloadToken = appInfo.getIconUrl();
                 if (!appInfo.isEnabled() && !TextUtils.isEmpty(pkgName)
-                        && PackageChecker.checkPackage(SdkManager.getInstance().getContext(), appMarketDownloadToken, appInfo.getFileSize())) {
+                        && PackageChecker.isReadyToInstall(SdkManager.getInstance().getContext(), appMarketDownloadToken, appInfo.getFileSize())) {
                     return 8;
                 }
             }
@@ -360,7 +360,7 @@ public class AdDisplayUtils {
                 String appName = detail.getTitle2();
                 String pkgName = detail.getIconUrl();
                 if (!detail.isEnabled() && !TextUtils.isEmpty(appName)
-                        && PackageChecker.checkPackage(SdkManager.getInstance().getContext(), pkgName, detail.getFileSize())) {
+                        && PackageChecker.isReadyToInstall(SdkManager.getInstance().getContext(), pkgName, detail.getFileSize())) {
                     buttonStr = EncodedStringDecoder.decode(new byte[]{}, 143);
                 }
                 return buttonStr;

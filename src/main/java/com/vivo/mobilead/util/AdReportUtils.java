@@ -899,7 +899,7 @@ public class AdReportUtils {
         if(config.getVideoConfig()!=null){
             String videoUrl = config.getVideoConfig().getVideoUrl();
             if(!TextUtils.isEmpty(videoUrl)){
-                params.put(ByteStringDecoder.decode(new byte[0],216), String.valueOf(AdResourceManager.getInstance().getCacheStatus(videoUrl)));
+                params.put(ByteStringDecoder.decode(new byte[0],216), String.valueOf(AdResourceManager.getInstance().getState(videoUrl)));
             }
         }
 
@@ -931,7 +931,7 @@ public class AdReportUtils {
         }
 
 
-        if (AdUtils.isRewardAd(config)) {
+        if (config.isRewardable()) {
             params.put(ByteXorDecoder.decode(new byte[0],17), isClick ? String.valueOf(1) : String.valueOf(0));
         }
 
@@ -1958,7 +1958,7 @@ public class AdReportUtils {
             if (!TextUtils.isEmpty(title)) {
                 JsonUtil.putString(ad, ByteXorDecoder.decode(new byte[]{}, 23), title);
             }
-            String hash = String.valueOf(AdHashUtils.computeHash(config));
+            String hash = String.valueOf(config.hashCode());
             JsonUtil.putString(ad, ByteXorDecoder.decode(new byte[]{}, 169), hash);
             AdMaterialInfo adMaterialInfo = config.getReportConfig();
             if (adMaterialInfo != null && adMaterialInfo.isMaterialReady()) {
@@ -2098,7 +2098,7 @@ public class AdReportUtils {
                 map.put(ByteStringDecoder.decode(new byte[]{}, 49), url);
                 map.put(ByteXorDecoder.decode(new byte[]{}, 1), config.getPackageName());
                 map.put(ByteStringDecoder.decode(new byte[]{}, 142), config.getTitle());
-                map.put(ByteXorDecoder.decode(new byte[]{}, 236), String.valueOf(config.getType() == null?-1:config.getType().getType()));
+                map.put(ByteXorDecoder.decode(new byte[]{}, 236), String.valueOf(config.getAdTypeInfo() == null?-1:config.getAdTypeInfo().getType()));
                 if(config.getAdSettings() != null){
                     map.put(ByteXorDecoder.decode(new byte[]{}, 108), config.getAdSettings().getName());
                     map.put(ByteStringDecoder.decode(new byte[]{}, 253), String.valueOf(downrate));
@@ -2133,7 +2133,7 @@ public class AdReportUtils {
         map.put(ByteXorDecoder.decode(new byte[]{}, 29), ext);
         map.put(ByteXorDecoder.decode(new byte[]{}, 84), config.getPackageName());
         map.put(ByteXorDecoder.decode(new byte[]{}, 128), config.getTitle());
-        map.put(ByteXorDecoder.decode(new byte[]{}, 135), String.valueOf(config.getType() == null?-1:config.getType().getType()));
+        map.put(ByteXorDecoder.decode(new byte[]{}, 135), String.valueOf(config.getAdTypeInfo() == null?-1:config.getAdTypeInfo().getType()));
         if(config.getAdSettings() != null){
             map.put(ByteStringDecoder.decode(new byte[]{}, 225), config.getAdSettings().getName());
             map.put(ByteXorDecoder.decode(new byte[]{}, 20), String.valueOf(action));
@@ -2800,7 +2800,7 @@ public class AdReportUtils {
         if (adConfig.getVideo() != null) {
             String url = adConfig.getVideo().getUrl();
             if (!TextUtils.isEmpty(url)) {
-                String vcache = String.valueOf(AdResourceManager.getInstance().getCacheState(url));
+                String vcache = String.valueOf(AdResourceManager.getInstance().getState(url));
                 params.put(ByteXorDecoder.decode(new byte[]{}, 116), vcache);
             }
         }
@@ -2843,7 +2843,7 @@ public class AdReportUtils {
         params.put(ByteStringDecoder.decode(new byte[]{}, 69), resTime);
         AdDisplayUtils.putAdFlags(adConfig, params);
         AdDisplayUtils.putAdFlags(adConfig, params);
-        sendReport2(adConfig.getRequestId(), adConfig.getSourceType(), "", null, params);
+        sendReport2(adConfig.getRequestId(), adConfig.getAppId(), "", null, params);
     }
 
     public static void reportAdEventWithParams(AdConfig adConfig, int mOutPosition, AdExtraInfo extraInfo, String eventUrl, boolean useDownDefaultOrVFilterJump, String message) {
@@ -2920,7 +2920,7 @@ public class AdReportUtils {
         if (adConfig.getVideo() != null) {
             String url = adConfig.getVideo().getUrl();
             if (!TextUtils.isEmpty(url)) {
-                String vcache = String.valueOf(AdResourceManager.getInstance().getCacheState(url));
+                String vcache = String.valueOf(AdResourceManager.getInstance().getState(url));
                 params.put(ByteXorDecoder.decode(new byte[]{}, 190), vcache);
             }
         }
@@ -2930,7 +2930,7 @@ public class AdReportUtils {
         params.put(ByteStringDecoder.decode(new byte[]{}, 55), resTime);
         AdDisplayUtils.putAdFlags(adConfig, params);
         AdDisplayUtils.putAdFlags(adConfig, params);
-        sendReport2(adConfig.getRequestId(), adConfig.getSourceType(), type, null, params);
+        sendReport2(adConfig.getRequestId(), adConfig.getAppId(), type, null, params);
     }
 
     public static void reportAdStatusEvent(AdConfig adConfig, int downloadVal, int processNum, int dplState, String desc, String eventUrl) {
@@ -2977,7 +2977,7 @@ public class AdReportUtils {
         params.put(ByteStringDecoder.decode(new byte[]{}, 12), resTime);
         new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[]{}, 35), params),
                 ByteXorDecoder.decode(new byte[]{}, 237));
-        sendReport2(adConfig.getRequestId(), adConfig.getSourceType(), eventUrl, null, params);
+        sendReport2(adConfig.getRequestId(), adConfig.getAppId(), eventUrl, null, params);
     }
 
     public static void reportAdEvent(AdConfig adConfig, String eventUrl, String dplReportUrl, int adType, int ration, int appValue) {
@@ -3943,7 +3943,7 @@ public class AdReportUtils {
                 Map<String, String> params = new HashMap<>(8);
                 params.put(ByteStringDecoder.decode(new byte[]{}, 138), ByteXorDecoder.decode(new byte[]{}, 15));
                 params.putAll(extras);
-                AdReportUtils.reportEvent(config.getPositionId(), config.getAppId(), eventName, null, params);
+                AdReportUtils.sendReport(config.getPositionId(), config.getAppId(), eventName, null, params);
             }
         });
     }

@@ -5,6 +5,7 @@ public class AdParams {
     private final String positionId;
     private final int fetchTimeout;
     private final int splashOrientation;
+    private String sourceAppend;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -22,6 +23,10 @@ public class AdParams {
 
     public int getSplashOrientation() {
         return splashOrientation;
+    }
+
+    public String getSourceAppend() {
+        return sourceAppend;
     }
 
     public static class Builder {
