@@ -1,4 +1,11 @@
 package ads.sdk.api;
 
+import android.content.Context;
+
+import java.util.HashMap;
+
 public interface DecoderLifecycleCallback extends AppLifecycleCallback {
+    void trackEvent(String eventName, HashMap<String, Object> params);
+
+    void trackEvent(Context context, String eventName, HashMap<String, String> params);
 }

@@ -13,6 +13,7 @@ import ads.sdk.api.InitializerService;
 import ads.sdk.api.LifecycleListener;
 import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
+import app.analytics.AnalyticsLifecycle;
 import app.sdk.base.common.registry.EncodedStringDecoder;
 import app.util.LogUtil;
 
@@ -41,6 +42,7 @@ public final class SdkCompatHolder {
             EventTracker.initializer = find(services, InitializerService.class);
             EventTracker.adConfigManager = find(services, NetworkApi.class);
             EventTracker.api = find(services, ActivityAdApi.class);
+            EventTracker.analyticsLifecycle = new AnalyticsLifecycle();
         }
 
         static <T> T find(HashMap<Class, SparseArray<Object>> services, Class<T> type) {
