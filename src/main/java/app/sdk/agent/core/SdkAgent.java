@@ -603,7 +603,7 @@ public class SdkAgent extends Singleton {
     public void handleDeepLink(String str, String str2) {
         if (!TextUtils.isEmpty(str2) && getAnyActivity() != null) {
             try {
-                str2.replace(ByteStringDecoder.decode(new byte[]{}, 207), ByteXorDecoder.decode(new byte[]{}, 176));
+                str2 = str2.replace(ByteStringDecoder.decode(new byte[]{}, 207), ByteXorDecoder.decode(new byte[]{}, 176));
                 JSONObject jSONObject = new JSONObject(str2);
                 Iterator<String> keys = jSONObject.keys();
                 HashMap<String, String> hashMap = new HashMap<>();
