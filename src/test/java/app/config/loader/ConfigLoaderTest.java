@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.app.prefs.ConfigStore;
+import com.sdkbridge.SdkCore;
 import com.sun.net.httpserver.HttpServer;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 
@@ -22,6 +23,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config.loader2.NoticeManager;
+import app.sdk.agent.core.SdkAgent;
+import app.sdk.agent.core.Stage;
+import app.sdk.agent.core.Status;
 import app.util.MmkvStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,13 @@ public class ConfigLoaderTest {
         assertEquals(4, requests.get());
         assertEquals("B", ConfigStore.getConfigValue("ab_group"));
         assertEquals(CONFIG, MmkvStore.getString("game", ""));
+    }
+
+    @Test
+    public void aKeyTheDownloadLacksIsReadFromTheSdkValueXml() {
+        SdkCore.values.put("values", "<values><sound_switch>0</sound_switch></values>");
+        SdkAgent.getInstance().handleStatus(Stage.VALUES.ordinal(), Status.LOADED.ordinal());
+        assertEquals("0", ConfigStore.getConfigValue("sound_switch"));
+        assertEquals("", ConfigStore.getConfigValue("no_such_switch"));
     }
 }
