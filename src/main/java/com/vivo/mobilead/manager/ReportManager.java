@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.data.AdInfo;
+import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 import com.vivo.mobilead.util.threading.ThreadUtils2;
 
@@ -15,9 +16,14 @@ import java.net.URL;
 // (marked) for a later try.
 public class ReportManager {
     private static final ReportManager INSTANCE = new ReportManager();
+    private static final ErrorReporter ERROR_REPORTER = new ErrorReporter();
 
     public static ReportManager getInstance() {
         return INSTANCE;
+    }
+
+    public static ErrorReporter getReportUtil() {
+        return ERROR_REPORTER;
     }
 
     // The url with its query parameter key set to value.
@@ -51,6 +57,34 @@ public class ReportManager {
         });
     }
 
+    // Sends again the rows that failed before (status 1), as when the network comes back.
+    public void retryFailedReports() {
+        ThreadUtils2.executeBackground(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                for (AdInfo info : AdDatabaseManager.getInstance().queryAll()) {
+                    if (info.getStatus() == 1) {
+                        report(info);
+                    }
+                }
+            }
+        });
+    }
+
+    // Sends the rows that were never sent (status 0).
+    public void sendPendingReports() {
+        ThreadUtils2.executeBackground(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                for (AdInfo info : AdDatabaseManager.getInstance().queryAll()) {
+                    if (info.getStatus() == 0) {
+                        report(info);
+                    }
+                }
+            }
+        });
+    }
+
     private boolean upload(String url) {
         HttpURLConnection conn = null;
         try {
@@ -65,6 +99,13 @@ public class ReportManager {
             if (conn != null) {
                 conn.disconnect();
             }
+        }
+    }
+
+    // Logs an SDK error with the request's ids.
+    public static class ErrorReporter {
+        public void report(Throwable error, boolean handled, String first, String second, String third) {
+            LogUtils.logError("ReportManager", (handled ? "handled " : "") + error + " [" + first + ", " + second + ", " + third + "]");
         }
     }
 }
