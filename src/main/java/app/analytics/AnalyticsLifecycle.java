@@ -21,7 +21,12 @@ public class AnalyticsLifecycle implements AppLifecycleCallback {
     @Override
     public void onAttachBaseContext(Application app, Context context) {
         EventManager.getInstance().applicationAttachBaseContext(app, context);
-        hub().applicationAttachBaseContext(app, context);
+        try {
+            hub().applicationAttachBaseContext(app, context);
+        } catch (RuntimeException e) {
+            // the settings naming the config files could not be read: only the trackers below load
+            e.printStackTrace();
+        }
         for (String name : ADAPTERS) {
             hub().loadListener(name, app);
         }
