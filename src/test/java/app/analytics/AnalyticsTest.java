@@ -1,0 +1,78 @@
+package app.analytics;
+
+import static org.junit.Assert.assertTrue;
+
+import com.reyun.solar.engine.SolarEngineManager;
+import com.splash.SplashActivity;
+import com.splash.StartTest;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.permission.GateManager;
+import app.util.MmkvStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    private com.talmetec.events.manager.EventManager hub;
+
+    @Before
+    public void start() {
+        StartTest.freshStart();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GateManager.getInstance(splash).allow();
+        GateManager.getInstance(splash).callback.onGranted();
+        hub = com.talmetec.events.manager.EventManager.getInstance();
+    }
+
+    private static List<String> umeng() {
+        synchronized (MobclickAgent.class) {
+            return new ArrayList<>(MobclickAgent.events);
+        }
+    }
+
+    private static List<String> solar() {
+        synchronized (SolarEngineManager.getInstance()) {
+            return new ArrayList<>(SolarEngineManager.events);
+        }
+    }
+
+    private static void await(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(what, done.call());
+    }
+
+    @Test
+    public void customLevelAndPurchaseEventsReachTheTrackersAndThePipeline() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("stage", "3");
+        EventManager.getInstance().event("tap_shop", params);
+        await("custom event at the Umeng tracker", () -> umeng().contains("onEventObject:tap_shop:{=, stage=3}"));
+        await("custom event at the attribution tracker", () -> solar().contains("track:tap_shop"));
+        await("custom event in the own pipeline", () -> MmkvStore.getInt("analytics_count_tap_shop", 0) > 0);
+
+        hub.startLevel("7");
+        hub.finishLevel("7", "win");
+        hub.failLevel("8", "lose");
+        List<String> calls = umeng();
+        assertTrue(calls.contains("startLevel:7:null"));
+        assertTrue(calls.contains("finishLevel:7:null"));
+        assertTrue(calls.contains("failLevel:8:null"));
+        await("level event at the attribution tracker", () -> solar().contains("track:8"));
+        assertTrue(MmkvStore.getInt("analytics_count_7", 0) >= 2);
+
+        EventManager.getInstance().pay(6.0, "gem_pack", 1, 6.0, 2);
+        assertTrue(umeng().contains("pay:6.0:gem_pack,1,6.0,2"));
+    }
+}
