@@ -96,14 +96,15 @@ public class ConfigStore {
         return MmkvStore.getInt("analytics_max_count", 50);
     }
 
+    /** Counters live under their own prefix, apart from the other parts' keys. */
     public synchronized int addToInt(String key, int delta) {
-        int value = MmkvStore.getInt(key, 0) + delta;
-        MmkvStore.putInt(key, value);
+        int value = MmkvStore.getInt("analytics_" + key, 0) + delta;
+        MmkvStore.putInt("analytics_" + key, value);
         return value;
     }
 
     public void setInt(String key, int value) {
-        MmkvStore.putInt(key, value);
+        MmkvStore.putInt("analytics_" + key, value);
     }
 
     public void recordTimestamp() {
