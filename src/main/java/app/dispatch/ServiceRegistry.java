@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +48,11 @@ public class ServiceRegistry {
         propertyListeners.put(name, listener);
     }
 
+    /** An event without a name is not tracked. */
     public void trackEvent(String eventName, HashMap<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
         Map<String, Object> values = new HashMap<>();
         if (params != null) {
             values.putAll(params);
