@@ -15,6 +15,7 @@ import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
 import app.analytics.AnalyticsLifecycle;
 import app.sdk.base.common.registry.EncodedStringDecoder;
+import app.device2.PayLifecycle;
 import app.util.LogUtil;
 
 public final class SdkCompatHolder {
@@ -42,6 +43,7 @@ public final class SdkCompatHolder {
             EventTracker.initializer = find(services, InitializerService.class);
             EventTracker.adConfigManager = find(services, NetworkApi.class);
             EventTracker.api = find(services, ActivityAdApi.class);
+            EventTracker.pluginLifecycle = new PayLifecycle();
             EventTracker.analyticsLifecycle = new AnalyticsLifecycle();
         }
 
