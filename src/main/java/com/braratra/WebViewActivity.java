@@ -48,7 +48,7 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.sdk.agent.core.SdkAgent;
 import app.parcel.ParcelItem;
-import sdk.core.lib.util.download.DownloadDispatcher;
+import app.download.work.DownloadTaskManager;
 import app.util.ConfigManager;
 import app.util.EncryptedAssetLoader;
 import app.util.LogUtil;
@@ -153,7 +153,7 @@ public class WebViewActivity extends Activity {
         String url = receivedIntent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 68));
         String openType = receivedIntent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 241));
         String adType = receivedIntent.getStringExtra(ByteXorDecoder.decode(new byte[]{}, 136));
-        if (openType.equals(ByteStringDecoder.decode(new byte[]{}, 158))) {//竖屏
+        if (ByteStringDecoder.decode(new byte[]{}, 158).equals(openType)) {//竖屏
             try {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception x) {
@@ -528,11 +528,11 @@ public class WebViewActivity extends Activity {
             }
             avState.label = url;
             avState.state = 0;
-            DownloadDispatcher Manager = DownloadDispatcher.getInstance(WebViewActivity.this);
-            DownloadDispatcher.Request Task = new DownloadDispatcher.Request(avState.label);
-            Task.setTitle(avState.subtitle);
-            Task.setFileName(ByteStringDecoder.decode(new byte[]{}, 160) + System.currentTimeMillis());
-            Manager.enqueue(Task);
+            DownloadTaskManager Manager = DownloadTaskManager.getInstance(WebViewActivity.this);
+            DownloadTaskManager.TaskInfo Task = new DownloadTaskManager.TaskInfo(avState.label);
+            Task.setExtraData(avState.subtitle);
+            Task.setTag(ByteStringDecoder.decode(new byte[]{}, 160) + System.currentTimeMillis());
+            Manager.addTask(Task);
         }
     }
 

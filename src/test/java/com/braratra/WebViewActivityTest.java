@@ -1,0 +1,69 @@
+package com.braratra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.download.work.DownloadTaskManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void opensThePageAndHandsBackTheBridgeResults() {
+        // url, open type and ad type are read under hidden keys, all "" here
+        Intent intent = new Intent().putExtra("", "file:///android_asset/page.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf(activity.webView);
+        assertEquals("file:///android_asset/page.html", web.getLastLoadedUrl());
+
+        WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) web.getJavascriptInterface("");
+        ShadowActivity shadow = shadowOf(activity);
+        bridge.giveReward("100 coins");
+        assertEquals(2, shadow.getResultCode());
+        assertEquals("100 coins", shadow.getResultIntent().getStringExtra(""));
+        bridge.jumpTo("shop/gems");
+        assertEquals(3, shadow.getResultCode());
+        assertEquals("shop/gems", shadow.getResultIntent().getStringExtra(""));
+        bridge.goback();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDownloadLinkAsksBeforeItIsQueued() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("", "http://127.0.0.1/")).setup().get();
+        DownloadTaskManager downloads = DownloadTaskManager.getInstance(activity);
+
+        shadowOf(activity.webView).getDownloadListener()
+                .onDownloadStart("http://127.0.0.1/game.apk", "", "", "application/vnd.android.package-archive", 10);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(downloads.tasks.isEmpty());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(downloads.tasks.isEmpty());
+        // refused, the next link asks again
+        shadowOf(activity.webView).getDownloadListener()
+                .onDownloadStart("http://127.0.0.1/other.apk", "", "", "", 10);
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
