@@ -27,6 +27,7 @@ import app.sdk.agent.core.SdkAgent;
 import app.sdk.agent.core.Stage;
 import app.sdk.agent.core.Status;
 import app.util.MmkvStore;
+import sdk.game.manager.AdLimiter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
@@ -70,15 +71,16 @@ public class ConfigLoaderTest {
     public void downloadIsStoredAndReadByKeyAndAFailedOneKeepsIt() throws Exception {
         answers.add(200);
         new ConfigLoader().startDownload("game");
-        await("config stored", () -> "B".equals(ConfigStore.getConfigValue("ab_group")));
+        await("config stored", () -> "B".equals(AdLimiter.getInstance().getConfigValue("ab_group")));
         assertEquals(CONFIG, MmkvStore.getString("game", ""));
+        assertEquals("1", AdLimiter.getInstance().getCustomSwitch("force_update"));
         assertTrue(NoticeManager.getInstance().isForceUpdate());
 
         new ConfigLoader().startDownload("game");
         await("three tries", () -> requests.get() == 4);
         Thread.sleep(2500);
         assertEquals(4, requests.get());
-        assertEquals("B", ConfigStore.getConfigValue("ab_group"));
+        assertEquals("B", AdLimiter.getInstance().getConfigValue("ab_group"));
         assertEquals(CONFIG, MmkvStore.getString("game", ""));
     }
 
