@@ -84,7 +84,7 @@ public class AdLayout implements Serializable {
     @NonNull
     @Override
     public String toString() {
-        return EncodedStringLookup.decode(new byte[]{}, 114) + width + EncodedStringDecoder.decode(new byte[]{}, 121) + width +
+        return EncodedStringLookup.decode(new byte[]{}, 114) + width + EncodedStringDecoder.decode(new byte[]{}, 121) + height +
             EncodedStringLookup.decode(new byte[]{}, 230) + offsetY + EncodedStringDecoder.decode(new byte[]{}, 32) + offsetX +
             EncodedStringLookup.decode(new byte[]{}, 53) + imageUrl + EncodedStringLookup.decode(new byte[]{}, 193) + ratio +
             EncodedStringLookup.decode(new byte[]{}, 88) + name + EncodedStringDecoder.decode(new byte[]{}, 104) + buttonText +

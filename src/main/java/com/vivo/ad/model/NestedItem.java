@@ -34,19 +34,19 @@ public class NestedItem implements Serializable {
     }
 
     public String getDescription() {
-        return this.link;
+        return this.description;
     }
 
     public String getLink() {
-        return this.tag;
+        return this.link;
     }
 
     public String getTag() {
-        return this.children;
+        return this.tag;
     }
 
     public String getName() {
-        return this.description;
+        return this.children;
     }
 
     public NestedItem(JSONObject jSONObject) {

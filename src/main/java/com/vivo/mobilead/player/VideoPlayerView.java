@@ -106,7 +106,7 @@ public class VideoPlayerView extends BasePlayer {
     public int getDuration() {
         AdConfig adConfig = this.adModel;
         if (adConfig == null || adConfig.getAdTarget() == null) {
-            return this.videoDurationSeconds;
+            return this.videoDurationSeconds * 1000;
         }
         this.videoDurationSeconds = this.adModel.getAdTarget().getCardWidth();
         return this.videoDurationSeconds * 1000;

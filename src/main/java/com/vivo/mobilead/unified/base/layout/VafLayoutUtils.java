@@ -44,9 +44,9 @@ public final class VafLayoutUtils {
                     try {
                         for (; i < rectStr.length; ++i) {
                             if (rectStr[i].endsWith(EncodedStringDecoder.decode(new byte[]{}, 192))) {
-                                rectVal[i] = Float.parseFloat(rectStr[i].substring(0, rectStr.length - 2 + 1));
+                                rectVal[i] = Float.parseFloat(rectStr[i].substring(0, rectStr[i].length() - 2 + 1));
                             } else if (rectStr[i].endsWith(EncodedStringDecoder.decode(new byte[]{}, 77))) {
-                                rectVal[i] = rpToPx(vafContext, Float.parseFloat(rectStr[i].substring(0, rectStr.length - 2 + 1)));
+                                rectVal[i] = rpToPx(vafContext, Float.parseFloat(rectStr[i].substring(0, rectStr[i].length() - 2 + 1)));
                                 continue;
                             } else {
                                 rectVal[i] = Utils.dp2px(Float.parseFloat(rectStr[i]));

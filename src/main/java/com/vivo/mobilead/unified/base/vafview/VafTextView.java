@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.AdTarget;
+import com.vivo.ad.model.AdConfig2;
 import com.vivo.advv.Utils;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.Helper.RtlHelper;
@@ -392,7 +392,7 @@ public class VafTextView extends NativeViewBase {
 		} else if (status == 2) {
 			text = secondText;
 		} else if (status == 3) {
-			AdTarget target = adConfig.getAdTarget();
+			AdConfig2 target = adConfig.getAdTarget();
 			if (AdDisplayUtils.isVivoSupported(target)) {
 				if (target != null) {
 					String href = target.getExtraString();

@@ -16,7 +16,7 @@ import com.vivo.ad.dialog.DislikeDialog;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdPlayConfig;
-import com.vivo.ad.model.AdTargetConfig;
+import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdTouchArea;
 import com.vivo.ad.model.PopupAdItem;
 import com.vivo.ad.view.DislikeReasonDialog;
@@ -792,7 +792,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
     }
 
     private void reportAdLoad() {
-        AdTargetConfig config = adModel.getAdTarget();
+        AdConfig2 config = adModel.getAdTarget();
         AdReportUtils.reportImpressionStart(adModel, sourceAppend, adId,
                 String.valueOf(AdConstants.AdConfig.VERSION), 1, actionUrl);
         if (config != null && config.getAdLevel() != 0) {
@@ -1116,9 +1116,9 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         this.adModel = model;
         this.backUrlInfo = backUrlInfo;
         this.sourceAppend = sourceAppend;
-        this.adId = model.getPageType();
+        this.adId = model != null ? model.getPageType() : null;
         this.sourceType = sourceType;
-        this.isFullScreenAd = AdDisplayUtils.isFullScreen(model);
+        this.isFullScreenAd = model != null && AdDisplayUtils.isFullScreen(model);
 
         if (model != null) {
             if (model.getAdTarget() != null && context != null) {
@@ -1136,7 +1136,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
 
         resetReady();
 
-        AdTargetConfig config = model.getAdTarget();
+        AdConfig2 config = model != null ? model.getAdTarget() : null;
         if (config != null) {
             showEndCard = AdLaunchUtils.getBitValue(config.getSizeType(), 3) == 1;
             progressThreshold = config.getCacheSize();
