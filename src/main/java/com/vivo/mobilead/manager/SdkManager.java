@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.httpdns.HttpDnsSDKService;
+import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import org.json.JSONArray;
@@ -40,6 +41,7 @@ public class SdkManager {
         this.appId = appId;
         this.initState = true;
         HttpDnsSDKService.init(application, null);
+        AdDatabaseManager.getInstance().init(application);
         if (callback != null) {
             callback.onSuccess();
         }
