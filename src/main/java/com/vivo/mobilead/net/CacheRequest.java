@@ -7,12 +7,10 @@ import com.vivo.mobilead.util.FileCacheUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 
-/** GET of a file that is kept in the file cache at FileCacheUtil's path for its url and type. */
-public class CacheRequest extends AdRequest<String> {
+/** GETs a file an ad page uses (a script or style) and keeps it in the cache file named by its url and type. */
+public class CacheRequest extends AdRequest<File> {
     private final Context context;
     private final String fileType;
 
@@ -23,20 +21,15 @@ public class CacheRequest extends AdRequest<String> {
     }
 
     @Override
-    public String parse(HttpResponse httpResponse) throws RequestException {
-        String path = FileCacheUtil.buildCacheFilePath(context, getUrl(), fileType);
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (InputStream in = httpResponse.content; OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+    public File parse(HttpResponse httpResponse) throws RequestException {
+        FileCacheUtil.createCacheDir(context);
+        File file = new File(FileCacheUtil.buildCacheFilePath(context, getUrl(), fileType));
+        try {
+            HttpUtils.copyStream(httpResponse.content, new FileOutputStream(file));
+            return file;
         } catch (IOException e) {
-            file.delete();
-            throw new RequestException(402121, e.getMessage());
+            throw new RequestException(40216, e.getMessage());
         }
-        return path;
     }
 
     @Override
