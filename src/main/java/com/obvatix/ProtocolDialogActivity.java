@@ -38,7 +38,7 @@ import app.sdk.core.agent.agreement.AgreementManager;
 import app.config.loader2.NoticeManager;
 import app.sdk.agent.core.SdkAgent;
 import app.sdk.agent.core.StatsReporter;
-import app.ui.display.ScreenLogger;
+import app.core.toast.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.LogUtil;
 import app.util.ThreadUtil;
@@ -440,7 +440,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
-        params.width = ScreenLogger.dpToPx(context, 300f);
+        params.width = DensityUtils.dpToPx(context, 300f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(params);
         mLimitDialog.show();
