@@ -14,6 +14,8 @@ import com.ly.fhhzbb.vivo.GameApplication;
 import com.obvatix.ProtocolDialogActivity;
 import com.sdkbridge.SdkCore;
 
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ad.lifecycle.LifecycleServiceImpl;
@@ -90,6 +93,8 @@ public class StartTest {
         assertEquals("com.ixdavan.durful", game.getComponent().getClassName());
         assertTrue(SdkAgent.getInstance().isInitialized());
         assertTrue(ModuleLoader.sharedInstance().initialized);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(SdkAgent.getInstance().startPending);
         assertSame(splash, SdkAgent.getInstance().getTopActivity());
         assertSame(splash, SdkAgent.getInstance().getCurrentActivity());
         assertEquals(1, SdkCore.foreground);
