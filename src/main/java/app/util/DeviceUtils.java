@@ -58,8 +58,9 @@ public final class DeviceUtils {
 
     public static int getStatusBarHeight(Context context) {
         if (context != null) {
-            return getResourceId(context, ByteXorDecoder.decode(new byte[] { }, 160),
+            int id = getResourceId(context, ByteXorDecoder.decode(new byte[] { }, 160),
                     ByteXorDecoder.decode(new byte[] { }, 227));
+            return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
         }
         return 0;
     }
