@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import ad.interstitial.plaque.VivoAdManager2;
 
 /** The mediation layer's entry: starts the ad network's adapter, registers the items it loads and opens them by placement. */
@@ -14,7 +11,7 @@ public class AdManager {
 
     private static AdManager instance;
 
-    private final List<PageController> pages = new ArrayList<>();
+    private boolean initialized;
 
     public static synchronized AdManager sharedInstance() {
         if (instance == null) {
@@ -27,8 +24,11 @@ public class AdManager {
         return sharedInstance();
     }
 
+    /** Starts the adapter once, whether the lifecycle service or the ad-limit config asks first. */
     public void init() {
-        VivoAdManager2.getInstance().init();
+        if (!initialized) {
+            initialized = VivoAdManager2.getInstance().init();
+        }
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
@@ -62,11 +62,10 @@ public class AdManager {
         }
     }
 
-    public void addPage(PageController page) {
-        pages.add(page);
-    }
-
+    /** A page let go of its ad: the item is no longer registered. */
     public void removeAdItem(PageController page) {
-        pages.remove(page);
+        if (page.getAdItem() != null) {
+            AdContainerManager.getInstance().removeItem(page.getAdItem());
+        }
     }
 }
