@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.exitFloat;
 
 import com.vivo.ad.model.AdConfig;
 
-/** One ad of the exit float list. */
+/** One ad of the exit float. */
 public class ExitFloatAdItem {
     private final AdConfig adConfig;
 
