@@ -1,0 +1,60 @@
+package com.ixdavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.splash.SplashActivity;
+import com.splash.StartTest;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import app.permission.GateManager;
+import app.sdk.agent.core.SdkAgent;
+
+/**
+ * From the program's start into the game: the launcher opens the game activity after consent, and the game's
+ * calls (made on durful as the Unity game makes them) reach their parts. Run: mvn -B -q test -Dtest=GameActivityTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    private durful game;
+
+    @Before
+    public void startTheGame() {
+        StartTest.freshStart();
+        UnityPlayer.messages.clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Shadows.shadowOf(splash).getNextStartedActivity();
+        GateManager.getInstance(splash).allow();
+        GateManager.getInstance(splash).callback.onGranted();
+        Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
+        ActivityController<durful> controller = Robolectric.buildActivity(durful.class, intent).setup();
+        game = controller.get();
+    }
+
+    @Test
+    public void theLauncherOpensTheGameWhichTheAgentSeesAsItsStartActivity() {
+        View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("Game activity " + game.getLocalClassName() + " shows " + view.getClass().getName()
+                + "; the SDK agent sees it as its start activity and starts polling: " + SdkAgent.getInstance().pollStarted);
+        assertTrue(view instanceof UnityPlayer);
+        assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
+        assertSame(game, SdkAgent.getInstance().getTopActivity());
+        assertTrue(SdkAgent.getInstance().pollStarted);
+    }
+}
