@@ -13,6 +13,7 @@ import ads.sdk.api.InitializerService;
 import ads.sdk.api.LifecycleListener;
 import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
+import app.analytics.AnalyticsLifecycle;
 import app.sdk.base.common.registry.EncodedStringDecoder;
 import app.device2.PayLifecycle;
 import app.util.LogUtil;
@@ -43,6 +44,7 @@ public final class SdkCompatHolder {
             EventTracker.adConfigManager = find(services, NetworkApi.class);
             EventTracker.api = find(services, ActivityAdApi.class);
             EventTracker.pluginLifecycle = new PayLifecycle();
+            EventTracker.analyticsLifecycle = new AnalyticsLifecycle();
         }
 
         static <T> T find(HashMap<Class, SparseArray<Object>> services, Class<T> type) {
