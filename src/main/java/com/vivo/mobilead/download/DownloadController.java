@@ -522,7 +522,7 @@ public class DownloadController {
             return;
         }
         showReported = true;
-        AdReportUtils.reportAdPlay(
+        AdReportUtils.reportAdEvent(
                 adModel, priority, subType, traceId);
     }
 
@@ -531,7 +531,7 @@ public class DownloadController {
             return;
         }
         closeReported = true;
-        AdReportUtils.reportAdStatus(
+        AdReportUtils.reportAdResult(
                 adModel, 1, -1, traceId);
     }
 
@@ -540,7 +540,7 @@ public class DownloadController {
             return;
         }
         clickReported = true;
-        AdReportUtils.reportAdStatus(
+        AdReportUtils.reportAdResult(
                 adModel, 0, reason, traceId);
     }
 
