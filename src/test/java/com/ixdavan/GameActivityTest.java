@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
+
+import app.ads.bridge.AdContainerManager;
+import app.ads.bridge.AdItem;
 import app.permission.GateManager;
+import sdk.game.server.GameServer;
 import app.sdk.agent.core.SdkAgent;
 
 /**
@@ -56,5 +64,49 @@ public class GameActivityTest {
         assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
         assertSame(game, SdkAgent.getInstance().getTopActivity());
         assertTrue(SdkAgent.getInstance().pollStarted);
+    }
+
+    private String lastMessage() {
+        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2];
+    }
+
+    @Test
+    public void anAdFailureComesBackToTheGameAndAnEmptyAdNameOpensNothing() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", "reward");
+        params.put("type", "video");
+        AdItem item = new AdItem(params);
+        AdContainerManager.getInstance().putItem(item);
+        game.openAd("reward");
+        item.reportError("", "");
+        assertEquals("reward,video,3,1", lastMessage());
+
+        UnityPlayer.messages.clear();
+        game.openAd("");
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void aZeroPriceOrderIsRefusedAndTheGameHearsIt() {
+        game.orderPay("order-0", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("order-0", lastMessage());
+        assertEquals(0, game.GetPayList().length);
+    }
+
+    @Test
+    public void configDeviceAndPagesAnswerTheGame() {
+        assertTrue(game.getElapsedRealtime() > 0);
+        assertEquals(game.getPackageName(), game.getPkgName());
+        game.openUrl("https://example.com/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/", Shadows.shadowOf(game).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aServerFeatureAnswersThatItHasNoData() {
+        GameServer.data.clear();
+        game.getInviteInfo();
+        assertEquals("1", lastMessage());
     }
 }
