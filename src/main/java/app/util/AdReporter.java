@@ -6,7 +6,7 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.sdk.agent.base.module.EventTracker;
 
-import com.ads.AdChecker;
+import sdk.game.manager.AdLimiter;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class AdReporter {
      * 上报是否有广告
      */
     public static void reportIsHasAdEvent(Context context, String openKey) {
-        int isHasAd = AdChecker.hasAd(openKey) ? 1 : 0;
+        int isHasAd = AdLimiter.getInstance().isAdReady(openKey) ? 1 : 0;
         if (EventTracker.AdTrackerHolder != null) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(ByteXorDecoder.decode(new byte[]{}, 22), openKey);

@@ -3,7 +3,7 @@ package com.calvebex;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.platform.device.support.tools.DeviceUtil;
+import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.splash.SplashActivity;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class GameSdkApi {
         try {
             JSONObject json = new JSONObject(cleanedData);
             if (json.has(ByteXorDecoder.decode(new byte[]{}, 175))) {
-                adItem = AdContainerManager.getInstance().getAdItem(Integer.valueOf(json.getString(ByteXorDecoder.decode(new byte[]{}, 75))));
+                adItem = AdContainerManager.getInstance().findItem(Integer.valueOf(json.getString(ByteXorDecoder.decode(new byte[]{}, 75))));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ public final class GameSdkApi {
 
         // A matching ad item replaces the raw event data
         if (adItem != null) {
-            cleanedData = adItem.getOpenData();
+            cleanedData = adItem.getExtra();
         }
 
         AdManager.sharedInstance().openAdLater(eventType, cleanedData, adItem);
@@ -54,12 +54,12 @@ public final class GameSdkApi {
     }
 
     public static int getAdStatus(int adId) {
-        AdItem adItem = AdContainerManager.getInstance().getAdItem(adId);
-        return adItem.getStatus(adId);
+        AdItem adItem = AdContainerManager.getInstance().findItem(adId);
+        return adItem.getState();
     }
 
     public static HashMap<String, String> getDeviceInfo() {
-        IntPair info = DeviceUtil.getDeviceInfo(SdkAgent.getInstance().getContext());
+        IntPair info = DeviceUtil.getScreenSize(SdkAgent.getInstance().getContext());
         HashMap<String, String> result = new HashMap<>();
         result.put(ByteXorDecoder.decode(new byte[]{}, 126), String.valueOf(info.getFirst()));
         result.put(ByteStringDecoder.decode(new byte[]{}, 233), String.valueOf(info.getSecond()));
@@ -132,9 +132,9 @@ public final class GameSdkApi {
         ThreadUtil.postMainDelayed(new Runnable() {
             @Override
             public void run() {
-                List<AdItem> items = AdContainerManager.getInstance().getAdItems(placement);
+                List<AdItem> items = AdContainerManager.getInstance().findItemsByPlacement(placement);
                 if (items != null && items.size() > 0) {
-                    AdReporter.reportIsHasAdEvent(SdkAgent.getInstance().getContext(), items.get(0).getAdId());
+                    AdReporter.reportIsHasAdEvent(SdkAgent.getInstance().getContext(), items.get(0).getName());
                 }
 
                 AdContainerManager.getInstance().showInterstitialAd(placement);

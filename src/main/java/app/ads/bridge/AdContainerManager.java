@@ -11,8 +11,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.interstitial.plaque.VivoAdManager2;
 import app.ad.nativead.AdActionType;
+import app.game.music.ResponseDecoder;
 import app.sdk.agent.core.SdkAgent;
+import app.util.ThreadUtil;
+
+import com.sdk.music.BackgroundMusicManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The mediation layer's registry: the ad items by id, the native data loaded for them, and the named
@@ -24,6 +33,7 @@ public class AdContainerManager {
 
     private final SparseArray<AdItem> items = new SparseArray<>();
     private final HashMap<String, ViewGroup> containers = new HashMap<>();
+    private final BackgroundMusicManager musicManager = new BackgroundMusicManager();
 
     public static synchronized AdContainerManager getInstance() {
         if (instance == null) {
@@ -107,5 +117,92 @@ public class AdContainerManager {
                 AdContainerManager.this.addADView(view, str);
             }
         };
+    }
+
+    /** The game's ad config: a JSON array of item parameter objects, each registered and loaded. */
+    public void setGameConfig(String config) {
+        try {
+            JSONArray array = new JSONArray(config);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                HashMap<String, String> params = new HashMap<>();
+                for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, object.getString(key));
+                }
+                AdManager.sharedInstance().loadAd(new AdItem(params));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int queryAdState(int id) {
+        AdItem item = findItem(id);
+        return item != null ? item.getState() : AdItem.STATE_NONE;
+    }
+
+    public int getAdCount() {
+        return items.size();
+    }
+
+    public void preloadAd(String placement) {
+        for (AdItem item : findItemsByPlacement(placement)) {
+            VivoAdManager2.getInstance().loadAD(item);
+        }
+    }
+
+    public void clearAd(String placement) {
+        for (AdItem item : findItemsByPlacement(placement)) {
+            VivoAdManager2.getInstance().clearTimeOutAd(item);
+        }
+    }
+
+    public void pauseAd(String placement) {
+        for (AdItem item : findItemsByPlacement(placement)) {
+            VivoAdManager2.getInstance().closeAD(item);
+        }
+    }
+
+    public void setAdPlacement(String placement, int state) {
+        for (AdItem item : findItemsByPlacement(placement)) {
+            item.setState(state);
+        }
+    }
+
+    /** The ad network's settings: the adapter starts the network with its app id. */
+    public boolean registerAdPlugin(AppConfig config) {
+        VivoAdManager2.getInstance().initSDK(config);
+        return true;
+    }
+
+    public void showAd(final String placement, boolean flag, int delay) {
+        ThreadUtil.postMainDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showInterstitialAd(placement);
+            }
+        }, delay);
+    }
+
+    public void showInterstitialAd(String placement) {
+        AdManager.sharedInstance().openAd(placement);
+    }
+
+    /** The game turns its background music on: the music follows the game activity from then on. */
+    public void setMusicEnabled(boolean enabled) {
+        ResponseDecoder.setOpenBgMusic(enabled);
+        if (enabled) {
+            musicManager.init(getApplication());
+        }
+    }
+
+    public void setUserId(String userId) {
+        SdkAgent.getInstance().setUserId(userId);
+    }
+
+    public void reset() {
+        items.clear();
+        containers.clear();
     }
 }

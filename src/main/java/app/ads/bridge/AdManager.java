@@ -72,4 +72,30 @@ public class AdManager {
             AdContainerManager.getInstance().removeItem(page.getAdItem());
         }
     }
+
+    /** Loads every registered item of that name. */
+    public void loadAd(String name) {
+        for (AdItem item : AdContainerManager.getInstance().findItemsByName(name)) {
+            VivoAdManager2.getInstance().loadAD(item);
+        }
+    }
+
+    /** The game's event names an item: it is opened on the main thread. */
+    public void openAdLater(int eventType, String data, final AdItem item) {
+        if (item != null) {
+            app.util.ThreadUtil.postMain(new Runnable() {
+                @Override
+                public void run() {
+                    VivoAdManager2.getInstance().openAD(item, AdContainerManager.getInstance().createHost(item));
+                }
+            });
+        }
+    }
+
+    public void dispatchAdState(int id, int state) {
+        AdItem item = AdContainerManager.getInstance().findItem(id);
+        if (item != null) {
+            item.setState(state);
+        }
+    }
 }
