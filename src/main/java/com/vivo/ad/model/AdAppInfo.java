@@ -189,4 +189,8 @@ public class AdAppInfo extends AdDetail {
     public int getVersionCode() {
         return versionCode;
     }
+
+    public String getPackageId() {
+        return packageName;
+    }
 }

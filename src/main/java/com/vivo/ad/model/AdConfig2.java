@@ -98,6 +98,9 @@ public class AdConfig2 implements Serializable {
     private AdTypeInfo platformInfo;
     private AdTypeInfo styleConfig;
     private AdTypeInfo targeting;
+    private int buttonText;
+    private int startTime;
+    private boolean videoType;
 
     public AdConfig2(JSONObject json, int adType, boolean isFrame) {
         skipEnabled = JsonParserUtil.getInt(ByteXorDecoder.decode(new byte[]{}, 195), json, 0);
@@ -588,5 +591,17 @@ public class AdConfig2 implements Serializable {
 
     public HashMap<Integer, ColorScheme> getColorSchemes() {
         return getPointMap();
+    }
+
+    public int getButtonText() {
+        return buttonText;
+    }
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public boolean isVideoType() {
+        return videoType;
     }
 }

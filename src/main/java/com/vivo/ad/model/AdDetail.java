@@ -22,6 +22,7 @@ public class AdDetail implements Serializable {
     private int code;
     private String summary;
     private String text;
+    private String packageId;
 
     public AdDetail(JSONObject jsonObject){
         timestamp = JsonParserUtil.getLong(EncodedStringDecoder.decode(new byte[]{}, 223), jsonObject);
@@ -79,5 +80,9 @@ public class AdDetail implements Serializable {
 
     public String getText() {
         return text;
+    }
+
+    public String getPackageId() {
+        return packageId;
     }
 }

@@ -478,7 +478,7 @@ public class AdClickRouter {
      */
     private static int openDeepLink(Context context, AdConfig ad, int callType, int adStyle,
                                     String adSlotId, String ieURL, int resultCode, int channel) {
-        TagInfo banner = ad.getBannerConfig();
+        TagInfo banner = ad.getRewardConfig();
         int result = 1;
         String msg = null;
         if (null != banner && 1 == banner.getCount()) {
@@ -489,10 +489,10 @@ public class AdClickRouter {
                 localIntent.setData(Uri.parse(banner.getName()));
                 AdLaunchUtils.putAdExtras(localIntent, ad);
                 context.startActivity(localIntent);
-                AdReportUtils.reportAdAction(ad, 0, adSlotId, callType, adStyle, ieURL);
+                AdReportUtils.reportAdEvent(ad, 0, adSlotId, callType, adStyle, ieURL);
             } catch (Exception e) {
                 msg = ByteStringDecoder.decode(new byte[]{}, 209);
-                AdReportUtils.reportAdAction(ad, 1, adSlotId, callType, adStyle, ieURL);
+                AdReportUtils.reportAdEvent(ad, 1, adSlotId, callType, adStyle, ieURL);
                 result = resultCode;
             }
         } else {
