@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
+
 import app.ads.bridge.AdContainerManager;
 import app.ads.bridge.AdItem;
 import app.permission.GateManager;
