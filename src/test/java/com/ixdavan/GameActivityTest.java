@@ -29,6 +29,7 @@ import java.util.HashMap;
 
 
 import app.ads.bridge.AdContainerManager;
+import app.cache.IndexedArgs;
 import app.ads.bridge.AdItem;
 import app.permission.GateManager;
 import sdk.game.server.GameServer;
@@ -109,5 +110,12 @@ public class GameActivityTest {
         GameServer.data.clear();
         game.getInviteInfo();
         assertEquals("1", lastMessage());
+    }
+
+    @Test
+    public void theAccountLevelReachesTheGameOnce() {
+        game.event(new IndexedArgs(28, "12"));
+        assertEquals(1, UnityPlayer.messages.size());
+        assertEquals("12", lastMessage());
     }
 }
