@@ -1,5 +1,6 @@
 package idclient;
 
+import app.codec.Dispatcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
