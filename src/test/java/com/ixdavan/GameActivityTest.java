@@ -25,7 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+
+import app.analytics.EventManager;
+import app.analytics.Prefs;
 
 
 import app.ads.bridge.AdContainerManager;
@@ -117,5 +123,22 @@ public class GameActivityTest {
         game.event(new IndexedArgs(28, "12"));
         assertEquals(1, UnityPlayer.messages.size());
         assertEquals("12", lastMessage());
+    }
+
+    @Test
+    public void aLevelStartReachesTheEventManager() throws Exception {
+        final List<String> seen = new ArrayList<>();
+        EventManager.getInstance().registerMonitorEvent(new ArrayList<>(Arrays.asList("start_level")));
+        EventManager.getInstance().setAppointEventListener(new Prefs.EventCallback() {
+            public void onEvent(String id, HashMap<String, String> params) {
+                seen.add(id + ":" + params.get("level"));
+            }
+        });
+        EventManager.getInstance().init();
+        game.startLevel("3");
+        for (int i = 0; i < 150 && seen.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("start_level:3"), seen);
     }
 }
