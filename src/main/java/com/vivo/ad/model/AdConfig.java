@@ -414,7 +414,7 @@ implements Serializable {
         return this.interstitialConfig;
     }
 
-    public boolean isConfigEnabled() {
+    public boolean isAdEnabled() {
         return ConfigManager.getInstance().isEnabled();
     }
 

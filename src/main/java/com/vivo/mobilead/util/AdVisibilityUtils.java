@@ -7,7 +7,7 @@ import com.vivo.ad.model.AdConfig2;
 import com.vivo.mobilead.model.AdExtraInfo;
 
 import app.codec.ByteXorDecoder;
-import sdk.logging.DebugLogger;
+import com.vivo.mobilead.antifraud.codec.DebugLogger;
 
 /**
  * 广告元素展示判断工具类
