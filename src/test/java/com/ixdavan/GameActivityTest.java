@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,13 @@ import com.splash.SplashActivity;
 import com.splash.StartTest;
 import com.unity3d.player.UnityPlayer;
 
+import com.vivo.sdkplugin.info.AccountInfo;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -140,5 +150,38 @@ public class GameActivityTest {
             Thread.sleep(20);
         }
         assertEquals(Arrays.asList("start_level:3"), seen);
+    }
+
+    public final List<IndexedArgs> events = new ArrayList<>();
+
+    @Subscribe
+    public void onGameEvent(IndexedArgs event) {
+        events.add(event);
+    }
+
+    @Test
+    public void aStoreLoginComesBackToTheGame() throws Exception {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "";
+        store.versionCode = 5320;
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = "";
+        shadowOf(game.getPackageManager()).installPackage(store);
+        VivoUnionSDK.initSdk(game.getApplication(), "10500", false, new VivoConfigInfo());
+        AccountInfo account = new AccountInfo();
+        account.setOpenId("open-1");
+        CommandClient.getInstance().setAccount(account);
+        EventBus.getDefault().register(this);
+        try {
+            game.login(1);
+            for (int i = 0; i < 60 && events.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(0, events.get(0).getCode());
+        assertEquals(true, events.get(0).getArgs()[0]);
     }
 }
