@@ -81,6 +81,8 @@ public class GameActivityTest {
         assertTrue(view instanceof UnityPlayer);
         assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
         assertSame(game, SdkAgent.getInstance().getTopActivity());
+        assertSame(game, SdkAgent.getInstance().getActivity());
+        assertSame(game, SdkAgent.getInstance().getContext());
         assertTrue(SdkAgent.getInstance().pollStarted);
     }
 
