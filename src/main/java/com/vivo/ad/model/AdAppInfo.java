@@ -190,6 +190,10 @@ public class AdAppInfo extends AdDetail {
         return versionCode;
     }
 
+    public String getAppName() {
+        return super.getTitle();
+    }
+
     public String getPackageId() {
         return packageName;
     }

@@ -50,4 +50,24 @@ public class AdError {
     public String getMaterialsIDs() {
         return materialsIds == null ? null : Arrays.toString(materialsIds);
     }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setShowPriority(int[] materialsIds) {
+        this.materialsIds = materialsIds;
+    }
 }

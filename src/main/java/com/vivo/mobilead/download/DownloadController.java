@@ -100,9 +100,9 @@ public class DownloadController {
                 public void safelyRun() {
                     status = 190;
                     ThreadUtils2.cancelMainTask(delayedCheckTask);
-                    AdResourceManager.getInstance().activateListener(downloadUrl);
+                    AdResourceManager.getInstance().unregisterListener(downloadUrl);
                     if (AdLaunchUtils.isPackageInstalled(
-                            SdkManager.getInstance().getContext(), downloadUrl)) {
+                            SdkManager.getInstance().getContext(), packageName)) {
                         onInstallComplete();
                     } else {
                         resetToIdle();
@@ -117,7 +117,7 @@ public class DownloadController {
         this.adModel = adModel;
         AdAppInfo used = adModel.getVideoConfig();
         if (used != null) {
-            packageName = used.getTitle2();
+            packageName = used.getPackageId();
             appName = used.getAppName();
             fileName = used.getTitle();
             downloadUrl = used.getDownloadUrl();
@@ -165,7 +165,7 @@ public class DownloadController {
     }
 
     public void scheduleInstall() {
-        ThreadUtils2.executeBackward(
+        ThreadUtils2.executeBackground(
                 new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -184,7 +184,7 @@ public class DownloadController {
         AdConfig adModel = this.adModel;
         return (adModel != null && (adModel.getVideoConfig() != null &&
                 PackageChecker.isFileValid(
-                        SdkManager.getInstance().getContext(), downloadUrl, adModel.getVideoConfig().getFileCheckValue()))
+                        SdkManager.getInstance().getContext(), downloadUrl, adModel.getVideoConfig().getSignature()))
                 && Downloads.Impl.isStatusSuccess(status));
     }
 
@@ -271,7 +271,7 @@ public class DownloadController {
         if (isInstalledStatus(status)) {
             return;
         }
-        ThreadUtils2.executeBackward(
+        ThreadUtils2.executeBackground(
                 new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -280,11 +280,11 @@ public class DownloadController {
                     }
                 });
 
-        AdReportUtils.reportAdAsync(adModel, priority, traceId);
+        AdReportUtils.reportAdStatus(adModel, priority, traceId);
     }
 
     public void start3() {
-        ThreadUtils2.executeBackward(
+        ThreadUtils2.executeBackground(
                 new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -315,8 +315,8 @@ public class DownloadController {
         if (state == 1) {
             status = 190;
             ThreadUtils2.cancelMainTask(delayedCheckTask);
-            AdResourceManager.getInstance().activateListener(downloadUrl);
-            if (AdLaunchUtils.isPackageInstalled(SdkManager.getInstance().getContext(), downloadUrl)) {
+            AdResourceManager.getInstance().unregisterListener(downloadUrl);
+            if (AdLaunchUtils.isPackageInstalled(SdkManager.getInstance().getContext(), packageName)) {
                 onInstallComplete();
             } else {
                 resetToIdle();
@@ -328,7 +328,7 @@ public class DownloadController {
         if (isInstalledStatus(status)) {
             return;
         }
-        ThreadUtils2.executeBackward(
+        ThreadUtils2.executeBackground(
                 new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -349,14 +349,14 @@ public class DownloadController {
                         }
                     }
                 });
-        ThreadUtils2.executeBackward(
+        ThreadUtils2.executeBackground(
                 new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         PackageChecker.removeCachedFile(downloadUrl);
                     }
                 });
-        AdReportUtils.reportInstallResult(adModel, 1);
+        AdReportUtils.reportStatus(adModel, 1);
         views.clear();
         AdResourceManager.getInstance().unregisterListener(downloadUrl);
     }
@@ -372,7 +372,7 @@ public class DownloadController {
                         }
                     }
                 });
-        AdReportUtils.reportInstallResult(adModel, 0);
+        AdReportUtils.reportStatus(adModel, 0);
         views.clear();
         AdResourceManager.getInstance().unregisterListener(downloadUrl);
     }
@@ -405,7 +405,7 @@ public class DownloadController {
             if (videoConfig != null) {
                 boolean fileValid =
                         PackageChecker.isFileValid(
-                                SdkManager.getInstance().getContext(), downloadUrl, videoConfig.getFileCheckValue());
+                                SdkManager.getInstance().getContext(), downloadUrl, videoConfig.getSignature());
                 if (!fileValid) {
                     cancelDownload(495);
                     return;
@@ -446,7 +446,7 @@ public class DownloadController {
 
     public void cancel2() {
         retryCounter.set(0);
-        ThreadUtils2.executeBackward(
+        ThreadUtils2.executeBackground(
                 new SafeRunnable() {
                     @Override
                     public void safelyRun() {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.httpdns.HttpDnsSDKService;
+import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -42,6 +43,7 @@ public class SdkManager {
         this.initState = true;
         HttpDnsSDKService.init(application, null);
         AdDatabaseManager.getInstance().init(application);
+        ImageCache.getInstance().init(application);
         if (callback != null) {
             callback.onSuccess();
         }

@@ -70,7 +70,7 @@ public class AdClickRouter {
      * @param interceptor 点击拦截器
      * @return 点击处理结果码
      */
-    public static int handleClick(Context context, AdConfig adConfig, AdExtraInfo extraInfo, ClickInterceptor interceptor) {
+    public static int handleClickWithInterceptor(Context context, AdConfig adConfig, AdExtraInfo extraInfo, ClickInterceptor interceptor) {
         String msg = ByteStringDecoder.decode(new byte[]{}, 66);
         msg += extraInfo.adSlotId;
         LogUtils.logVerbose(ByteXorDecoder.decode(new byte[]{}, 109), msg);
@@ -190,8 +190,8 @@ public class AdClickRouter {
      * 处理点击 - 无回调版本（默认版本）
      * 无拦截，直接执行默认逻辑
      */
-    public static int handleClickWithoutCallback(Context context, AdConfig adConfig, AdExtraInfo extraInfo) {
-        return handleClick(context, adConfig, extraInfo, null);
+    public static int handleClick(Context context, AdConfig adConfig, AdExtraInfo extraInfo) {
+        return handleClickWithInterceptor(context, adConfig, extraInfo, null);
     }
 
     /**

@@ -173,12 +173,12 @@ public class AdLoadTask extends SafeRunnable {
 
                 AdListener internalListener = new AdListener() {
                     @Override
-                    public void onSuccess(List<AdConfig> dataList) {
+                    public void onAdListLoaded(List<AdConfig> dataList) {
 
                     }
 
                     @Override
-                    public void onError(int code, String message) {
+                    public void onAdListFailed(int code, String message) {
                         String errorLog = ByteXorDecoder.decode(new byte[]{}, 112) + code
                                 + ByteStringDecoder.decode(new byte[]{}, 154) + message;
                         VOpenLog.d(ByteStringDecoder.decode(new byte[]{}, 165), errorLog);
@@ -241,18 +241,18 @@ public class AdLoadTask extends SafeRunnable {
 
                             if (ad.getAdStyle() != 1) {
                                 LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 233), ByteStringDecoder.decode(new byte[]{}, 118) + ad.getAdStyle());
-                                error.setErrorCode(ErrorMessages.getErrorCode(ad.getAdStyle()));
+                                error.setErrorCode(ErrorMessages.decodeCodeA(ad.getAdStyle()));
                                 error.setErrorMsg(ErrorMessages.getMessage(ad.getAdStyle()));
                                 reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 112));
                                 continue;
                             }
 
                             if (ad.isNeedLogin()) {
-                                if (ad.getSplashConfig() == null || TextUtils.isEmpty(ad.getSplashConfig().getUrl())) {
+                                if (ad.getSplashConfig() == null || TextUtils.isEmpty(ad.getSplashConfig().getMessage())) {
                                     LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 102), ByteXorDecoder.decode(new byte[]{}, 101));
                                     reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 149));
                                     continue;
-                                } else if (!hasMatchingKey(ad.getSplashConfig().getMode())) {
+                                } else if (!hasMatchingKey(ad.getSplashConfig().getStatus())) {
                                     LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 177), ByteStringDecoder.decode(new byte[]{}, 5));
                                     reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 216));
                                     continue;
@@ -288,28 +288,28 @@ public class AdLoadTask extends SafeRunnable {
                                     }
                                 }
                                 if (9 == AdLoadTask.this.adType) {
-                                    if (44 == ad.getType() && (ad.getAppInfo() == null || TextUtils.isEmpty(ad.getAppInfo().getUrl()))) {
+                                    if (44 == ad.getType() && (ad.getAppInfo() == null || TextUtils.isEmpty(ad.getAppInfo().getTitle()))) {
                                         LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 12),
                                                 ByteXorDecoder.decode(new byte[]{}, 125));
                                         reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 191));
                                         continue;
                                     }
                                     if (7 == ad.getType()) {
-                                        if (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getPageUrl())) {
+                                        if (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getUrl())) {
                                             LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 249),
                                                     ByteXorDecoder.decode(new byte[]{}, 48));
                                             reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 103));
                                             continue;
                                         }
-                                    } else if (45 == ad.getType() && (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getPageUrl()) ||
-                                            ad.getAppInfo() == null || TextUtils.isEmpty(ad.getAppInfo().getUrl()))) {
+                                    } else if (45 == ad.getType() && (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getUrl()) ||
+                                            ad.getAppInfo() == null || TextUtils.isEmpty(ad.getAppInfo().getTitle()))) {
                                         LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 217),
                                                 ByteStringDecoder.decode(new byte[]{}, 3));
                                         reportLoadStat(ad, ByteXorDecoder.decode(new byte[]{}, 13));
                                         continue;
                                     }
                                 } else {
-                                    if (ad.getBannerConfig() == null && (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getPageUrl()))) {
+                                    if (ad.getBannerConfig() == null && (ad.getAdSettings() == null || TextUtils.isEmpty(ad.getAdSettings().getUrl()))) {
                                         LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 29),
                                                 ByteStringDecoder.decode(new byte[]{}, 228));
                                         reportLoadStat(ad, ByteStringDecoder.decode(new byte[]{}, 79));
@@ -340,8 +340,8 @@ public class AdLoadTask extends SafeRunnable {
                             }
 
                             if (ad.getAppInfo() != null) {
-                                String urlH5 = Uri.parse(ad.getAppInfo().getUrl()).getQueryParameter(ByteXorDecoder.decode(new byte[]{}, 111));
-                                ad.getAppInfo().urlValid = TextUtils.equals(urlH5, ByteStringDecoder.decode(new byte[]{}, 176));
+                                String urlH5 = Uri.parse(ad.getAppInfo().getTitle()).getQueryParameter(ByteXorDecoder.decode(new byte[]{}, 111));
+                                ad.getAppInfo().enabled = TextUtils.equals(urlH5, ByteStringDecoder.decode(new byte[]{}, 176));
                             }
                         }
                     }

@@ -143,7 +143,7 @@ public class SdkUtils {
         String returnVal = "";
         try {
             String ss = ByteStringDecoder.decode(new byte[]{}, 167) + url + ByteXorDecoder.decode(new byte[]{}, 113);
-            LogUtils.v(ByteXorDecoder.decode(new byte[]{}, 208), ByteStringDecoder.decode(new byte[]{}, 16) + ss);
+            LogUtils.logVerbose(ByteXorDecoder.decode(new byte[]{}, 208), ByteStringDecoder.decode(new byte[]{}, 16) + ss);
             byte[] bytes = Base64.encode(ss.getBytes(), 2);
             returnVal = new String(bytes, ByteXorDecoder.decode(new byte[]{}, 0));
         } catch (Exception e) {

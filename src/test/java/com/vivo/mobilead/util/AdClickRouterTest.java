@@ -1,0 +1,37 @@
+package com.vivo.mobilead.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.vivo.ad.model.AdConfig;
+import com.vivo.mobilead.model.AdExtraInfo;
+import com.vivo.mobilead.web.VivoADSDKWebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A click routes by the ad's mode. The ad's JSON keys are hidden (""), so one value gives every field: an ad of
+ * mode 1 whose open type (priority) is 1 opens its landing page in the SDK's web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdClickRouterTest {
+
+    @Test
+    public void landingPageAdOpensTheSdkWebPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdConfig ad = new AdConfig(new JSONObject("{\"\":1}"));
+
+        int result = AdClickRouter.handleClick(app, ad, new AdExtraInfo());
+
+        assertEquals(0, result);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VivoADSDKWebView.class.getName(), started.getComponent().getClassName());
+    }
+}
