@@ -44,14 +44,14 @@ public class GameManagerUiTest {
         UnityPlayer.messages.clear();
         game.getVerForNet();
         idle();
-        assertEquals("", UnityPlayer.messages.get(0)[2]);
+        assertEquals("", lastMessage());
         assertNull(ShadowDialog.getLatestDialog());
 
         // the update's keys are hidden strings, "" here: every field reads "2" (an optional update)
         GameServer.data.put("", "{\"\":\"2\"}");
         game.getVerForNet();
         idle();
-        assertEquals("{\"\":\"2\"}", UnityPlayer.messages.get(1)[2]);
+        assertEquals("{\"\":\"2\"}", lastMessage());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("2", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
@@ -60,11 +60,16 @@ public class GameManagerUiTest {
 
         game.hideUpdateWin();
         ShadowDialog.reset();
+        UnityPlayer.messages.clear();
         game.getVerForNet();
         idle();
-        assertEquals(3, UnityPlayer.messages.size());
+        assertEquals("{\"\":\"2\"}", lastMessage());
         assertNull(ShadowDialog.getLatestDialog());
         GameServer.data.clear();
+    }
+
+    private static String lastMessage() {
+        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2];
     }
 
     private static void idle() {
