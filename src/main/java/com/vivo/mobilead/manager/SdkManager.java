@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.vivo.httpdns.HttpDnsSDKService;
 import com.vivo.mobilead.data.AdDatabaseManager;
+import com.vivo.mobilead.lifecycle.AppLifecycleMonitor;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import org.json.JSONArray;
@@ -42,6 +43,7 @@ public class SdkManager {
         this.initState = true;
         HttpDnsSDKService.init(application, null);
         AdDatabaseManager.getInstance().init(application);
+        AppLifecycleMonitor.getInstance().registerCallbacks(application);
         if (callback != null) {
             callback.onSuccess();
         }
