@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.vivo.httpdns.HttpDnsSDKService;
 import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.data.AdDatabaseManager;
+import com.vivo.mobilead.lifecycle.AppLifecycleMonitor;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import org.json.JSONArray;
@@ -44,6 +45,7 @@ public class SdkManager {
         HttpDnsSDKService.init(application, null);
         AdDatabaseManager.getInstance().init(application);
         ImageCache.getInstance().init(application);
+        AppLifecycleMonitor.getInstance().registerCallbacks(application);
         if (callback != null) {
             callback.onSuccess();
         }
