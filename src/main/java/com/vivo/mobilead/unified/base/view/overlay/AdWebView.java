@@ -77,7 +77,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
 
         @JavascriptInterface
         public void reportAdEvent(String event, String params) {
-            AdReportUtils.reportAdEvent(adModel, event, params);
+            AdReportUtils.reportAdField(adModel, event, params);
         }
     };
     private AdMapFiller preloader = new AdMapFiller();
@@ -458,14 +458,14 @@ public class AdWebView extends CommonWebView implements IView, S5View {
         if (config == null) {
             return;
         }
-        AdReportHelper.reportAdWithCodes(config, AdInteraction.CLICK, -999, -999, -999, -999, -999, -999, -999, -999, requestId, extraInfo.index);
+        AdReportHelper.reportAdWithCodes(config, AdInteraction.CLICK, -999, -999, -999, -999, -999, -999, -999, -999, requestId, extraInfo.trigger);
         extraInfo
                 .setDownX(-999).setDownY(-999)
                 .setUpX(-999).setUpY(-999)
                 .setClickResult(downloadState).setRequestId(requestId)
                 .setPageType(config.getPageType()).setClickType(1);
 
-        AdReportUtils.reportAdEventWithParams(config, AdDisplayUtils.getActionType(context, config), extraInfo, String.valueOf(AdConstants.ReportScene.H5), false, action);
+        AdReportUtils.reportAdEventWithParams(config, AdDisplayUtils.getAdStatus(context, config), extraInfo, String.valueOf(AdConstants.ReportScene.H5), false, action);
     }
 
     /**
