@@ -6,6 +6,7 @@ public class AdParams {
     private final int fetchTimeout;
     private final int splashOrientation;
     private String sourceAppend;
+    private int nativeExpressWidth = -1;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -23,6 +24,10 @@ public class AdParams {
 
     public int getSplashOrientation() {
         return splashOrientation;
+    }
+
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
     }
 
     public String getSourceAppend() {

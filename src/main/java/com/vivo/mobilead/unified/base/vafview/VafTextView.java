@@ -420,7 +420,7 @@ public class VafTextView extends NativeViewBase {
 
 				@Override
 				public void onFileLoaded(String url, byte[] bytes, File file) {
-					super.onDataLoaded(url, bytes, file);
+					super.onFileLoaded(url, bytes, file);
 					getNativeText(VafTextView.this).setTvBg(0);
 					getNativeText(VafTextView.this).decodeImage(bytes, file);
 				}

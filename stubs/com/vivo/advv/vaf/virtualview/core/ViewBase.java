@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the VirtualView library (relocated under com.vivo.advv; its served artifact has other
+ * package names): the virtual view base: the attributes all views
+ * share (action parameter, gravity, corner radii, size) and the attribute setters a widget extends.
+ */
+package com.vivo.advv.vaf.virtualview.core;
+
+import android.view.View;
+
+import com.vivo.advv.vaf.framework.VafContext;
+
+public abstract class ViewBase {
+    protected VafContext mContext;
+    protected ViewCache mViewCache;
+    protected int mGravity;
+    protected float mScaleFactor = 1f;
+    protected int mBorderTopLeftRadius;
+    protected int mBorderTopRightRadius;
+    protected int mBorderBottomLeftRadius;
+    protected int mBorderBottomRightRadius;
+    protected int mAutoDimX;
+    protected int mAutoDimY;
+    protected String mActionParam;
+
+    public ViewBase(VafContext context, ViewCache viewCache) {
+        mContext = context;
+        mViewCache = viewCache;
+    }
+
+    public interface IBuilder {
+        ViewBase build(VafContext context, ViewCache viewCache);
+    }
+
+    public String getActionParam() {
+        return mActionParam;
+    }
+
+    public boolean isRtl() {
+        View view = getNativeView();
+        return view != null && view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public View getNativeView() {
+        return null;
+    }
+
+    public int rp2px(double value) {
+        return mContext.getViewManager().rp2px(value);
+    }
+
+    public void setAutoDimX(int autoDimX) {
+        mAutoDimX = autoDimX;
+    }
+
+    public void setAutoDimY(int autoDimY) {
+        mAutoDimY = autoDimY;
+    }
+
+    public void onParseValueFinished(float scaleFactor) {
+        mScaleFactor = scaleFactor;
+    }
+
+    public void reset() {
+    }
+
+    public boolean setAttribute(int key, int value) {
+        return false;
+    }
+
+    public boolean setAttribute(int key, float value) {
+        return false;
+    }
+
+    public boolean setAttribute(int key, String value) {
+        return false;
+    }
+
+    public boolean setRPAttribute(int key, int value) {
+        return false;
+    }
+
+    public boolean setRPAttribute(int key, float value) {
+        return false;
+    }
+}
