@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.android.hgj.markers.IInApp;
 import com.android.hgj.markers.IStart;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -52,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class durful extends UnityPlayerActivity implements LifecycleOwner, IStart {
+public class durful extends UnityPlayerActivity implements LifecycleOwner, IStart, IInApp {
     /*
      * 为游戏扩展提供生命周期组件的Lifecycle对象,可通过 getLifecycle() 来获取
      * */

@@ -1,5 +1,6 @@
 package com.android.hgj.markers;
 
-// Marks an activity that counts as inside the app even when it is an IOutApp
+// Marks an activity inside the app (the game activity): the pay channels start with it, and it counts as
+// inside the app even when it is an IOutApp
 public interface IInApp {
 }

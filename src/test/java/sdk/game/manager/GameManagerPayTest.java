@@ -1,0 +1,110 @@
+package sdk.game.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.ixdavan.durful;
+import com.payment.channel.VivoPayChannel;
+import com.sdk.pay.agent.BasePayAgent;
+import com.splash.SplashActivity;
+import com.splash.StartTest;
+import com.unity3d.player.UnityPlayer;
+import com.vivo.unionsdk.cmd.BaseCommand;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import app.device2.PayManager;
+import app.device2.PayManager2;
+import app.model2.Account;
+import app.permission.GateManager;
+
+/** The game's pay, order and account calls, made on durful from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class GameManagerPayTest {
+
+    private durful startTheGame() {
+        StartTest.freshStart();
+        UnityPlayer.messages.clear();
+        PayManager2.channelClassNames.add(VivoPayChannel.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GateManager.getInstance(splash).allow();
+        GateManager.getInstance(splash).callback.onGranted();
+        Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(durful.class, intent).setup().get();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static String lastMessage() {
+        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2];
+    }
+
+    @Test
+    public void theStoreChannelStartsWithTheGameActivityNotTheLauncher() {
+        durful game = startTheGame();
+        BasePayAgent channel = PayManager2.getSharedManager().channels.get(0);
+        assertTrue(!channel.isInited());
+        PayManager2.getSharedManager().marketType = 107;
+        assertTrue(game.isPayReady());
+        assertTrue(channel.isInited());
+    }
+
+    @Test
+    public void aDeliveredOrderIsReportedCompleteToTheStore() throws Exception {
+        durful game = startTheGame();
+        PackageInfo store = new PackageInfo();
+        store.packageName = "";
+        store.versionCode = 5320;
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = "";
+        shadowOf(game.getPackageManager()).installPackage(store);
+        VivoUnionSDK.initSdk(game.getApplication(), "10500", false, new VivoConfigInfo());
+        game.getLostOrderData();
+        idle();
+        assertEquals("order-5", game.consumePayOrder("order-5"));
+        idle();
+        boolean completed = false;
+        for (BaseCommand command : CommandClient.getInstance().getSentCommands()) {
+            completed |= command instanceof SendCompleteOrderCommand && "order-5".equals(command.getParams().get("transNos"));
+        }
+        assertTrue(completed);
+    }
+
+    @Test
+    public void aKeptOrderReachesTheGameWhenItAsksForItsLostOrders() throws Exception {
+        durful game = startTheGame();
+        PayManager.getManager().putAccount("", new Account.AccountBuilder().withUsername("trans-7").withPassword("order-7").build());
+        game.replenishmentPayOrder();
+        idle();
+        assertEquals("order-7", lastMessage());
+    }
+
+    @Test
+    public void withoutASocialPluginTheCustomerServiceAnswerIsEmpty() throws Exception {
+        durful game = startTheGame();
+        game.openWxCustomer("company", "https://example.com/kf");
+        idle();
+        assertEquals("", lastMessage());
+    }
+}
