@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdPermissionInfo;
-import com.vivo.ad.view.AdImageView;
+import com.vivo.mobilead.unified.base.view.clickable.ClickAdView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdExtraInfo;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -33,8 +33,8 @@ import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 
 public class VideoPlayerView extends BasePlayer {
-    private static final String TAG = MediaPlayerView.class.getSimpleName();
-    private AdImageView imageView;
+    private static final String TAG = VideoPlayerView.class.getSimpleName();
+    private ClickAdView imageView;
     private ReportParams reportParams;
     private int videoDurationSeconds = 15;
     private AdConfig adModel;
@@ -136,7 +136,7 @@ public class VideoPlayerView extends BasePlayer {
                         @Override // com.vivo.mobilead.util.threading.SafeRunnable
                         public void safelyRun() {
                             if (VideoPlayerView.this.mediaCallback != null) {
-                                VideoPlayerView.this.mediaCallback.onVideoProgress(VideoPlayerView.this.currentPosition, VideoPlayerView.this.getDuration());
+                                VideoPlayerView.this.mediaCallback.onProgress(VideoPlayerView.this.currentPosition, VideoPlayerView.this.getDuration());
                                 VideoPlayerView.this.currentPosition += 1000;
                             }
                         }
@@ -264,7 +264,7 @@ public class VideoPlayerView extends BasePlayer {
 
     @Override // com.vivo.mobilead.player.BasePlayer
     public void setupViews() {
-        this.imageView = new AdImageView(getContext());
+        this.imageView = new ClickAdView(getContext());
         this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         this.imageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override // com.vivo.mobilead.unified.base.callback.AdWidgetClickListener
@@ -292,7 +292,7 @@ public class VideoPlayerView extends BasePlayer {
                 public void onBitmapLoaded(String url2, Bitmap bitmap) {
                     VideoPlayerView.this.imageView.setImageBitmap(bitmap);
                     if (VideoPlayerView.this.mediaCallback != null) {
-                        VideoPlayerView.this.mediaCallback.onVideoPrepared();
+                        VideoPlayerView.this.mediaCallback.onPrepared();
                     }
                     VideoPlayerView.this.startPlayback();
                     VideoPlayerView.this.startProgressTimer();
