@@ -34,6 +34,9 @@ public class ReceiversTest {
         SdkManager.getInstance().init(app, "app", null);
         Robolectric.buildActivity(Activity.class).setup();
         AppLifecycleMonitor monitor = AppLifecycleMonitor.getInstance();
+        // the monitor is one per process: an ad loaded by an earlier test may have switched it off or left it registered
+        monitor.setEnabled(true);
+        monitor.unregisterReceiver2();
         // as AdLaunchUtils does when it sends the user to install an ad's app
         monitor.registerReceiver2();
         monitor.addCacheEntry("com.example.game");
