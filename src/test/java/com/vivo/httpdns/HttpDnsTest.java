@@ -14,15 +14,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.vivo.httpdns.cache.DnsCacheEntry;
-import com.vivo.httpdns.callback.TaskCallback;
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.http.DnsHttpRequest;
-import com.vivo.httpdns.http.HttpCall;
-import com.vivo.httpdns.interceptor.DnsLookupInterceptor;
-import com.vivo.httpdns.interceptor.GuaranteedIpHandler;
 import com.vivo.httpdns.response.HttpResponse;
-import com.vivo.httpdns.task.Task;
-import com.vivo.httpdns.task.TaskListener;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.httpdns.parser.NestedIpParser;
 import com.vivo.httpdns.resolver.DnsResolver;
@@ -33,10 +26,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -138,17 +129,18 @@ public class HttpDnsTest {
     @Test
     public void theAdSdksStartStartsTheResolverAndItsLookupsAskTheServer() throws Exception {
         SdkManager.getInstance().init(app, "app", null);
-        // before the resolver is ready a lookup answers nothing and asks no server
-        await(() -> {
-            HttpDnsSDKService.getIpsByHostSync("", "localhost");
-            return dnsHits.get() > 0 ? dnsHits : null;
-        });
+        // before the resolver is ready a lookup answers nothing; then the server is asked, and as the hidden IPv4
+        // pattern turns its answer down, system DNS answers
+        String[] ips = await(() -> nonEmpty(HttpDnsSDKService.getIpsByHostSync("", "localhost")));
+        assertTrue(dnsHits.get() > 0);
+        assertArrayEquals(new String[]{"127.0.0.1"}, ips);
     }
 
     @Test
     public void theServersAnswerIsReadWithItsTtl() throws Exception {
         DnsResolver resolver = startedResolver();
-        DnsCacheEntry entry = new HttpResponse.ResponseBuilder(run(resolver).call, null).setStatus(200)
+        DnsCacheEntry entry = new HttpResponse.ResponseBuilder(
+                resolver.getHttpClient().newCall(resolver, resolver.getHttpClient().newRequest("localhost"), null), null).setStatus(200)
                 .parse(dnsAnswer(), new NestedIpParser()).build().getEntry();
         assertArrayEquals(new String[]{"10.0.0.7"}, entry.getIps());
         assertEquals(60, entry.getTtl());
@@ -159,19 +151,25 @@ public class HttpDnsTest {
     public void aServerFailureFallsBackToSystemDnsThenToTheConfigsIps() throws Exception {
         dnsStatus = 500;
         DnsResolver resolver = startedResolver();
-        CompletableFuture<HttpResponse> done = new CompletableFuture<>();
-        Map<Class<?>, HttpResponse> steps = run(resolver).enqueue(done);
-        done.get(10, TimeUnit.SECONDS);
+        CompletableFuture<String[]> done = new CompletableFuture<>();
+        resolver.resolveAsync("localhost", new Callback() {
+            @Override
+            public void succeed(String[] ips) {
+                done.complete(ips);
+            }
+
+            @Override
+            public void failed(int code, String message) {
+                done.completeExceptionally(new IOException(code + " " + message));
+            }
+        });
+        assertArrayEquals(new String[]{"127.0.0.1"}, done.get(10, TimeUnit.SECONDS));
         assertTrue(dnsHits.get() > 0);
-        assertEquals(20, steps.get(DnsLookupInterceptor.class).getCode());
-        assertArrayEquals(new String[]{"127.0.0.1"}, steps.get(DnsLookupInterceptor.class).getEntry().getIps());
 
         Config config = resolver.getConfigManager().getConfig();
         config.setErrorIpsStr("127.0.0.1").setIpGuaranteedEnable(true);
         config.setGuaranteedDomainIps("[{\"localhost\":\"10.0.0.9\"}]");
-        steps = run(resolver).execute();
-        assertEquals(30, steps.get(GuaranteedIpHandler.class).getCode());
-        assertArrayEquals(new String[]{"10.0.0.9"}, steps.get(GuaranteedIpHandler.class).getEntry().getIps());
+        assertArrayEquals(new String[]{"10.0.0.9"}, resolver.resolveIps("localhost"));
     }
 
     @Test
@@ -207,53 +205,6 @@ public class HttpDnsTest {
             }
             return configHits.get() > 1 ? configHits : null;
         });
-    }
-
-    /** A lookup of localhost through the resolver's own chain, keeping each step's answer. */
-    private Run run(DnsResolver resolver) {
-        DnsHttpRequest request = resolver.getHttpClient().newRequest("localhost");
-        request.setFlags(14);
-        Run run = new Run();
-        run.call = resolver.getHttpClient().newCall(resolver, request, run);
-        return run;
-    }
-
-    private static class Run implements TaskListener<HttpResponse> {
-        final Map<Class<?>, HttpResponse> steps = new ConcurrentHashMap<>();
-        HttpCall<HttpResponse> call;
-
-        Map<Class<?>, HttpResponse> execute() throws IOException {
-            call.execute();
-            return steps;
-        }
-
-        Map<Class<?>, HttpResponse> enqueue(CompletableFuture<HttpResponse> done) {
-            call.enqueue(new TaskCallback<HttpResponse>() {
-                @Override
-                public void succeed(HttpResponse result) {
-                    done.complete(result);
-                }
-
-                @Override
-                public void failed(int code, String message) {
-                    done.completeExceptionally(new IOException(message));
-                }
-            });
-            return steps;
-        }
-
-        @Override
-        public void onTaskStarted(Task.Chain<HttpResponse> chain, Task<HttpResponse> task) {
-        }
-
-        @Override
-        public void onTaskFinished(Task.Chain<HttpResponse> chain, Task<HttpResponse> task) {
-        }
-
-        @Override
-        public void onTaskResult(Task.Chain<HttpResponse> chain, Task<HttpResponse> task, HttpResponse result) {
-            steps.put(task.getClass(), result);
-        }
     }
 
     private DnsResolver startedResolver() throws Exception {

@@ -96,6 +96,10 @@ public class DnsCacheEntry {
         return this.ips == null ? true : (this.ips.length == 0 ? true : !NetUtils.isValidIp(this.ips[0]));
     }
 
+    public boolean isEmpty() {
+        return this.ips == null || this.ips.length == 0;
+    }
+
     public boolean isStale() {
         return currentTimeSeconds() - this.timestamp > (long)this.ttl;
     }

@@ -35,7 +35,7 @@ public class RetryInterceptor extends BaseFetcher<HttpResponse> {
         DnsCacheEntry cacheEntry = cacheManager.getEntry(request.getCacheKey());
         Config config = chain.getTask().getConfig();
         HttpResponse response;
-        if (cacheEntry != null && !cacheEntry.isInvalid()) {
+        if (cacheEntry != null && !cacheEntry.isEmpty()) {
             if (cacheEntry.isExpired(config)) {
                 // 设置缓存flag
                 int flag = cacheEntry.getFlags();
@@ -84,7 +84,7 @@ public class RetryInterceptor extends BaseFetcher<HttpResponse> {
             // 交给下一个chain处理
             response = chain.proceed();
             DnsCacheEntry newCacheEntry = response.getEntry();
-            if (newCacheEntry != null && !newCacheEntry.isInvalid()) {
+            if (newCacheEntry != null && !newCacheEntry.isEmpty()) {
                 String[] entryIps = newCacheEntry.getIps();
                 String[] remainIps = NetUtils.subtractArraysSimple(entryIps, request.getUsedIps());
                 // 设置flag
@@ -118,7 +118,7 @@ public class RetryInterceptor extends BaseFetcher<HttpResponse> {
         }
 
         // response为null/response中的cacheEntry不可用
-        if (response == null || response.getEntry() == null || response.getEntry().isInvalid()) {
+        if (response == null || response.getEntry() == null || response.getEntry().isEmpty()) {
             String errorMsg = ByteXorDecoder.decode(new byte[]{}, 102);
             if (HttpDnsLog.isInternalLogEnabled) {
                 HttpDnsLog.error(ByteXorDecoder.decode(new byte[]{}, 200), errorMsg);

@@ -67,14 +67,14 @@ public class DnsResolver implements SdkParams {
 
     public String[] resolveIps(String host) {
         HttpResponse response = this.requestSync(host, 14, false, (String[])null);
-        return response != null && response.getEntry() != null && !response.getEntry().isInvalid() ? response.getEntry().getIps() : new String[0];
+        return response != null && response.getEntry() != null && !response.getEntry().isEmpty() ? response.getEntry().getIps() : new String[0];
     }
 
     public DnsResult resolve(String host) {
         HttpResponse response = this.requestSync(host, 14, false, (String[])null);
         if (response != null) {
             DnsResult result;
-            if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+            if (response.getEntry() != null && !response.getEntry().isEmpty()) {
                 result = new DnsResult(response.getEntry());
                 result.setCode(0).setMsg(ByteXorDecoder.decode(new byte[]{}, 160));
             } else {
@@ -127,14 +127,14 @@ public class DnsResolver implements SdkParams {
 
     public String[] resolveHosts(String host, int flag) {
         HttpResponse response = this.requestSync(host, flag, false, (String[])null);
-        return response != null && response.getEntry() != null && !response.getEntry().isInvalid() ? response.getEntry().getIps() : new String[0];
+        return response != null && response.getEntry() != null && !response.getEntry().isEmpty() ? response.getEntry().getIps() : new String[0];
     }
 
     public DnsResult resolveWithPreset(String host, String[] presetIps) {
         HttpResponse response = this.requestSync(host, 14, true, presetIps);
         if (response != null) {
             DnsResult result;
-            if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+            if (response.getEntry() != null && !response.getEntry().isEmpty()) {
                 result = new DnsResult(response.getEntry());
                 result.setCode(0).setMsg(ByteXorDecoder.decode(new byte[]{}, 244));
             } else {
@@ -220,7 +220,7 @@ public class DnsResolver implements SdkParams {
                     HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request2, new RecordCollector(this.collector)).execute();
                     if (HttpDnsLog.isInternalLogEnabled) {
                         if (httpResponse != null && httpResponse.getEntry() != null) {
-                            if (httpResponse.getEntry().isInvalid()) {
+                            if (httpResponse.getEntry().isEmpty()) {
                                 HttpDnsLog.error( ByteStringDecoder.decode(new byte[]{}, 254), ByteStringDecoder.decode(new byte[]{}, 41) + originalHost + ByteStringDecoder.decode(new byte[]{}, 44));
                             } else {
                                 HttpDnsLog.info( ByteStringDecoder.decode(new byte[]{}, 230), ByteXorDecoder.decode(new byte[]{}, 166) + originalHost + ByteXorDecoder.decode(new byte[]{}, 17));
@@ -248,7 +248,7 @@ public class DnsResolver implements SdkParams {
             public void onResponse(HttpResponse response) {
                 if (response == null) {
                     callback.failed(6, ByteStringDecoder.decode(new byte[]{}, 229) + host);
-                } else if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                } else if (response.getEntry() != null && !response.getEntry().isEmpty()) {
                     String[] ips = response.getEntry().getIps();
                     callback.succeed(ips);
                 } else {
@@ -265,7 +265,7 @@ public class DnsResolver implements SdkParams {
             public void onResponse(HttpResponse response) {
                 if (response == null) {
                     callback.failed(6, ByteStringDecoder.decode(new byte[]{}, 5) + host);
-                } else if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                } else if (response.getEntry() != null && !response.getEntry().isEmpty()) {
                     String[] ips = response.getEntry().getIps();
                     callback.succeed(ips);
                 } else {
@@ -284,7 +284,7 @@ public class DnsResolver implements SdkParams {
                     callback.failed(6, ByteStringDecoder.decode(new byte[]{}, 129) + host);
                 } else {
                     DnsResult result;
-                    if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                    if (response.getEntry() != null && !response.getEntry().isEmpty()) {
                         result = new DnsResult(response.getEntry());
                         result.setCode(0).setMsg(ByteXorDecoder.decode(new byte[]{}, 225));
                         callback.succeed(result);
@@ -305,7 +305,7 @@ public class DnsResolver implements SdkParams {
                     callback.failed(6,  ByteXorDecoder.decode(new byte[]{}, 144) + host);
                 } else {
                     DnsResult result;
-                    if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                    if (response.getEntry() != null && !response.getEntry().isEmpty()) {
                         result = new DnsResult(response.getEntry());
                         result.setCode(0).setMsg(ByteXorDecoder.decode(new byte[]{}, 46));
                         callback.succeed(result);
@@ -403,7 +403,7 @@ public class DnsResolver implements SdkParams {
                         if (HttpDnsLog.isInternalLogEnabled) {
                             if (response == null) {
                                 HttpDnsLog.error( ByteStringDecoder.decode(new byte[]{}, 20), ByteStringDecoder.decode(new byte[]{}, 74) + originalHost + ByteStringDecoder.decode(new byte[]{}, 48));
-                            } else if (response.getEntry() != null && !response.getEntry().isInvalid()) {
+                            } else if (response.getEntry() != null && !response.getEntry().isEmpty()) {
                                 HttpDnsLog.info( ByteXorDecoder.decode(new byte[]{}, 88), ByteXorDecoder.decode(new byte[]{}, 223) + originalHost + ByteStringDecoder.decode(new byte[]{}, 122));
                             } else {
                                 HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 200), ByteStringDecoder.decode(new byte[]{}, 75) + originalHost + ByteStringDecoder.decode(new byte[]{}, 120));
@@ -594,7 +594,7 @@ public class DnsResolver implements SdkParams {
                     return;
                 }
 
-                if (httpResponse.getEntry().isInvalid()) {
+                if (httpResponse.getEntry().isEmpty()) {
                     if (HttpDnsLog.isInternalLogEnabled) {
                         HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 225), ByteStringDecoder.decode(new byte[]{}, 47) + originalHost);
                     }
