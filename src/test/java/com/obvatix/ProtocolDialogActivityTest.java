@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.splash.SplashActivity;
 import com.splash.StartTest;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import app.permission.GateManager;
+import app.dispatch2.ItemGroup;
 import app.sdk.agent.core.SdkAgent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +50,24 @@ public class ProtocolDialogActivityTest {
     }
 
     @Test
-    public void leavingEndsTheStart() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Shadows.shadowOf(splash).getNextStartedActivity();
-        GateManager.getInstance(splash).callback.onDenied();
-        assertTrue(splash.isFinishing());
-        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
-        assertFalse(SdkAgent.getInstance().isInitialized());
+    public void closeWithoutACancelDialogEndsTheStart() throws Exception {
+        // agreement status 1 offers no cancel dialog (that one builds its text with the hidden colours)
+        ItemGroup.findGroup("pages").loadItems("pages", new JSONArray("[{\"agreement_status\":\"1\"}]"), 2);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Shadows.shadowOf(splash).getNextStartedActivity();
+            ProtocolDialogActivity consent = Robolectric.buildActivity(ProtocolDialogActivity.class).get();
+            Button close = new Button(splash);
+            close.setTag(1);
+            consent.onClick(close);
+
+            assertTrue(consent.isFinishing());
+            assertTrue(splash.isFinishing());
+            assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+            assertFalse(SdkAgent.getInstance().isInitialized());
+            assertFalse(SdkAgent.getInstance().isPrivacyAgreed());
+        } finally {
+            ItemGroup.findGroup("pages").loadItems("pages", new JSONArray(), 2);
+        }
     }
 }
