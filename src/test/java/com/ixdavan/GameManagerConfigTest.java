@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.splash.SplashActivity;
 import com.splash.StartTest;
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import app.ads.bridge.AdContainerManager;
@@ -30,6 +33,7 @@ import app.permission.GateManager;
 @RunWith(RobolectricTestRunner.class)
 public class GameManagerConfigTest {
 
+    private ActivityController<durful> controller;
     private durful game;
 
     public static class PushModule extends ModuleBase {
@@ -46,7 +50,8 @@ public class GameManagerConfigTest {
         GateManager.getInstance(splash).allow();
         GateManager.getInstance(splash).callback.onGranted();
         Intent intent = Shadows.shadowOf(splash).getNextStartedActivity().putExtra("from", "push");
-        game = Robolectric.buildActivity(durful.class, intent).setup().get();
+        controller = Robolectric.buildActivity(durful.class, intent).setup();
+        game = controller.get();
     }
 
     @Test
@@ -70,5 +75,15 @@ public class GameManagerConfigTest {
         AdContainerManager.getInstance().putItem(new AdItem(params));
         assertEquals("p-71", game.getAdPositionParam("banner", "posId"));
         assertEquals("", game.getAdPositionParam("nowhere", "posId"));
+    }
+
+    @Test
+    public void theKeysThatAPauseTurnsOffComeBackAfterTheResume() {
+        controller.pause();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(game.getKeyEnable());
+        controller.resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(game.getKeyEnable());
     }
 }
