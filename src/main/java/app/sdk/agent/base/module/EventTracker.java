@@ -9,6 +9,7 @@ import ads.sdk.api.InitializerService;
 import ads.sdk.api.LifecycleListener;
 import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
+import app.core.base.util.tracking.api.AdReportApi;
 import app.sdk.core.base.event.api.EventReporter;
 
 // The module slots: each holds the service that SdkCompatHolder.SdkCompat.install found in the registries, or null
@@ -27,10 +28,10 @@ public final class EventTracker {
     public static BannerApi AdCoreHelper;
     public static ads.sdk.api.SdkInitializer sdkInitializer;
     public static ads.sdk.api.AppService appService;
-    // the pay hub's usage tracker: told whether a store channel is present, keeps the month's spend
+    // the pay hub's usage tracker: told whether a store channel is present, keeps the month's spend; the ad reports send through it
     public static Tracker instance;
 
-    public interface Tracker {
+    public interface Tracker extends AdReportApi {
         void setSpecialChannel(boolean special);
 
         int getStatus();

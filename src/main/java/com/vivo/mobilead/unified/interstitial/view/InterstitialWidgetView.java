@@ -3,12 +3,12 @@ package com.vivo.mobilead.unified.interstitial.view;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
-/** An image of an interstitial ad that keeps where it was last touched and reports clicks to its widget listener. */
-public abstract class InterstitialWidgetView extends ImageView implements View.OnClickListener {
+/** An area of an interstitial ad (it can hold other views, as the dialog's banner) that keeps where it was last touched and reports clicks to its widget listener. */
+public abstract class InterstitialWidgetView extends RelativeLayout implements View.OnClickListener {
     protected int clickRawX;
     protected int clickRawY;
     protected int clickX;

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.player;
+
+/** A player's reporter handed to an AdDislikeDialog, which only keeps it. */
+public class AdReporter {
+}
