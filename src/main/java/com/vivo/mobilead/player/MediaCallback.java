@@ -15,4 +15,8 @@ public interface MediaCallback {
     void onVideoCompletion();
 
     void onVideoError(int what, int extra, String errorMsg);
+
+    void onPlayStateChanged(int playbackStatus);
+
+    void onLoaded();
 }

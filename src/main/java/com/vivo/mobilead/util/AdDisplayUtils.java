@@ -505,6 +505,11 @@ public class AdDisplayUtils {
         return iconDrawable;
     }
 
+    public static boolean isFullScreen(AdConfig config) {
+        AdConfig2 target = config.getAdTarget();
+        return target != null && target.getDisplayType() == 1;
+    }
+
     public static void putAdFlags(AdConfig config, Map<String, String> map) {
         if (config == null || map == null) {
             return;

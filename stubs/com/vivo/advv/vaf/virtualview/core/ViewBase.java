@@ -1,10 +1,13 @@
 /*
  * Stand-in for the VirtualView library (relocated under com.vivo.advv; its served artifact has other
  * package names): the virtual view base: the attributes all views
- * share (action parameter, gravity, corner radii, size) and the attribute setters a widget extends.
+ * share (name, action, visibility, click flags, background, action parameter, gravity, corner radii, size)
+ * and the attribute setters a widget extends. Visibility: 0 invisible, 1 visible, 2 gone.
  */
 package com.vivo.advv.vaf.virtualview.core;
 
+import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
@@ -21,6 +24,14 @@ public abstract class ViewBase {
     protected int mAutoDimX;
     protected int mAutoDimY;
     protected String mActionParam;
+    protected String mName;
+    protected String mAction;
+    protected int mVisibility = 1;
+    protected boolean mClickable;
+    protected boolean mLongClickable;
+    protected boolean mAutoDL;
+    protected Bitmap mBackgroundImage;
+    protected Paint mShaderPaint;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         mContext = context;
@@ -81,5 +92,53 @@ public abstract class ViewBase {
 
     public boolean setRPAttribute(int key, float value) {
         return false;
+    }
+
+    public ViewBase findViewBaseByName(String name) {
+        return name != null && name.equals(mName) ? this : null;
+    }
+
+    public String getAction() {
+        return mAction;
+    }
+
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    public void setVisibility(int visibility) {
+        mVisibility = visibility;
+        View view = getNativeView();
+        if (view != null) {
+            view.setVisibility(visibility == 1 ? View.VISIBLE : visibility == 2 ? View.GONE : View.INVISIBLE);
+        }
+    }
+
+    public int decideFinalVisibility() {
+        return mVisibility;
+    }
+
+    public boolean isClickable() {
+        return mClickable;
+    }
+
+    public boolean isClick2() {
+        return mLongClickable;
+    }
+
+    public boolean isAutoDL() {
+        return mAutoDL;
+    }
+
+    public void setBackgroundImg(Bitmap bitmap) {
+        mBackgroundImage = bitmap;
+        View view = getNativeView();
+        if (view != null) {
+            view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap));
+        }
+    }
+
+    public void setShaderPaint(Paint paint) {
+        mShaderPaint = paint;
     }
 }

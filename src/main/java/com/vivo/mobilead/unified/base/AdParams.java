@@ -7,6 +7,7 @@ public class AdParams {
     private final int splashOrientation;
     private String sourceAppend;
     private int nativeExpressWidth = -1;
+    private int videoPolicy;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -28,6 +29,10 @@ public class AdParams {
 
     public int getNativeExpressWidth() {
         return nativeExpressWidth;
+    }
+
+    public int getVideoPolicy() {
+        return videoPolicy;
     }
 
     public String getSourceAppend() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the VirtualView library (relocated under com.vivo.advv; its served artifact has other
- * package names): a virtual image shown by a native image view.
+ * package names): a virtual image (with its source address) shown by a native image view.
  */
 package com.vivo.advv.vaf.virtualview.view.image;
 
@@ -13,6 +13,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 public class NativeImage extends ImageBase {
     protected NativeImageImp mNative;
+    protected String mSrc;
 
     public NativeImage(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -27,6 +28,10 @@ public class NativeImage extends ImageBase {
     @Override
     public void setBitmap(Bitmap bitmap) {
         mNative.setImageBitmap(bitmap);
+    }
+
+    public String getSrc() {
+        return mSrc;
     }
 
     public void setImageDrawable(Drawable drawable, boolean refresh) {

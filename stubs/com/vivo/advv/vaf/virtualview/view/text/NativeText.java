@@ -1,7 +1,7 @@
 /*
  * Stand-in for the VirtualView library (relocated under com.vivo.advv; its served artifact has other
- * package names): the native text's line-height text: a text whose
- * lines are each given the same height.
+ * package names): a virtual text shown by a native text view, and its line-height text: a text
+ * whose lines are each given the same height.
  */
 package com.vivo.advv.vaf.virtualview.view.text;
 
@@ -9,8 +9,26 @@ import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.LineHeightSpan;
+import android.widget.TextView;
 
-public class NativeText {
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+
+public class NativeText extends NativeViewBase {
+    public NativeText(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+        __mNative = new TextView(context.forViewConstruction());
+    }
+
+    public String getText() {
+        return ((TextView) __mNative).getText().toString();
+    }
+
+    public void setText(String text) {
+        ((TextView) __mNative).setText(text);
+    }
+
     public static class VVLineHeightSpannableStringBuilder extends SpannableStringBuilder {
         public void setContent(CharSequence text, final float lineHeight) {
             clear();

@@ -55,6 +55,9 @@ public class AdComponentController {
     public NativeText clickView;
 
     private Bitmap cachedBitmap;
+    private int closeType;
+    private boolean fullScreen;
+    private boolean halfScreen;
 
     public AdComponentController(Context context) {
         this.context = context;
@@ -316,6 +319,31 @@ public class AdComponentController {
         }
 
         extraView = root.findViewBaseByName(ByteStringDecoder.decode(new byte[]{}, 189));
+    }
+
+    public void backToVideo() {
+        if (skipView != null) {
+            skipView.setVisibility(0);
+        }
+        if (backgroundView != null) {
+            backgroundView.setVisibility(0);
+        }
+        if (mainView != null) {
+            mainView.pause();
+            mainView.setVisibility(0);
+        }
+    }
+
+    public void setCloseType(int closeType) {
+        this.closeType = closeType;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public void setHalfScreen(boolean halfScreen) {
+        this.halfScreen = halfScreen;
     }
 
     public void hideSkipView() {

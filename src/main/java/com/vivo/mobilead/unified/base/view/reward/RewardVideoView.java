@@ -18,7 +18,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdPlayConfig;
 import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdTouchArea;
-import com.vivo.ad.model.PopupAdItem;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.view.DislikeReasonDialog;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
@@ -46,8 +46,8 @@ import com.vivo.mobilead.unified.base.vafview.IRewardVideoView;
 import com.vivo.mobilead.unified.base.layout.VafLayoutUtils;
 import com.vivo.mobilead.unified.base.vafview.widget.VafActionView;
 import com.vivo.mobilead.unified.base.vafview.widget.VafAppInfoView;
-import com.vivo.mobilead.unified.base.vafview.widget.VafMuteButton;
-import com.vivo.mobilead.unified.base.vafview.widget.VafStarRating;
+import com.vivo.mobilead.unified.base.vafview.VafFrameImage;
+import com.vivo.mobilead.unified.base.vafview.RatingView;
 import com.vivo.mobilead.unified.base.vafview.widget.VafVideoView;
 import com.vivo.mobilead.unified.base.view.DefaultExitPopup;
 import com.vivo.mobilead.unified.base.view.MultiAdExitPopup;
@@ -65,7 +65,7 @@ import com.vivo.mobilead.util.AdLaunchUtils;
 import com.vivo.mobilead.util.AdReportHelper;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdViewUtil;
-import com.vivo.mobilead.util.AppInfoUtils;
+import com.vivo.mobilead.util.AdCheckUtils;
 import com.vivo.mobilead.util.AutoDownloadUtils;
 import com.vivo.mobilead.util.DelayReportManager;
 import com.vivo.mobilead.util.DrawableUtils;
@@ -104,7 +104,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
     private NativeText countdownText;
     private NativeLine divider;
     public VafActionView actionView;
-    public VafMuteButton animView;
+    public VafFrameImage animView;
     public AdConfig adModel;
     public BackUrlInfo backUrlInfo;
     private ScheduledExecutorService scheduler;
@@ -178,7 +178,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                 return true;
             }
             if (appInfo != null && appInfo.getStatus() == 1 && ad.isVideoType()
-                    && !AdLaunchUtils.isAppInstalled(context, appInfo.getPackageName())) {
+                    && !AdLaunchUtils.isPackageInstalled(context, appInfo.getPackageName())) {
                 rewardOnSkip = true;
                 jumpToLandingPage(false, 1);
                 return true;
@@ -224,10 +224,10 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             if (video != null) {
                 lastPosition = video.getLastPosition();
             }
-            if (!NetworkUtils.isConnected(getContext())) {
+            if (!NetworkUtils.isOnline(getContext())) {
                 pendingResume = true;
             }
-            AdReportUtils.reportVideoError(adModel, 1, sourceAppend, adId);
+            AdReportUtils.reportSimpleEvent(adModel, 1, sourceAppend, adId);
         }
 
         @Override
@@ -278,11 +278,11 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                 }
                 showEndCardViews();
             }
-            AdReportUtils.reportVideoStart(adModel, sourceAppend, adId,
+            AdReportUtils.reportAdShow(adModel, sourceAppend, adId,
                     String.valueOf(AdConstants.AdConfig.VERSION));
             if (!isStartReported) {
                 isStartReported = true;
-                AdReportHelper.report(adModel, AdInteraction.VIDEO_START, sourceAppend);
+                AdReportHelper.reportAdSimple(adModel, AdInteraction.VIDEO_START, sourceAppend);
             }
             if (playMode == 2) {
                 reportAdShow();
@@ -362,7 +362,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                 isAdClosed = true;
                 VafVideoView video = videoView;
                 long playDuration = video == null ? 0L : video.getPlayDuration();
-                AdReportUtils.reportVideoPlayed(adModel, sourceAppend, adId,
+                AdReportUtils.reportAdEventWithTime(adModel, sourceAppend, adId,
                         String.valueOf(AdConstants.AdConfig.VERSION), playDuration, webUrl);
             }
         }
@@ -421,10 +421,10 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         setTag(538120228, Long.valueOf(startTime = System.currentTimeMillis()));
         adModel.setLastRequestTime(startTime);
         adModel.setLastShowTime(startTime);
-        AdReportUtils.reportShow(adModel, sourceAppend, adId,
+        AdReportUtils.reportAdModelWithExposure(adModel, sourceAppend, adId,
                 String.valueOf(AdConstants.AdConfig.VERSION), 1, actionUrl, playMode);
-        int[] position = AdViewUtil.getLocationAndSize(this);
-        AdReportHelper.reportPosition(adModel, AdInteraction.SHOW,
+        int[] position = AdViewUtil.getGlobalVisibleBounds(this);
+        AdReportHelper.reportAdWithRange(adModel, AdInteraction.SHOW,
                 position[0], position[1], position[2], position[3], sourceAppend);
         NativeShowNotifier.notifyShow();
     }
@@ -570,7 +570,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                                 JSONObject jsonObj = new JSONObject(jsonStr);
                                 extraParams = JsonParserUtil.getString(ByteStringDecoder.decode(new byte[]{}, 138), jsonObj);
                             } catch (Exception e) {
-                                LogUtils.e(ByteStringDecoder.decode(new byte[]{}, 127), "" + e.getMessage());
+                                LogUtils.logError(ByteStringDecoder.decode(new byte[]{}, 127), "" + e.getMessage());
                                 extraParams = "";
                             }
                         }
@@ -593,7 +593,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                             JSONObject jsonObj = new JSONObject(eventData.mVB.getActionParam());
                             clickTrack = JsonParserUtil.getString(ByteStringDecoder.decode(new byte[]{}, 169), jsonObj);
                         } catch (Exception e) {
-                            LogUtils.e(ByteStringDecoder.decode(new byte[]{}, 156),
+                            LogUtils.logError(ByteStringDecoder.decode(new byte[]{}, 156),
                                     ByteXorDecoder.decode(new byte[]{}, 20) + e.getMessage());
                         }
                     }
@@ -607,7 +607,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                             .setAdId(adId)
                             .setScene(1)
                             .setInteraction(AdInteractionListener.CLICK);
-                    AdReportUtils.reportClick(adModel, adExtraInfo, clickTrack,
+                    AdReportUtils.reportModelEvent(adModel, adExtraInfo, clickTrack,
                             String.valueOf(AdConstants.AdConfig.VERSION), "", -1, actionUrl);
                 }
 
@@ -632,7 +632,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                                 }
                                 dimAmount = JsonParserUtil.getFloat(ByteStringDecoder.decode(new byte[]{}, 117), jsonObj);
                             } catch (Exception e) {
-                                LogUtils.e(ByteXorDecoder.decode(new byte[]{}, 138),
+                                LogUtils.logError(ByteXorDecoder.decode(new byte[]{}, 138),
                                         ByteStringDecoder.decode(new byte[]{}, 94) + e.getMessage());
                             }
                         }
@@ -674,21 +674,21 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                         if (videoBase instanceof VafVideoView) {
                             ((VafVideoView) videoBase).setMute(isMuted = !isMuted);
                             ViewBase muteBase = rootView.findViewBaseByName(ByteXorDecoder.decode(new byte[]{}, 142));
-                            if (muteBase instanceof VafMuteButton) {
-                                VafMuteButton muteButton = (VafMuteButton) muteBase;
+                            if (muteBase instanceof VafFrameImage) {
+                                VafFrameImage muteButton = (VafFrameImage) muteBase;
                                 if (isMuted) {
-                                    muteButton.showMuted();
+                                    muteButton.showSecondFrame();
                                 } else {
-                                    muteButton.showUnmuted();
+                                    muteButton.showFirstFrame();
                                 }
                             }
                         }
                     }
                 } else if (ByteXorDecoder.decode(new byte[]{}, 216).equals(action)) {
-                    AdReportUtils.reportFeedbackClick(adModel, sourceAppend);
+                    AdReportUtils.reportAdDetail(adModel, sourceAppend);
                     showAdPageWithDialog(1);
                 } else if (ByteXorDecoder.decode(new byte[]{}, 108).equals(action)) {
-                    AdReportUtils.reportFeedbackClick(adModel, sourceAppend);
+                    AdReportUtils.reportAdDetail(adModel, sourceAppend);
                     showAdPageWithDialog(0);
                 } else if (ByteStringDecoder.decode(new byte[]{}, 224).equals(action)) {
                     VOpenLog.w(ByteXorDecoder.decode(new byte[]{}, 41),
@@ -760,7 +760,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         if (hintText != null && hintText.getVisibility() == 1) {
             return true;
         }
-        return componentController.isShowing();
+        return componentController.isClickViewVisible();
     }
 
     private void onBackPressed() {
@@ -793,7 +793,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
 
     private void reportAdLoad() {
         AdConfig2 config = adModel.getAdTarget();
-        AdReportUtils.reportImpressionStart(adModel, sourceAppend, adId,
+        AdReportUtils.reportAdModel(adModel, sourceAppend, adId,
                 String.valueOf(AdConstants.AdConfig.VERSION), 1, actionUrl);
         if (config != null && config.getAdLevel() != 0) {
             long videoPlayEndPadding = config.getAdLevel();
@@ -812,18 +812,18 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             DelayReportManager.getInstance().schedule(startTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdReportUtils.reportImpression(adModel, sourceAppend, adId,
+                    AdReportUtils.reportAdModelWithExposure(adModel, sourceAppend, adId,
                             String.valueOf(AdConstants.AdConfig.VERSION), 1, actionUrl, -1);
-                    int[] pos = AdViewUtil.getLocationAndSize(RewardVideoView.this);
-                    AdReportHelper.reportPosition(adModel, AdInteraction.SHOW,
+                    int[] pos = AdViewUtil.getGlobalVisibleBounds(RewardVideoView.this);
+                    AdReportHelper.reportAdWithRange(adModel, AdInteraction.SHOW,
                             pos[0], pos[1], pos[2], pos[3], sourceAppend);
                 }
             }, videoPlayEndPadding, adModel);
         } else {
-            AdReportUtils.reportImpression(adModel, sourceAppend, adId,
+            AdReportUtils.reportAdModelWithExposure(adModel, sourceAppend, adId,
                     String.valueOf(AdConstants.AdConfig.VERSION), 1, actionUrl, -1);
-            int[] pos = AdViewUtil.getLocationAndSize(this);
-            AdReportHelper.reportPosition(adModel, AdInteraction.SHOW,
+            int[] pos = AdViewUtil.getGlobalVisibleBounds(this);
+            AdReportHelper.reportAdWithRange(adModel, AdInteraction.SHOW,
                     pos[0], pos[1], pos[2], pos[3], sourceAppend);
         }
     }
@@ -844,12 +844,12 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         VafVideoView video = videoView;
         int playPosition = video == null ? (int) currentPosition : video.getCurrentPosition();
         int videoDuration = video == null ? (int) duration : video.getDuration();
-        AdReportUtils.reportVideoComplete(adModel, playPosition, videoDuration, 1,
+        AdReportUtils.reportAdStatusEvent(adModel, playPosition, videoDuration, 1,
                 sourceAppend, adId);
 
         if (!isCompleteReported) {
             isCompleteReported = true;
-            AdReportHelper.report(adModel, AdInteraction.VIDEO_COMPLETE, sourceAppend);
+            AdReportHelper.reportAdSimple(adModel, AdInteraction.VIDEO_COMPLETE, sourceAppend);
         }
 
         stopPlayback();
@@ -896,10 +896,10 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                     actionView.onPlayEnd();
                 }
                 closeAd(true);
-                AdReportUtils.reportReturn(adModel, sourceAppend);
+                AdReportUtils.reportAdAction2(adModel, sourceAppend);
             }
         } catch (Exception e) {
-            LogUtils.e(ByteStringDecoder.decode(new byte[]{}, 165),
+            LogUtils.logError(ByteStringDecoder.decode(new byte[]{}, 165),
                     ByteXorDecoder.decode(new byte[]{}, 126) + e.getMessage());
         }
     }
@@ -946,10 +946,10 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             downY = actionView.getDownY();
             width = actionView.getActionWidth();
         }
-        AdReportUtils.reportDestroy(adModel, sourceAppend, downX, downY, width);
+        AdReportUtils.reportLocation(adModel, sourceAppend, downX, downY, width);
         stopPlayback();
         DelayReportManager.getInstance().cancel(startTime);
-        componentController.release();
+        componentController.destroy();
         VafTemplateHost hostRef = viewHost;
         if (hostRef != null) {
             hostRef.release();
@@ -967,7 +967,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             videoView.pause();
         }
         componentController.pause();
-        componentController.setMute(true);
+        componentController.setSilent(true);
     }
 
     @Override
@@ -981,13 +981,13 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             video.release();
             video.seekTo(lastPosition);
         }
-        if (!componentController.isActive()) {
+        if (!componentController.isBackgroundVisible()) {
             if (video != null) {
                 video.resume();
             }
         } else {
             componentController.resume();
-            componentController.setMute(isMuted);
+            componentController.setSilent(isMuted);
         }
     }
 
@@ -1006,28 +1006,28 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             if (controller != null) {
                 if (delaySeconds > 0L) {
                     if (!hasReward && isPageLoaded) {
-                        controller.show();
+                        controller.showMainView();
                     } else {
-                        controller.prepare();
+                        controller.showBackground();
                     }
                     hideCloseButton();
-                    componentController.hideVideo();
+                    componentController.hideSkipView();
                     componentController.setCloseType(closeType);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            componentController.show();
+                            componentController.showMainView();
                         }
                     }, delaySeconds * 1000L);
                 } else {
                     hideCloseButton();
-                    componentController.hideVideo();
+                    componentController.hideSkipView();
                     componentController.setCloseType(closeType);
-                    componentController.show();
+                    componentController.showMainView();
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(ByteStringDecoder.decode(new byte[]{}, 249),
+            LogUtils.logError(ByteStringDecoder.decode(new byte[]{}, 249),
                     ByteStringDecoder.decode(new byte[]{}, 178) + e.getMessage());
         }
     }
@@ -1039,7 +1039,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                 ? ByteStringDecoder.decode(new byte[]{}, 210) : defaultReason;
         VafVideoView video = videoView;
         int position = video == null ? (int) currentPosition : video.getCurrentPosition();
-        AdLaunchUtils.openDetailPageWithReason(context, adModel, false, false, backUrlInfo, sourceAppend,
+        AdLaunchUtils.startWebViewWithType(context, adModel, false, false, backUrlInfo, sourceAppend,
                 -1, 1, sourceType, showReward, closeReason, position, autoClose, sceneType);
     }
 
@@ -1050,12 +1050,12 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         VafVideoView video = videoView;
         int position = video == null ? 0 : video.getCurrentPosition();
         if (!byReturn) {
-            AdReportUtils.reportCloseAd(adModel, sourceAppend, adId, 1, position, 7);
+            AdReportUtils.reportAdEvent(adModel, sourceAppend, adId, 1, position, 7);
         } else {
             String defaultReason = ByteXorDecoder.decode(new byte[]{}, 223);
             String closeReason = isCompleteReported && !isClosing
                     ? ByteXorDecoder.decode(new byte[]{}, 192) : defaultReason;
-            AdReportUtils.reportCloseAdWithReason(adModel, sourceAppend, adId, -1, position, 16,
+            AdReportUtils.reportAdWithTime(adModel, sourceAppend, adId, -1, position, 16,
                     closeReason, -1, null);
         }
         DelayReportManager.getInstance().cancel(startTime);
@@ -1086,7 +1086,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         Bitmap iconBitmap = ImageCache.getInstance().getBitmap(ad.getImageUrl());
         if (iconBitmap == null && !TextUtils.isEmpty(appName)) {
             // shorter cut-off for names that contain Chinese characters
-            if (SdkUtils.containsChinese(appName)) {
+            if (SdkUtils.hasMultiByteChars(appName)) {
                 if (appName.length() > 4) {
                     appName = appName.substring(0, 4);
                 }
@@ -1103,11 +1103,11 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         if (placeholderBase instanceof NativeImage) {
             placeholderImage = (NativeImage) placeholderBase;
             if (com.vivo.advv.TextUtils.isEmpty(placeholderImage.getSrc())) {
-                placeholderImage.setImageDrawable(DrawableUtils.getDrawable(context,
+                placeholderImage.setImageDrawable(DrawableUtils.createDrawable(context,
                         ByteXorDecoder.decode(new byte[]{}, 29)), true);
             }
         }
-        componentController.setAppInfo(buttonText, iconBitmap);
+        componentController.setDescAndImage(buttonText, iconBitmap);
     }
 
     @Override
@@ -1138,7 +1138,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
 
         AdConfig2 config = model != null ? model.getAdTarget() : null;
         if (config != null) {
-            showEndCard = AdLaunchUtils.getBitValue(config.getSizeType(), 3) == 1;
+            showEndCard = AdLaunchUtils.getBit(config.getSizeType(), 3) == 1;
             progressThreshold = config.getCacheSize();
             checkInterval = config.getCloseDelay();
             config.getMaxRetry();
@@ -1149,27 +1149,27 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             isMuted = config.isInteractionNone();
         }
 
-        componentController.bindAd(model, sourceAppend, backUrlInfo, sourceType, preferBrowser);
+        componentController.initAdData(model, sourceAppend, backUrlInfo, sourceType, preferBrowser);
         setupVirtualView(model, null, context);
         componentController.setFullScreen(isFullScreenAd);
         componentController.setHalfScreen(isLandscapeTemplate);
-        componentController.setMute(isMuted);
+        componentController.setSilent(isMuted);
 
         if (videoView != null) {
             videoView.setMute(isMuted);
         }
 
-        componentController.setCallback(new WebCallback() {
+        componentController.setListener(new WebCallback() {
             private boolean reported = false;
 
             @Override
-            public void onPageError(String url) {
+            public void onLoadError() {
                 if (isLandscapeTemplate) {
                     isPageReady = false;
                 } else {
                     hasReward = true;
                     if (!reported) {
-                        AdReportUtils.reportEvent(adModel, ByteStringDecoder.decode(new byte[]{}, 239),
+                        AdReportUtils.reportAdEvent(adModel, ByteStringDecoder.decode(new byte[]{}, 239),
                                 sourceAppend, "");
                         reported = true;
                     }
@@ -1177,13 +1177,13 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             }
 
             @Override
-            public void onPageFinished() {
+            public void onPageLoaded(String url) {
                 isPageReady = true;
                 isPageLoaded = true;
             }
 
             @Override
-            public void onClick(int clickType, boolean clickedLabel, AdInteractionListener interaction) {
+            public void onDownloadClick(int clickType, boolean clickedLabel, AdInteractionListener interaction) {
                 if (isLandscapeTemplate) {
                     AdExtraInfo extraInfo = new AdExtraInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999)
                             .setDistanceX(0.0).setDistanceY(0.0).setClickArea(6).setButtonType(1)
@@ -1200,7 +1200,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             }
         });
 
-        componentController.init();
+        componentController.show();
     }
 
     private void openAdDirect(AdExtraInfo info) {
@@ -1230,7 +1230,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                 if (endCardView != null) {
                     endCardView.setVisibility(1);
                 }
-                componentController.attach(this, virtualView);
+                componentController.bindViews(this, virtualView);
                 ViewBase videoBase = virtualView.findViewBaseByName(ByteStringDecoder.decode(new byte[]{}, 59));
                 if (videoBase instanceof VafVideoView) {
                     videoView = (VafVideoView) videoBase;
@@ -1248,27 +1248,27 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                     videoView.setScaleToFit(true);
                     videoView.setMute(isMuted);
                 }
-                boolean isCardDisplay = AdInfoUtils.getAdStyle(ad) == 4;
+                boolean isCardDisplay = ad.getAdStyle() == 4;
                 ViewBase muteView = virtualView.findViewBaseByName(ByteStringDecoder.decode(new byte[]{}, 147));
-                if (muteView instanceof VafMuteButton) {
-                    animView = (VafMuteButton) muteView;
+                if (muteView instanceof VafFrameImage) {
+                    animView = (VafFrameImage) muteView;
                     if (isCardDisplay) {
-                        String startImagePath = animView.getStartImage();
-                        String endImagePath = animView.getEndImage();
+                        String startImagePath = animView.getFirstSrc();
+                        String endImagePath = animView.getSecondSrc();
                         if (com.vivo.advv.TextUtils.isEmpty(startImagePath)
                                 || com.vivo.advv.TextUtils.isEmpty(endImagePath)) {
                             startImagePath = ByteStringDecoder.decode(new byte[]{}, 190);
                             endImagePath = ByteXorDecoder.decode(new byte[]{}, 74);
                         }
-                        Bitmap startBitmap = DrawableUtils.getBitmap(context, startImagePath);
-                        Bitmap endBitmap = DrawableUtils.getBitmap(context, endImagePath);
+                        Bitmap startBitmap = DrawableUtils.loadBitmap(context, startImagePath);
+                        Bitmap endBitmap = DrawableUtils.loadBitmap(context, endImagePath);
                         if (startBitmap != null && endBitmap != null) {
                             animView.setFrames(new Bitmap[]{startBitmap, endBitmap});
                         }
                         if (isMuted) {
-                            animView.showMuted();
+                            animView.showSecondFrame();
                         } else {
-                            animView.showUnmuted();
+                            animView.showFirstFrame();
                         }
                     } else {
                         muteView.setVisibility(2);
@@ -1278,13 +1278,13 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                 bindTextViews(virtualView);
                 bindDetailTexts(virtualView, ad);
                 bindRatingViews(virtualView, ad, context);
-                componentController.bindContext(context);
+                componentController.bindAdInfo(context);
                 ViewBase infoBase = virtualView.findViewBaseByName(ByteXorDecoder.decode(new byte[]{}, 160));
                 if (infoBase instanceof VafAppInfoView) {
                     infoView = (VafAppInfoView) infoBase;
                     infoView.bindAd(ad);
                 }
-                componentController.bindViews();
+                componentController.bindBanner();
                 ViewBase actionBase = virtualView.findViewBaseByName(ByteXorDecoder.decode(new byte[]{}, 216));
                 if (actionBase instanceof VafActionView) {
                     actionView = (VafActionView) actionBase;
@@ -1337,12 +1337,12 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                 if (endCardView != null) {
                     endCardView.setVisibility(2);
                 }
-                componentController.showDefault();
-                AdReportUtils.reportEvent(ad, ByteStringDecoder.decode(new byte[]{}, 142), sourceAppend, "");
+                componentController.showBackground();
+                AdReportUtils.reportAdEvent(ad, ByteStringDecoder.decode(new byte[]{}, 142), sourceAppend, "");
             }
         } else {
             releaseMediaView();
-            AdLaunchUtils.openDetailPage(getContext(), ad, false, false, backUrlInfo, sourceAppend,
+            AdLaunchUtils.startWebView(getContext(), ad, false, false, backUrlInfo, sourceAppend,
                     -1, 1, sourceType, false, "", -1, false);
             finishAdWithoutReward();
         }
@@ -1400,8 +1400,8 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             if (score > 5.0f) {
                 score = 5.0f;
             }
-            if (scoreViewBase instanceof VafStarRating) {
-                ((VafStarRating) scoreViewBase).setScore(score);
+            if (scoreViewBase instanceof RatingView) {
+                ((RatingView) scoreViewBase).setRating(score);
             }
             if (scoreTextBase instanceof NativeText) {
                 NativeText text = (NativeText) scoreTextBase;
@@ -1421,7 +1421,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             if (iconViewBase instanceof NativeImage) {
                 NativeImage image = (NativeImage) iconViewBase;
                 if (com.vivo.advv.TextUtils.isEmpty(image.getSrc())) {
-                    image.setImageDrawable(DrawableUtils.getDrawable(context,
+                    image.setImageDrawable(DrawableUtils.createDrawable(context,
                             ByteStringDecoder.decode(new byte[]{}, 232)), true);
                 }
             }
@@ -1473,7 +1473,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         ViewBase appPermissionBase = root.findViewBaseByName(ByteStringDecoder.decode(new byte[]{}, 101));
         ViewBase appPrivacyBase = root.findViewBaseByName(ByteStringDecoder.decode(new byte[]{}, 103));
         ViewBase appDescBase = root.findViewBaseByName(ByteXorDecoder.decode(new byte[]{}, 209));
-        if (!AppInfoUtils.hasAppInfo(ad)) {
+        if (!AdCheckUtils.hasAppInfo(ad)) {
             if (appNameBase != null) {
                 appNameBase.setVisibility(2);
             }
@@ -1539,7 +1539,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
         }
         exitDialog = new DislikeReasonDialog(getContext(), adModel, sourceAppend);
         if (dialogListener != null) {
-            exitDialog.setListener(dialogListener);
+            exitDialog.setDialogListener(dialogListener);
         }
         if (exitDialog != null && !exitDialog.isShowing()) {
             exitDialog.showDialog(dialogType);
@@ -1632,27 +1632,27 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
 
     public void reportClick(AdTouchArea area, AdExtraInfo info, String text, String extra, int actionType,
                             String url) {
-        AdReportHelper.reportClickEvent(adModel, AdInteraction.CLICK, info.rawX, info.rawY, info.x, info.y,
-                -999, -999, -999, -999, area, sourceAppend, info.clickTrigger);
+        AdReportHelper.reportAdWithParams(adModel, AdInteraction.CLICK, info.rawX, info.rawY, info.x, info.y,
+                -999, -999, -999, -999, area, sourceAppend, info.interaction);
         info.setSourceAppend(sourceAppend).setClickResult(clickResult).setAdId(adId).setScene(1);
-        AdReportUtils.reportClick(adModel, info, text, String.valueOf(AdConstants.AdConfig.VERSION),
+        AdReportUtils.reportModelEvent(adModel, info, text, String.valueOf(AdConstants.AdConfig.VERSION),
                 extra, actionType, url);
         DelayReportManager.getInstance().markClicked(startTime);
     }
 
     public void reportAdClick(AdExtraInfo info, boolean isClick, String text, int actionType) {
-        AdTouchArea area = new AdTouchArea(adModel.getRequestId());
-        area.setX(info.areaX);
-        area.setY(info.areaY);
-        AdReportHelper.reportClickEvent(adModel, AdInteraction.CLICK, info.rawX, info.rawY, info.x, info.y,
-                -999, -999, -999, -999, area, sourceAppend, info.clickTrigger);
+        AdTouchArea area = new AdTouchArea(adModel.getReportConfig());
+        area.setTouchX(info.touchX);
+        area.setTouchY(info.touchY);
+        AdReportHelper.reportAdWithParams(adModel, AdInteraction.CLICK, info.rawX, info.rawY, info.x, info.y,
+                -999, -999, -999, -999, area, sourceAppend, info.interaction);
         AdConfig ad = adModel;
         Map map = new HashMap<>();
         if ((actionType == 3 || actionType == 4 || actionType == 505 || actionType == 503) && ad != null
                 && ad.getAdTarget() != null && ad.getAdTarget().getLoadType() == 1) {
-            List<PopupAdItem> items = ad.getAdTarget().getPopupItems();
+            List<AdMaterial> items = ad.getAdTarget().getPositionList();
             if (items != null && items.size() > 0) {
-                PopupAdItem item = items.get(0);
+                AdMaterial item = items.get(0);
                 if (item != null) {
                     int count = item.getCount();
                     if (actionType != 505 && actionType != 503) {
@@ -1671,7 +1671,7 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
             map.put(ByteStringDecoder.decode(new byte[]{}, 39), String.valueOf(1));
         }
         info.setClickResult(clickResult).setSourceAppend(sourceAppend).setAdId(adId).setScene(1);
-        AdReportUtils.reportSdkClick(adModel, -1, info, String.valueOf(AdConstants.AdConfig.VERSION),
+        AdReportUtils.reportAdEventWithFlag(adModel, -1, info, String.valueOf(AdConstants.AdConfig.VERSION),
                 isClick, text, -999);
         DelayReportManager.getInstance().markClicked(startTime);
     }
