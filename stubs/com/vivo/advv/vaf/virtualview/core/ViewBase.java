@@ -140,5 +140,11 @@ public abstract class ViewBase {
 
     public void setShaderPaint(Paint paint) {
         mShaderPaint = paint;
+        View view = getNativeView();
+        if (view != null) {
+            android.graphics.drawable.ShapeDrawable background = new android.graphics.drawable.ShapeDrawable();
+            background.getPaint().set(paint);
+            view.setBackground(background);
+        }
     }
 }
