@@ -246,7 +246,7 @@ public abstract class AdDislikeDialog extends Dialog implements DialogInterface.
                 onReasonDialogStateChanged(false);
             }
         });
-        dialog.showReason(dislikeReason);
+        dialog.showDialog(dislikeReason);
     }
 
     public abstract void initDataBinding();

@@ -12,21 +12,30 @@ import com.vivo.ad.model.NestedItem;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
-/** The ad's feedback reasons for one kind of feedback; a picked reason is reported and closes it. */
+/**
+ * The dialog where a user tells why an ad is unwanted: the ad's reasons for one kind of feedback; a picked reason is
+ * reported and closes it. Its listener hears when it shows and goes.
+ */
 public class DislikeReasonDialog extends Dialog {
-    private final AdConfig model;
+    public interface ReasonDialogListener {
+        void onShow();
+
+        void dismiss();
+    }
+
+    private final AdConfig adModel;
     private final AdListAdapter adapter;
 
-    public DislikeReasonDialog(Context context, final AdConfig model, final String sourceId) {
+    public DislikeReasonDialog(Context context, final AdConfig adModel, final String sourceAppend) {
         super(context);
-        this.model = model;
+        this.adModel = adModel;
         adapter = new AdListAdapter(context);
         ListView listView = new ListView(context);
         listView.setBackgroundColor(Color.WHITE);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             NestedItem item = adapter.getItem(position);
-            AdReportUtils.reportAdDetail(model, item.getTag(), sourceId);
+            AdReportUtils.reportAdDetail(adModel, item.getTag(), sourceAppend);
             dismiss();
         });
         setContentView(listView, new ViewGroup.LayoutParams(DensityUtils.dp2px(context, 320), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -38,14 +47,8 @@ public class DislikeReasonDialog extends Dialog {
     }
 
     /** Shows the ad's reasons in the given kind's display mode. */
-    public void showReason(int type) {
-        adapter.setItems(model.getAdItems(), type);
+    public void showDialog(int dialogType) {
+        adapter.setItems(adModel.getAdItems(), dialogType);
         show();
-    }
-
-    public interface ReasonDialogListener {
-        void onShow();
-
-        void dismiss();
     }
 }
