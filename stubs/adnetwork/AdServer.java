@@ -1,3 +1,4 @@
+// Stand-in for the ad network's server (not rebuilt): a local HTTP server the ad SDK asks for ads.
 package adnetwork;
 
 import com.sun.net.httpserver.HttpServer;
