@@ -178,23 +178,11 @@ public class AdAppInfo extends AdDetail {
         return summary;
     }
 
-    public String getUrl() {
-        return videoUrl;
-    }
-
-    public String getFeedPackageName() {
-        return packageName;
-    }
-
     public int getVersionCode() {
         return versionCode;
     }
 
     public String getAppName() {
         return super.getTitle();
-    }
-
-    public String getPackageId() {
-        return packageName;
     }
 }

@@ -614,10 +614,6 @@ implements Serializable {
         return this.extra.getRequestId();
     }
 
-    public AdPlayConfig getSettings() {
-        return this.adSettings;
-    }
-
     public boolean hasMaterialInfo() {
         return this.reportConfig != null;
     }

@@ -169,8 +169,4 @@ public class AdLandingInfo implements Serializable {
     public boolean isReady() {
         return ready;
     }
-
-    public String getUrl() {
-        return primaryUrl;
-    }
 }

@@ -102,8 +102,4 @@ public class AdPermissionInfo implements Serializable {
     public String getImageUrl() {
         return url;
     }
-
-    public String getDescription() {
-        return summary;
-    }
 }

@@ -184,7 +184,7 @@ public class AdDisplayUtils {
             return -1;
         }
         if (config.isFeedType()) {
-            if (!AdLaunchUtils.isPackageInstalled(context, appInfo.getFeedPackageName())) {
+            if (!AdLaunchUtils.isPackageInstalled(context, appInfo.getPackageName())) {
                 return 4;
             }
             return 2;
@@ -220,7 +220,7 @@ public class AdDisplayUtils {
             return -1;
         }
         if (config.isFeedType()) {
-            if (!AdLaunchUtils.isPackageInstalled(context, appInfo.getFeedPackageName())) {
+            if (!AdLaunchUtils.isPackageInstalled(context, appInfo.getPackageName())) {
                 return 4;
             }
             return 2;
@@ -336,7 +336,7 @@ public class AdDisplayUtils {
         AdAppInfo detail = config.getVideoConfig();
         if (detail != null) {
             if (config.isFeedType()) {
-                return AdLaunchUtils.isPackageInstalled(context, detail.getFeedPackageName()) ? EncodedStringLookup.decode(new byte[]{}, 118) : EncodedStringLookup.decode(new byte[]{}, 192);
+                return AdLaunchUtils.isPackageInstalled(context, detail.getPackageName()) ? EncodedStringLookup.decode(new byte[]{}, 118) : EncodedStringLookup.decode(new byte[]{}, 192);
             }
             if (AdLaunchUtils.isPackageInstalled(context, detail.getIconUrl())) {
                 TagInfo tag = config.getRewardConfig();

@@ -2107,8 +2107,8 @@ public class AdReportUtils {
                     map.put(ByteStringDecoder.decode(new byte[]{}, 238), config.getInterstitialConfig().getTitle());
                 }
                 if (!SystemUtils.isVivoPhone()){
-                    if(config.getVideoConfig() != null && !TextUtils.isEmpty(config.getVideoConfig().getUrl())) {
-                        map.put(ByteXorDecoder.decode(new byte[]{}, 181), String.valueOf(PackageUtils.isPackageInstalled(SdkManager.getInstance().getContext(), config.getVideoConfig().getUrl())));
+                    if(config.getVideoConfig() != null && !TextUtils.isEmpty(config.getVideoConfig().getVideoUrl())) {
+                        map.put(ByteXorDecoder.decode(new byte[]{}, 181), String.valueOf(PackageUtils.isPackageInstalled(SdkManager.getInstance().getContext(), config.getVideoConfig().getVideoUrl())));
                     }
                 }
                 map.put(ByteXorDecoder.decode(new byte[]{}, 188), String.valueOf(actionType));
@@ -2526,7 +2526,7 @@ public class AdReportUtils {
         if (adConfig.hasShowTime()) {
             mDuration = System.currentTimeMillis() - adConfig.getLastShowTime();
         } else {
-            mDuration = adConfig.getSettings().getDuration();
+            mDuration = adConfig.getAdSettings().getDuration();
         }
         Long dura = mDuration;
         params.put(ByteStringDecoder.decode(new byte[]{}, 111), String.valueOf(dura));
@@ -2665,7 +2665,7 @@ public class AdReportUtils {
                     String splashResultStr = String.valueOf(splashResult);
                     params.put(ByteStringDecoder.decode(new byte[]{}, 98), splashResultStr);
                 }
-                String landingUrl = landingInfo.getUrl();
+                String landingUrl = landingInfo.getPrimaryUrl();
                 params.put(ByteXorDecoder.decode(new byte[]{}, 173), landingUrl);
                 String landingPath = landingInfo.getPath();
                 params.put(ByteStringDecoder.decode(new byte[]{}, 30), landingPath);
@@ -3299,7 +3299,7 @@ public class AdReportUtils {
 
             AdLandingInfo landingInfo = info.getDynamicConfig();
             if(landingInfo != null){
-                params.put(ByteXorDecoder.decode(new byte[0], 197), landingInfo.getUrl());
+                params.put(ByteXorDecoder.decode(new byte[0], 197), landingInfo.getPrimaryUrl());
                 params.put(ByteXorDecoder.decode(new byte[0], 243), landingInfo.getTitle());
                 params.put(ByteXorDecoder.decode(new byte[0], 37), String.valueOf(landingInfo.getType()));
             }
@@ -3365,7 +3365,7 @@ public class AdReportUtils {
         if (adConfig.getAdSettings() != null) {
             params.put(ByteXorDecoder.decode(new byte[0], 250), adConfig.getAdSettings().getId());
         } else if (adConfig.getInterstitialConfig() != null) {
-            params.put(ByteXorDecoder.decode(new byte[0], 216), adConfig.getInterstitialConfig().getDescription());
+            params.put(ByteXorDecoder.decode(new byte[0], 216), adConfig.getInterstitialConfig().getSummary());
         }
         AdInfo info = new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[0], 74), params), ByteStringDecoder.decode(new byte[0], 229));
         info.setTitle(adConfig.getToken());
