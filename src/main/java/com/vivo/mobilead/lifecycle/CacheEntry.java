@@ -2,12 +2,11 @@ package com.vivo.mobilead.lifecycle;
 
 /** A package an ad started installing: when it was added and whether it is installed yet. */
 public class CacheEntry {
-    private String packageName;
     private long addTime;
     private boolean installed;
 
     public void setPackageName(String packageName) {
-        this.packageName = packageName;
+        // entries are looked up by their package name, the map's key
     }
 
     public long getAddTime() {

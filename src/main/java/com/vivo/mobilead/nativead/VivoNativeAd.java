@@ -16,12 +16,10 @@ import java.util.List;
 /** Loads native ads (title, text, pictures) for the app to draw itself. */
 public class VivoNativeAd {
 
-    private final Context context;
     private final NativeAdParams params;
     private final NativeAdListener listener;
 
     public VivoNativeAd(Context context, NativeAdParams params, NativeAdListener listener) {
-        this.context = context;
         this.params = params;
         this.listener = listener;
     }

@@ -1,10 +1,8 @@
 package com.vivo.mobilead.nnative;
 
-/** Keeps when an ad was last shown. */
+/** Told when an ad has been shown; nothing in the app listens for it. */
 public class NativeShowNotifier {
-    private static long lastShowTime;
 
     public static void notifyShow() {
-        lastShowTime = System.currentTimeMillis();
     }
 }

@@ -1,17 +1,13 @@
 package com.vivo.mobilead.unified.exitFloat;
 
-/** Whether the exit float ad may be shown; the server can switch it off. */
+/** The exit float ad's switch, which the server's answer can turn off; the app shows no exit float ad. */
 public class ExitFloatManager {
     private static final ExitFloatManager INSTANCE = new ExitFloatManager();
-
-    private volatile boolean enabled = true;
 
     public static ExitFloatManager getInstance() {
         return INSTANCE;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
-
 }

@@ -1,18 +1,13 @@
 package com.vivo.mobilead.antifraud.common.cache;
 
-/** The last device id request that failed: its payload and session, kept to send again. */
+/** Told of the last device id request that failed; nothing in the app sends it again, so it is not kept. */
 public class RequestCache {
     private static final RequestCache INSTANCE = new RequestCache();
-
-    private volatile String payload;
-    private volatile String sessionId;
 
     public static RequestCache getInstance() {
         return INSTANCE;
     }
 
     public void save(String payload, String sessionId) {
-        this.payload = payload;
-        this.sessionId = sessionId;
     }
 }

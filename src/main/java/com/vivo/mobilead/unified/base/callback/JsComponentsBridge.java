@@ -3,15 +3,9 @@ package com.vivo.mobilead.unified.base.callback;
 import android.content.Context;
 import android.webkit.WebView;
 
-/** The script object an ad page's light components talk to. */
+/** The script object an ad page's light components talk to; it offers the page no calls. */
 public class JsComponentsBridge {
-    private final Context context;
-    private final WebView webView;
-    private final ComponentsListener listener;
 
     public JsComponentsBridge(Context context, WebView webView, ComponentsListener listener) {
-        this.context = context;
-        this.webView = webView;
-        this.listener = listener;
     }
 }

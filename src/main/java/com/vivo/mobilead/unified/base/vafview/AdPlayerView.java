@@ -8,13 +8,12 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.view.overlay.AdWebView;
 import com.vivo.mobilead.unified.base.view.overlay.WebCallback;
 
-/** A template's end card: the ad's H5 page in the SDK's web view, as a virtual view. */
+/**
+ * A template's end card: the ad's H5 page in the SDK's web view, as a virtual view. The page plays itself, so the
+ * template's play settings are taken and not kept.
+ */
 public class AdPlayerView extends NativeViewBase {
     private final AdWebView webView;
-    private boolean autoPlay;
-    private boolean looping;
-    private int playMode;
-    private int progress;
 
     public AdPlayerView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -51,18 +50,14 @@ public class AdPlayerView extends NativeViewBase {
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
     }
 
     public void setLooping(boolean looping) {
-        this.looping = looping;
     }
 
     public void setPlayMode(int playMode) {
-        this.playMode = playMode;
     }
 
     public void setProgress(int progress) {
-        this.progress = progress;
     }
 }

@@ -12,8 +12,6 @@ import com.vivo.mobilead.unified.base.view.popup.ExitPopup;
 
 /** The exit popup of a reward ad: leave without the reward (501) or go on watching (502). */
 public class DefaultExitPopup extends ExitPopup<AdConfig> {
-    protected AdConfig adModel;
-
     public DefaultExitPopup(Context context) {
         super(context);
         LinearLayout content = new LinearLayout(context);
@@ -39,6 +37,6 @@ public class DefaultExitPopup extends ExitPopup<AdConfig> {
 
     @Override
     public void bindAd(AdConfig ad) {
-        adModel = ad;
+        // its buttons say the same for every ad
     }
 }

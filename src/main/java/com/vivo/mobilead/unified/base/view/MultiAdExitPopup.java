@@ -2,17 +2,13 @@ package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
 
-/** The exit popup of a reward ad from an ad group; it keeps when the ad was shown. */
+/** The exit popup of a reward ad from an ad group: the same two picks; its group and show time change nothing in it. */
 public class MultiAdExitPopup extends DefaultExitPopup {
-    private final int groupId;
-    private long showTime;
 
     public MultiAdExitPopup(Context context, int groupId) {
         super(context);
-        this.groupId = groupId;
     }
 
     public void setShowTime(long showTime) {
-        this.showTime = showTime;
     }
 }

@@ -22,7 +22,6 @@ public class VafActionView extends NativeText {
     }
 
     private ClickListener clickListener;
-    private AdConfig adModel;
     private float downX;
     private float downY;
     private boolean playEnded;
@@ -40,7 +39,6 @@ public class VafActionView extends NativeText {
     }
 
     public void bindAd(AdConfig model, ViewBase button) {
-        adModel = model;
         bindClick(getNativeView());
         if (button != null) {
             bindClick(button.getNativeView());

@@ -7,18 +7,14 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.player.MediaCallback;
 import com.vivo.mobilead.player.VideoPlayerView;
 
-/** A template's video: the SDK's player as a virtual view. */
+/**
+ * A template's video: the SDK's player as a virtual view. The player shows the ad's image for the video's length, with
+ * no sound, seeking or scaling, so the template's settings for those are taken and not kept.
+ */
 public class VafVideoView extends NativeViewBase {
     private final VideoPlayerView player;
     private MediaCallback mediaCallback;
-    private boolean autoPlay;
-    private boolean mute;
-    private boolean seekEnabled = true;
-    private boolean scaleToFit;
-    private int videoHeight;
     private int videoDuration;
-    private int adMode;
-    private WeightedTagInfo adStrategy;
     private long startTime;
 
     public VafVideoView(VafContext context, ViewCache viewCache) {
@@ -83,23 +79,18 @@ public class VafVideoView extends NativeViewBase {
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     public void setSeekEnabled(boolean seekEnabled) {
-        this.seekEnabled = seekEnabled;
     }
 
     public void setScaleToFit(boolean scaleToFit) {
-        this.scaleToFit = scaleToFit;
     }
 
     public void setVideoHeight(int videoHeight) {
-        this.videoHeight = videoHeight;
     }
 
     public void setVideoDuration(int videoDuration) {
@@ -107,10 +98,8 @@ public class VafVideoView extends NativeViewBase {
     }
 
     public void setAdMode(int adMode) {
-        this.adMode = adMode;
     }
 
     public void setAdStrategy(WeightedTagInfo adStrategy) {
-        this.adStrategy = adStrategy;
     }
 }
