@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.splash.SplashActivity;
 import com.splash.StartTest;
+import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 
 import com.vivo.sdkplugin.info.AccountInfo;
@@ -36,13 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
-import app.analytics.EventManager;
-import app.analytics.Prefs;
-
 
 import app.ads.bridge.AdContainerManager;
 import app.cache.IndexedArgs;
@@ -138,20 +134,12 @@ public class GameActivityTest {
     }
 
     @Test
-    public void aLevelStartReachesTheEventManager() throws Exception {
-        final List<String> seen = new ArrayList<>();
-        EventManager.getInstance().registerMonitorEvent(new ArrayList<>(Arrays.asList("start_level")));
-        EventManager.getInstance().setAppointEventListener(new Prefs.EventCallback() {
-            public void onEvent(String id, HashMap<String, String> params) {
-                seen.add(id + ":" + params.get("level"));
-            }
-        });
-        EventManager.getInstance().init();
+    public void aLevelStartReachesTheAnalyticsTrackers() {
         game.startLevel("3");
-        for (int i = 0; i < 150 && seen.isEmpty(); i++) {
-            Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (MobclickAgent.class) {
+            assertTrue(MobclickAgent.events.contains("startLevel:3:null"));
         }
-        assertEquals(Arrays.asList("start_level:3"), seen);
     }
 
     public final List<IndexedArgs> events = new ArrayList<>();
