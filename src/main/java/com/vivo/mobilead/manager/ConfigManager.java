@@ -43,19 +43,11 @@ public class ConfigManager {
         return httpDnsSwitch;
     }
 
-    public int getSwitchValue() {
-        return httpDnsSwitch;
-    }
-
     public void setHttpDnsSwitch(int httpDnsSwitch) {
         this.httpDnsSwitch = httpDnsSwitch;
     }
 
     public String getImei() {
-        return imei;
-    }
-
-    public String getCachedImei() {
         return imei;
     }
 

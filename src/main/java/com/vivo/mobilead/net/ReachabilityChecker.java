@@ -53,7 +53,7 @@ public class ReachabilityChecker extends BaseRequest {
 
         try {
             URL actualUrl = new URL(url);
-            if (useHttpDns && ConfigManager.getInstance().getSwitchValue() == 1 && SystemUtils.isVivoPhone()) {
+            if (useHttpDns && ConfigManager.getInstance().getHttpDnsSwitch() == 1 && SystemUtils.isVivoPhone()) {
                 // Resolve the host via HttpDNS and connect to the IP, keeping the host for SNI and verification
                 String host = actualUrl.getHost();
                 String[] ipAddresses = HttpDnsSDKService.getIpsByHostSync(ByteStringDecoder.decode(new byte[] {}, 70), host);

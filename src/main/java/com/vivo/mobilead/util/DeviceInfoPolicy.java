@@ -229,7 +229,7 @@ public class DeviceInfoPolicy {
     public String getDeviceIdentifier() {
         String imei2 = queryImei();
         if (TextUtils.isEmpty(imei2) || ByteXorDecoder.decode(new byte[0], 187).equals(imei2)) {
-            imei2 = ConfigManager.getInstance().getCachedImei();
+            imei2 = ConfigManager.getInstance().getImei();
         }
         return (TextUtils.isEmpty(imei2) || TextUtils.equals(ByteStringDecoder.decode(new byte[0], 111), imei2)) ? ByteStringDecoder.decode(new byte[0], 222) : imei2;
     }
