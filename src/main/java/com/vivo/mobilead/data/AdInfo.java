@@ -265,10 +265,6 @@ public class AdInfo {
         this.instant = instant;
     }
 
-    public int getReportType() {
-        return reportType;
-    }
-
     public void setReportType(int reportType) {
         this.reportType = reportType;
     }

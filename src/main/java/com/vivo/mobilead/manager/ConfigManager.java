@@ -35,16 +35,8 @@ public class ConfigManager {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public int getHttpDnsSwitch() {
         return httpDnsSwitch;
-    }
-
-    public void setHttpDnsSwitch(int httpDnsSwitch) {
-        this.httpDnsSwitch = httpDnsSwitch;
     }
 
     public String getImei() {
@@ -53,10 +45,6 @@ public class ConfigManager {
 
     public void setServerTime(long serverTime) {
         this.serverTime = serverTime;
-    }
-
-    public long getServerTime() {
-        return serverTime;
     }
 
     public void setClickDelay(int clickDelay) {
