@@ -7,17 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.hostapp.AdActivity;
-import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import org.json.JSONObject;
@@ -28,81 +25,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import ad.banner.view.AbstractAdView;
 import ad.interstitial.plaque.NativeAdManager;
-import ad.view.overlay.AdSdkManager;
-import adnetwork.AdServer;
+import adnetwork.AdNetworkTestBase;
 import app.ad.nativead.NativeAdData;
 import app.ads.bridge.AdContainerManager;
 import app.ads.bridge.AdItem;
-import app.ads.bridge.AdViewHost;
-import app.ads.listener.NativeAdCallback;
 import app.codec.ByteStringDecoder;
-import app.sdk.agent.core.SdkAgent;
 import app.util.PrefsCache;
 
 /** Native ads loaded from the ad server stand-in, drawn by the layer's own views, shown, clicked and closed. */
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdViewsTest {
+public class NativeAdViewsTest extends AdNetworkTestBase {
 
     static int nextId = 500;
 
-    AdServer server;
-    String serverSetting = SdkManager.server;
-    Activity activity;
-    ViewGroup content;
-    AdViewHost host;
     NativeAdManager loader;
 
     @Before
-    public void setUp() throws Exception {
-        // LogcatSink cuts the caller's class name at a hidden separator ("" here) once its own tag is loggable
-        ShadowLog.setLoggable("", Log.ASSERT);
-        server = new AdServer();
-        SdkManager.server = server.url();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        content = activity.findViewById(android.R.id.content);
-        SdkAgent.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        SdkAgent.getInstance().activityOnResume(activity);
-        AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app");
+    public void setUp() {
         PrefsCache.init(RuntimeEnvironment.getApplication());
         loader = new NativeAdManager();
-        host = new AdViewHost() {
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
-
-            @Override
-            public void addADView(View view, String str) {
-                content.addView(view);
-            }
-        };
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        SdkManager.server = serverSetting;
         PrefsCache.prefs = null;
-    }
-
-    static class Recorder extends NativeAdCallback {
-        final List<String> events = new ArrayList<>();
-
-        public void onLoad(AdItem item) { events.add("load"); }
-        public void onShow(AdItem item) { events.add("show"); }
-        public void onError(AdItem item) { events.add("error"); }
-        public void onClick(AdItem item) { events.add("click"); }
-        public void onClose(AdItem item) { events.add("close"); }
-        public void onReward(AdItem item) { events.add("reward"); }
     }
 
     /**

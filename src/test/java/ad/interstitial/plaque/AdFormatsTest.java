@@ -4,91 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.util.Log;
-import android.view.View;
 import android.view.ViewGroup;
-
-import com.vivo.mobilead.manager.SdkManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.view.overlay.AdSdkManager;
-import adnetwork.AdServer;
+import adnetwork.AdNetworkTestBase;
 import app.ads.bridge.AdItem;
-import app.ads.bridge.AdViewHost;
-import app.ads.listener.NativeAdCallback;
-import app.sdk.agent.core.SdkAgent;
 
 /** Each format of the ad network adapter loaded from the ad server stand-in, shown, clicked and closed. */
 @RunWith(RobolectricTestRunner.class)
-public class AdFormatsTest {
+public class AdFormatsTest extends AdNetworkTestBase {
 
     static int nextId = 100;
-
-    AdServer server;
-    String serverSetting = SdkManager.server;
-    Activity activity;
-    ViewGroup content;
-    AdViewHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        // LogcatSink cuts the caller's class name at a hidden separator ("" here) once its own tag is loggable
-        ShadowLog.setLoggable("", Log.ASSERT);
-        server = new AdServer();
-        SdkManager.server = server.url();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        content = activity.findViewById(android.R.id.content);
-        SdkAgent.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        SdkAgent.getInstance().activityOnResume(activity);
-        AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app");
-        host = new AdViewHost() {
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
-
-            @Override
-            public void addADView(View view, String str) {
-                content.addView(view);
-            }
-        };
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SdkManager.server = serverSetting;
-    }
-
-    static class Recorder extends NativeAdCallback {
-        final List<String> events = new ArrayList<>();
-
-        public void onLoad(AdItem item) { events.add("load"); }
-        public void onShow(AdItem item) { events.add("show"); }
-        public void onError(AdItem item) { events.add("error"); }
-        public void onClick(AdItem item) { events.add("click"); }
-        public void onClose(AdItem item) { events.add("close"); }
-        public void onReward(AdItem item) { events.add("reward"); }
-    }
 
     AdItem item(String posId, Recorder recorder) throws Exception {
         HashMap<String, String> params = new HashMap<>();

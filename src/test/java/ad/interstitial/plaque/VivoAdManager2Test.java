@@ -3,52 +3,26 @@ package ad.interstitial.plaque;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.util.Log;
 import android.view.ViewGroup;
 
-import com.vivo.mobilead.manager.SdkManager;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-import ad.view.overlay.AdSdkManager;
-import adnetwork.AdServer;
+import adnetwork.AdNetworkTestBase;
 import app.ads.bridge.AdContainerManager;
-import app.sdk.agent.core.SdkAgent;
 
 /** The adapter's own splash entry: a splash asked for by its ids alone is fetched, laid over the game and skipped. */
 @RunWith(RobolectricTestRunner.class)
-public class VivoAdManager2Test {
-
-    String serverSetting = SdkManager.server;
-    AdServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SdkManager.server = serverSetting;
-    }
+public class VivoAdManager2Test extends AdNetworkTestBase {
 
     @Test
     public void splashOpenedByIdsShowsInTheSplashContainerUntilSkipped() throws Exception {
-        ShadowLog.setLoggable("", Log.ASSERT);
-        server = new AdServer();
-        SdkManager.server = server.url();
         server.put("splash-ids", new JSONObject().put("title", "welcome"));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkAgent.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        SdkAgent.getInstance().activityOnResume(activity);
-        AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app");
         VivoAdManager2 adapter = VivoAdManager2.getInstance();
         adapter.init();
 

@@ -10,11 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ads.listener.NativeAdCallback;
+import adnetwork.AdNetworkTestBase.Recorder;
 
 /** The adapter base: loads wait out the SDK start or a set delay, then go to the agent of their type. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,17 +28,6 @@ public class BaseAdapter2Test {
         @Override
         public void checkAD(AdItem info) {
         }
-    }
-
-    static class Recorder extends NativeAdCallback {
-        final List<String> events = new ArrayList<>();
-
-        public void onLoad(AdItem item) { events.add("load"); }
-        public void onShow(AdItem item) { events.add("show"); }
-        public void onError(AdItem item) { events.add("error"); }
-        public void onClick(AdItem item) { events.add("click"); }
-        public void onClose(AdItem item) { events.add("close"); }
-        public void onReward(AdItem item) { events.add("reward"); }
     }
 
     static AdItem item(Recorder recorder) {
