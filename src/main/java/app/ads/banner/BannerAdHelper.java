@@ -274,7 +274,7 @@ public class BannerAdHelper {
 
             LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 206), ByteXorDecoder.decode(new byte[]{}, 85) + shown);
 
-            if (shown) AdManager.getInstance().openAd(ByteXorDecoder.decode(new byte[]{}, 220));
+            if (shown) AdManager.sharedInstance().openAd(ByteXorDecoder.decode(new byte[]{}, 220));
         }));
     }
 }

@@ -20,10 +20,6 @@ public class AdManager {
         return instance;
     }
 
-    public static AdManager getInstance() {
-        return sharedInstance();
-    }
-
     /** Starts the adapter once, whether the lifecycle service or the ad-limit config asks first. */
     public void init() {
         if (!initialized) {
