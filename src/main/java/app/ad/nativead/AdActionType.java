@@ -15,7 +15,6 @@ import app.ads.bridge.AdItem;
 /** A native ad as the layer draws it: texts, pictures, media view, and the item it was loaded for. */
 public abstract class AdActionType {
 
-    public final Context context;
     public ExpressAdCallback mRegisterListener;
     public ExpressBinderCallback mRegisterViewListener;
     public Bitmap mLogoBitmap;
@@ -33,7 +32,6 @@ public abstract class AdActionType {
     public Object data;
 
     public AdActionType(Context context, AdItem adItem) {
-        this.context = context;
         this.mADParam = adItem;
     }
 
