@@ -73,7 +73,7 @@ import app.codec.ByteXorDecoder;
               adData.setButtonText(ByteStringDecoder.decode(new byte[]{}, 19));
           }
           adItem.setRemoveCallback(new AdCloseCallbackImpl(this));
-          adData.setExpressBinderCallback(new NativeAdRegisterCallbackImpl(this, adData));
+          adData.setRegisterViewListener(new NativeAdRegisterCallbackImpl(this, adData));
           int materialMode = nativeAdResponse.getMaterialMode();
           if (materialMode != 1) {
               if (materialMode != 4) {

@@ -87,10 +87,6 @@ public abstract class AdActionType {
         return "";
     }
 
-    public void setExpressBinderCallback(ExpressBinderCallback callback) {
-        mRegisterViewListener = callback;
-    }
-
     public void setDownloadListener(AdDownloadListener listener) {
         mDownloadListener = listener;
     }
