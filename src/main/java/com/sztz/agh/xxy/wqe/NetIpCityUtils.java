@@ -4,7 +4,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import app.concurrent.BackgroundExecutor;
+import app.core.BackgroundExecutor;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import app.util.LogUtil;
