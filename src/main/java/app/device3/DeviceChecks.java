@@ -5,7 +5,6 @@ import android.app.Application;
 // Checks the device once the app is created: emulator, debuggable build, hook framework, rooted files
 public final class DeviceChecks {
     private static final DeviceChecks instance = new DeviceChecks();
-    public Application application;
     public boolean flagged;
 
     public static DeviceChecks getInstance() {
@@ -13,7 +12,6 @@ public final class DeviceChecks {
     }
 
     public void startMonitoring(Application application2) {
-        application = application2;
         flagged = app.guard.checks.DeviceChecks.checkEmulator() || app.guard.checks.DeviceChecks.checkDebuggable(application2)
                 || app.guard.checks.DeviceChecks.checkFramework() || app.guard.checks.DeviceChecks.checkSuspiciousState();
     }

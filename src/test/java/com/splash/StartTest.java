@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import app.ad.lifecycle.LifecycleServiceImpl;
 import app.ads.limit.ConfigServiceImpl;
 import app.core2.Singleton;
-import app.device3.DeviceChecks;
 import app.modules.ModuleLoader;
 import app.modules.SdkInitializer;
 import app.permission.GateManager;
@@ -73,7 +72,6 @@ public class StartTest {
         System.out.println("Application: " + app.getClass().getName() + ", SDK agent attached to it: " + (SdkAgent.getInstance().getApplication() == app));
         assertTrue(app instanceof GameApplication);
         assertSame(app, SdkAgent.getInstance().getApplication());
-        assertSame(app, DeviceChecks.getInstance().application);
         assertTrue(EventTracker.appLifecycle instanceof LifecycleServiceImpl);
         assertTrue(EventTracker.initializer instanceof SdkInitializer);
         assertTrue(EventTracker.adConfigManager instanceof ConfigServiceImpl);

@@ -18,7 +18,6 @@ import com.app.prefs.ConfigStore;
 public class NoticeManager {
     private static final NoticeManager instance = new NoticeManager();
 
-    private Application application;
     private boolean configLoaded = false;
 
     public static NoticeManager getInstance() {
@@ -46,8 +45,8 @@ public class NoticeManager {
         return getDisplayMode();
     }
 
+    // the settings are read from the stored config, which needs no context
     public void init(Application app) {
-        application = app;
     }
 
     public boolean isLoaded() {

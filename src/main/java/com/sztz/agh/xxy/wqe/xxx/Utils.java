@@ -288,12 +288,4 @@ public final class Utils {
             return false;
         }
     }
-
-    public static String getVersionName() {
-        return getAppVersion();
-    }
-
-    public static String getPackageId() {
-        return getPackageName();
-    }
 }
