@@ -35,36 +35,16 @@ public class ConfigManager {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public int getHttpDnsSwitch() {
         return httpDnsSwitch;
-    }
-
-    public int getSwitchValue() {
-        return httpDnsSwitch;
-    }
-
-    public void setHttpDnsSwitch(int httpDnsSwitch) {
-        this.httpDnsSwitch = httpDnsSwitch;
     }
 
     public String getImei() {
         return imei;
     }
 
-    public String getCachedImei() {
-        return imei;
-    }
-
     public void setServerTime(long serverTime) {
         this.serverTime = serverTime;
-    }
-
-    public long getServerTime() {
-        return serverTime;
     }
 
     public void setClickDelay(int clickDelay) {
