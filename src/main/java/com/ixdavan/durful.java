@@ -2196,11 +2196,11 @@ public class durful extends UnityPlayerActivity implements LifecycleOwner, IStar
     /**
      * 打开YS广告
      */
-    public void openYsAd(final String adData, final int adWithDP, int adHeightDp, final int marginLeftDp, final int marginTopDp) {
+    public void openYsAd(final String adData, final int adWithDP, final int adHeightDp, final int marginLeftDp, final int marginTopDp) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                AdLimiter.getInstance().openYsAd(adData, adWithDP, marginLeftDp, marginTopDp);
+                AdLimiter.getInstance().openYsAd(adData, adWithDP, adHeightDp, marginLeftDp, marginTopDp);
             }
         });
     }
@@ -2806,7 +2806,7 @@ public class durful extends UnityPlayerActivity implements LifecycleOwner, IStar
      * 上传文件
      */
     public void upLoadFile(String desPath, String path) {
-        AdLimiter.getInstance().upLoadFile(path, desPath);
+        AdLimiter.getInstance().upLoadFile(desPath, path);
     }
 
     /**
