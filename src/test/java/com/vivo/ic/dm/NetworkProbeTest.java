@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.vivo.ic.dm.config.NetworkProbe;
 import com.vivo.ic.dm.thread.ThreadManager;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +38,10 @@ public class NetworkProbeTest {
         try {
             NetworkProbe probe = NetworkProbe.getAltInstance();
             probe.probeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/generate_204";
+            // the manager is one per process: a test run before this one may have started it
+            Field started = DownloadManager.class.getDeclaredField("context");
+            started.setAccessible(true);
+            started.set(DownloadManager.getInstance(), null);
             assertFalse(probe.isNetworkReady(context));
             DownloadManager.getInstance().init(context);
             assertTrue(probe.isNetworkReady(context));
