@@ -9,7 +9,6 @@ public class ConfigOptions {
     private String appId;
     private BaseCollector collector;
     private boolean networkName;
-    private int sensitiveFlag;
 
     public String getPackageName() {
         return packageName;
@@ -32,7 +31,6 @@ public class ConfigOptions {
         private final ConfigOptions options = new ConfigOptions();
 
         public Builder setSensitiveFlag(int flag) {
-            options.sensitiveFlag = flag;
             return this;
         }
 

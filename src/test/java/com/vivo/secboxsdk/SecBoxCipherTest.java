@@ -1,6 +1,5 @@
 package com.vivo.secboxsdk;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 

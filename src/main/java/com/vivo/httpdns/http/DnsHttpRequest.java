@@ -41,10 +41,6 @@ public class DnsHttpRequest extends HttpRequest2 {
         this.httpOnly = httpOnly;
     }
 
-    public void addHeader(String name, String value) {
-        putHeader(name, value);
-    }
-
     public void setFlags(int flags) {
         typeFlags = flags;
     }

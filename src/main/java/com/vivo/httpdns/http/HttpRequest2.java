@@ -101,7 +101,7 @@ public abstract class HttpRequest2 {
         return all;
     }
 
-    void putHeader(String name, String value) {
+    public void addHeader(String name, String value) {
         headers.put(name, value);
     }
 }

@@ -16,7 +16,6 @@ public class HttpResponse {
     private final HttpRequest2 request;
     private DnsCacheEntry entry;
     private int code;
-    private boolean success;
     private int status;
     private String message;
     private String domain;
@@ -111,7 +110,6 @@ public class HttpResponse {
         }
 
         public ResponseBuilder setSuccess(boolean success) {
-            response.success = success;
             return this;
         }
 

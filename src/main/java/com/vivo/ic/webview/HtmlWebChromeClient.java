@@ -5,9 +5,6 @@ import android.webkit.WebChromeClient;
 
 /** Chrome client of the ad web views. */
 public class HtmlWebChromeClient extends WebChromeClient {
-    protected final Context context;
-
     public HtmlWebChromeClient(Context context) {
-        this.context = context;
     }
 }
