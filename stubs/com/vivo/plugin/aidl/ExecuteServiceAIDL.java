@@ -1,5 +1,5 @@
 // Stand-in for the store service app's AIDL service. The service app can't be had here: asInterface
-// hands out an in-process service that takes the client's registration; the store app's answers
+// hands out an in-process service; the store app's answers
 // to commands come from the CommandClient stand-in.
 package com.vivo.plugin.aidl;
 
@@ -28,7 +28,6 @@ public interface ExecuteServiceAIDL extends IInterface {
 
     class LocalService implements ExecuteServiceAIDL {
         static final LocalService INSTANCE = new LocalService();
-        public IClient client;
 
         @Override
         public void registerCallBack(String pkg, IAccountCallBack account, IPayAndRechargeCallBack pay, int orientation, ISinglePayCallBack singlePay) {
@@ -36,7 +35,6 @@ public interface ExecuteServiceAIDL extends IInterface {
 
         @Override
         public void registerClient(IClient client, String pkg, String key, int clientType, int sdkVersion) {
-            this.client = client;
         }
 
         @Override

@@ -1,7 +1,7 @@
 // Stand-in for the store's service app as seen through the SDK's command client. The service app
 // can't be had here, so this class answers the commands it would answer, on the main thread:
 // login gives the account a test or run supplied (setAccount) or is cancelled; pay answers unpaid
-// (cancelled) unless a test sets another result (setPayResult); real-name info fails unless set;
+// (cancelled); real-name info fails unless set;
 // the missed-order query hands back the orders that were set; the exit screen is a confirm/cancel dialog.
 package com.vivo.unionsdk.cmd;
 
@@ -27,7 +27,6 @@ public class CommandClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BaseCommand> sentCommands = new ArrayList<>();
     private AccountInfo account;
-    private int payResult = -1;
     private boolean realName;
     private int age = -1;
     private String missedOrders;
@@ -53,10 +52,6 @@ public class CommandClient {
 
     public void setAccount(AccountInfo account) {
         this.account = account;
-    }
-
-    public void setPayResult(int code) {
-        this.payResult = code;
     }
 
     public void setRealNameInfo(boolean realName, int age) {
@@ -119,15 +114,9 @@ public class CommandClient {
         OrderResultInfo result = new OrderResultInfo.Builder()
                 .cpOrderNumber(command.getParams().get("cpOrderNumber"))
                 .productPrice(command.getParams().get("orderAmount"))
-                .resultCode(payResult)
+                .resultCode(-1)
                 .build();
-        if (payResult == 0) {
-            manager.onPaySuccess(result, true);
-        } else if (payResult == -1) {
-            manager.onPayError(result, true, true);
-        } else {
-            manager.onPayFailed(result, String.valueOf(payResult), true);
-        }
+        manager.onPayError(result, true, true);
     }
 
     private void showExitScreen(final VivoUnionManager manager, Activity activity) {

@@ -44,10 +44,6 @@ public class AccountInfo extends AdInfo {
         return this.appKey;
     }
 
-    public void setUid(String uid) {
-        this.appKey = uid;
-    }
-
     public String getUserId() {
         return this.appKey;
     }

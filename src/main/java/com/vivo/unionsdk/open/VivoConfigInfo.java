@@ -44,10 +44,6 @@ public class VivoConfigInfo {
         return passPrivacy;
     }
 
-    public void setPassPrivacy(boolean passPrivacy) {
-        this.passPrivacy = passPrivacy;
-    }
-
     public int getAppType() {
         return appType;
     }
@@ -62,10 +58,6 @@ public class VivoConfigInfo {
 
     public boolean isSelfCheck() {
         return selfCheck;
-    }
-
-    public void setSelfCheck(boolean selfCheck) {
-        this.selfCheck = selfCheck;
     }
 
     public InitCallback getInitCallback() {
