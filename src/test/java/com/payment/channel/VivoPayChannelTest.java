@@ -103,8 +103,8 @@ public class VivoPayChannelTest {
     private static AccountInfo account() {
         AccountInfo account = new AccountInfo();
         account.setOpenId("open-1");
-        account.setUserName("player");
-        account.setToken("token-1");
+        account.setTitle("player");
+        account.setAccountToken("token-1");
         return account;
     }
 

@@ -51,8 +51,8 @@ public class VivoUnionSDKTest {
 
         AccountInfo account = new AccountInfo();
         account.setOpenId("open-1");
-        account.setUserName("player");
-        account.setToken("token-1");
+        account.setTitle("player");
+        account.setAccountToken("token-1");
         CommandClient.getInstance().setAccount(account);
         final List<String> logins = new ArrayList<>();
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {

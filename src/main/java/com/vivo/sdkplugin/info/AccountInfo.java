@@ -32,100 +32,16 @@ public class AccountInfo extends AdInfo {
         this.appId = openId;
     }
 
-    public String getPluginName() {
-        return this.appName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.appName = packageName;
-    }
-
     public String getUid() {
         return this.appKey;
-    }
-
-    public String getUserId() {
-        return this.appKey;
-    }
-
-    public void setUserId(String userId) {
-        this.appKey = userId;
-    }
-
-    public void setAccountId(String accountId) {
-        this.appKey = accountId;
-    }
-
-    public String getName() {
-        return this.title;
-    }
-
-    public String getNickname() {
-        return this.title;
     }
 
     public String getAccountName() {
         return this.title;
     }
 
-    public void setUserName(String name) {
-        this.title = name;
-    }
-
-    public String getToken() {
-        return this.accountToken;
-    }
-
     public String getAuthToken() {
         return this.accountToken;
-    }
-
-    public String getAccessToken() {
-        return this.accountToken;
-    }
-
-    public String getOpenToken() {
-        return this.accountToken;
-    }
-
-    public String getAccountToken() {
-        return this.accountToken;
-    }
-
-    public void setToken(String token) {
-        this.accountToken = token;
-    }
-
-    public String getAppKey() {
-        return this.appKey;
-    }
-
-    public String getParentKey() {
-        return this.slotId;
-    }
-
-    public String getParentId() {
-        return this.slotId;
-    }
-
-    public boolean isSubAccount() {
-        return hasSlotId();
-    }
-
-    public boolean hasParent() {
-        return hasSlotId();
-    }
-
-    public void setExtra(String extra) {
-        this.description = extra;
-    }
-
-    public void setAccountType(String accountType) {
-        this.adType = accountType;
-    }
-
-    public void setOpenUid(String openUid) {
-        this.link = openUid;
     }
 
     public String getChannelInfo() {

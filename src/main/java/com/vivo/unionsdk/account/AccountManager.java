@@ -86,7 +86,7 @@ public class AccountManager {
 
         // 提前更新userId
         if (accountInfo != null) {
-            DeviceConfig2.getInstance(appContext).setUserId(accountInfo.getUserId());
+            DeviceConfig2.getInstance(appContext).setUserId(accountInfo.getUid());
         }
 
         if (accountCallbacks != null) {
@@ -102,9 +102,9 @@ public class AccountManager {
 
                 if (resultCode == 0 && null != accountInfo) {
                     // 通知应用登录状态更新
-                    callback.onVivoAccountLogin(accountInfo.getNickname(), accountInfo.getOpenId(), accountInfo.getAuthToken());
+                    callback.onVivoAccountLogin(accountInfo.getAccountName(), accountInfo.getOpenId(), accountInfo.getAuthToken());
 
-                    reportLoginEvent(resultCode, accountInfo.getUserId(), accountInfo.getAuthToken());
+                    reportLoginEvent(resultCode, accountInfo.getUid(), accountInfo.getAuthToken());
                 } else {
                     if (resultCode == 2) {
                         /*

@@ -65,7 +65,7 @@ public class AuthSession implements Connection.ConnectionCallback {
       AccountInfo info = PluginManager.getInstance().findPlugin(plugin);
       if (info != null) {
          this.accountName = info.getAccountName();
-         this.accountToken = info.getAccountToken();
+         this.accountToken = info.getAuthToken();
       }
    }
 

@@ -399,8 +399,8 @@ public class VivoUnionManager {
                     10), accountDesc);
             RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
             restoreCommand.setCommandPrams(account);
-            if (account.isSubAccount()) {
-                AccountInfo parent = PluginManager.getInstance().getPlugin(account.getParentKey());
+            if (account.hasSlotId()) {
+                AccountInfo parent = PluginManager.getInstance().getPlugin(account.getSlotId());
                 if (parent != null) {
                     String parentDesc = ByteStringDecoder.decode(new byte[]{}, 138) + parent.getOpenId();
                     LOG.d(ByteXorDecoder.decode(new byte[]{}, 181),
@@ -728,7 +728,7 @@ public class VivoUnionManager {
                 openId = account.getOpenId();
                 payInfo.setUid(account.getUid());
                 payInfo.setExtUid(account.getOpenId());
-                payInfo.setToken(account.getToken());
+                payInfo.setToken(account.getAuthToken());
             } else {
                 openId = null;
             }
@@ -1551,9 +1551,9 @@ public class VivoUnionManager {
                         LOG.i(ByteStringDecoder.decode(new byte[]{}, 210),
                                 ByteStringDecoder.decode(new byte[]{},
                                 186));
-                        authToken = account.getAccessToken();
+                        authToken = account.getAuthToken();
                     }
-                    callback.onVivoAccountLogin(DataMasker.maskValue(account.getName()), account.getOpenId(), authToken);
+                    callback.onVivoAccountLogin(DataMasker.maskValue(account.getAccountName()), account.getOpenId(), authToken);
                     LoginTracker.getInstance().onLogin(account);
                     continue;
                 }
@@ -1664,10 +1664,10 @@ public class VivoUnionManager {
         if (checkEnvironment()) {
             mPendingAction = -1;
             final AccountInfo account = new AccountInfo();
-            account.setUserId(userId);
+            account.setAppKey(userId);
             account.setOpenId(openId);
-            account.setToken(token);
-            account.setExtra(extra);
+            account.setAccountToken(token);
+            account.setDescription(extra);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {

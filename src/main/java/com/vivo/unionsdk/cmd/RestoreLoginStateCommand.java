@@ -10,7 +10,7 @@ public class RestoreLoginStateCommand extends BaseCommand {
     public void setCommandPrams(AccountInfo account) {
         params.put("openId", account.getOpenId());
         params.put("authToken", account.getAuthToken());
-        params.put("name", account.getName());
+        params.put("name", account.getAccountName());
     }
 
     public void addParentParam(AccountInfo parent) {

@@ -91,8 +91,8 @@ public class ServiceConnector extends Connection {
                     LOG.d(ByteXorDecoder.decode(new byte[]{}, 195), ByteXorDecoder.decode(new byte[]{}, 55) + info.getAccountName());
                     RestoreLoginStateCommand command = new RestoreLoginStateCommand();
                     command.setCommandPrams(info);
-                    if (info.hasParent()) {
-                        AccountInfo parentInfo = PluginManager.getInstance().getPlugin(info.getParentId());
+                    if (info.hasSlotId()) {
+                        AccountInfo parentInfo = PluginManager.getInstance().getPlugin(info.getSlotId());
                         if (parentInfo != null) {
                             LOG.d(ByteStringDecoder.decode(new byte[]{}, 111), ByteStringDecoder.decode(new byte[]{}, 123) + parentInfo.getAccountName());
                             command.addParentParam(parentInfo);
@@ -141,9 +141,9 @@ public class ServiceConnector extends Connection {
         public void loginResult(String s, String s1, String s2) {
             LOG.i(ByteStringDecoder.decode(new byte[]{}, 155), ByteXorDecoder.decode(new byte[]{}, 147));
             final AccountInfo info = new AccountInfo();
-            info.setAccountId(s);
-            info.setToken(s1);
-            info.setUserName(s2);
+            info.setAppKey(s);
+            info.setAccountToken(s1);
+            info.setTitle(s2);
 
             mainHandler.post(new Runnable() {
                 @Override

@@ -105,8 +105,8 @@ public class ReportParams {
         if (TextUtils.isEmpty(pluginName)) {
             AccountInfo accountInfo = PluginManager.getInstance().findPlugin(pluginKey);
             if (accountInfo != null) {
-                String name = accountInfo.getPluginName();
-                appKey = accountInfo.getAppKey();
+                String name = accountInfo.getAppName();
+                appKey = accountInfo.getUid();
                 pluginName = name;
             } else {
                 pluginName = PluginManager.getInstance().getPluginId();

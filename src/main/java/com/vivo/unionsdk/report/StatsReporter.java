@@ -77,7 +77,7 @@ public class StatsReporter {
         String openToken = null;
         if (accountInfo != null) {
             openId = accountInfo.getOpenId();
-            openToken = accountInfo.getOpenToken();
+            openToken = accountInfo.getAuthToken();
         }
         int appType = VivoUnionManager.getAppType(context, pkgName);
         StatsReporter.reportFull(data, context, appType, pkgName, openId, openToken, true);

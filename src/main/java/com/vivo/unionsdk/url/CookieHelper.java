@@ -132,13 +132,13 @@ public class CookieHelper {
                 ByteXorDecoder.decode(new byte[]{}, 151) + accountType + ByteXorDecoder.decode(new byte[]{}, 222) + openId +
                         ByteStringDecoder.decode(new byte[]{}, 117) + token + ByteStringDecoder.decode(new byte[]{}, 96) + pName);
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setToken(token);
-        accountInfo.setAccountType(accountType);
+        accountInfo.setAccountToken(token);
+        accountInfo.setAdType(accountType);
         accountInfo.setOpenId(openId);
-        accountInfo.setPackageName(pName);
+        accountInfo.setAppName(pName);
 
         if (!TextUtils.equals(openUId, accountType)) {
-            accountInfo.setOpenUid(openUId);
+            accountInfo.setLink(openUId);
         }
         return accountInfo;
     }
