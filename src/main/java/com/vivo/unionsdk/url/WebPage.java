@@ -35,7 +35,7 @@ import com.vivo.unionsdk.n.VivoPayManager;
 import com.vivo.sdkplugin.AntiAddictionManager;
 import com.vivo.sdkplugin.info.AccountInfo;
 import com.vivo.sdkplugin.info.PluginManager;
-import com.vivo.unionsdk.utils.DensityUtil;
+import app.ui.display.ScreenLogger;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
@@ -101,7 +101,7 @@ public class WebPage extends com.vivo.unionsdk.ui.BasePage {
         loadingBar = new ProgressBar(
                 activity, null, android.R.attr.progressBarStyleHorizontal);
         container.addView(loadingBar, new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 2f)));
+                RelativeLayout.LayoutParams.MATCH_PARENT, ScreenLogger.dpToPx(activity, 2f)));
 
         activity.setContentView(container);
     }
