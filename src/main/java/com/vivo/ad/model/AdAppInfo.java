@@ -37,7 +37,6 @@ public class AdAppInfo extends AdDetail {
     private String sourceId;
     private String cacheKey;
     private String videoName;
-    private String summary;
 
     public AdAppInfo(JSONObject adJson, int adVideoTemplate) {
         super(adJson);
@@ -174,15 +173,15 @@ public class AdAppInfo extends AdDetail {
         return videoName;
     }
 
-    public String getSummary() {
-        return summary;
-    }
-
     public int getVersionCode() {
         return versionCode;
     }
 
     public String getAppName() {
         return super.getTitle();
+    }
+
+    public String getPackageId() {
+        return packageName;
     }
 }
