@@ -10,7 +10,9 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.vivo.sdkplugin.info.AccountInfo;
+import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
@@ -78,5 +80,10 @@ public class VivoUnionSDKTest {
         });
         idle(activity);
         assertEquals("[-1]", results.toString());
+        boolean sentToStore = false;
+        for (BaseCommand command : CommandClient.getInstance().getSentCommands()) {
+            sentToStore |= command instanceof JumpCommand && "cp-1".equals(command.getParams().get("cpOrderNumber"));
+        }
+        assertTrue(sentToStore);
     }
 }
