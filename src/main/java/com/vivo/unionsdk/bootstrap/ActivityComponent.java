@@ -13,8 +13,6 @@ import app.codec.ByteStringDecoder;
 public class ActivityComponent extends PluginComponent {
 
     private int theme;
-    private int launchMode;
-    private int resourceId;
     private ArrayList<IntentFilter> intentFilters = new ArrayList<>();
 
     public ActivityComponent(String name) {
@@ -31,14 +29,6 @@ public class ActivityComponent extends PluginComponent {
 
     public int getTheme(){
         return theme;
-    }
-
-    public int getLaunchMode() {
-        return launchMode;
-    }
-
-    public void setResourceId(int resourceId) {
-        this.resourceId = resourceId;
     }
 
     @Override

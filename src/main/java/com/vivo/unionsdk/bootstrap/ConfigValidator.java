@@ -165,7 +165,7 @@ public class ConfigValidator extends SafetyTask {
             ActivityComponent activityElement = (ActivityComponent) mActivities.get(acCls);
             if (activityElement == null) {
                 problems.add(EncodedStringDecoder.decode(new byte[]{}, 52) + acCls);
-            } else if (activity.getLaunchMode() != activityElement.getLaunchMode()) {
+            } else if (activity.getTheme() != activityElement.getTheme()) {
                 problems.add(EncodedStringDecoder.decode(new byte[]{}, 31) + acCls);
             } else {
                 checkIntentFilters(activity.getIntentFilters(), activityElement.getIntentFilters(), acCls);

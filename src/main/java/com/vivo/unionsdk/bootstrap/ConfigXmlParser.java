@@ -81,7 +81,7 @@ public class ConfigXmlParser {
                                                 ByteXorDecoder.decode(new byte[]{}, 95));
                                     }
                                 }
-                                activity.setResourceId(resourceId);
+                                activity.setTheme(resourceId);
                             }
 
                         } else if (ByteXorDecoder.decode(new byte[]{}, 6).equals(tagName)) {
