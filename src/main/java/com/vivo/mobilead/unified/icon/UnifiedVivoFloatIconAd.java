@@ -16,14 +16,12 @@ import org.json.JSONObject;
 /** A floating icon ad: a small view laid over the activity's content at a given place. */
 public class UnifiedVivoFloatIconAd {
 
-    private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoFloatIconAdListener listener;
     private JSONObject ad;
     private View iconView;
 
     public UnifiedVivoFloatIconAd(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
-        this.activity = activity;
         this.params = params;
         this.listener = listener;
     }
