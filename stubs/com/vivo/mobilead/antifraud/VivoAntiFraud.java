@@ -45,7 +45,6 @@ public class VivoAntiFraud {
         private String appId;
         private String publicKey;
         private String url;
-        private String confUrl;
         private Set<String> notCollect = new HashSet<>();
 
         public void setOrganization(String organization) {
@@ -64,8 +63,8 @@ public class VivoAntiFraud {
             this.url = url;
         }
 
+        // the collection settings' address: this stand-in fetches no settings
         public void setConfUrl(String confUrl) {
-            this.confUrl = confUrl;
         }
 
         public void setNotCollect(Set<String> notCollect) {
