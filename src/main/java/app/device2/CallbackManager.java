@@ -5,11 +5,10 @@ import java.util.List;
 
 import app.sdk.device.model.StatusEvent;
 
-/** Keeps the pay channel's last login status and hands each one to the registered listeners. */
+/** Hands the pay channel's login statuses to the registered listeners. */
 public class CallbackManager {
     private static final CallbackManager sInstance = new CallbackManager();
     private final List<StatusListener> listeners = new ArrayList<>();
-    private StatusEvent lastStatus;
 
     public interface StatusListener {
         void onStatus(StatusEvent event);
@@ -24,7 +23,6 @@ public class CallbackManager {
     }
 
     public void updateStatus(StatusEvent event) {
-        lastStatus = event;
     }
 
     public void dispatchStatus(StatusEvent event) {

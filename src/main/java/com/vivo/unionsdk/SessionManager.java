@@ -1,12 +1,9 @@
 package com.vivo.unionsdk;
 
 import android.content.Context;
-import android.os.SystemClock;
 
-/** Measures the play session: started, suspended while the game is away, resumed, stopped. */
+/** The play session's state: started, suspended while the game is away, resumed, stopped. */
 public class SessionManager {
-    private long startTime;
-    private long playedTime;
     private boolean active;
     private boolean initialized;
 
@@ -26,14 +23,10 @@ public class SessionManager {
             return;
         }
         active = true;
-        startTime = SystemClock.elapsedRealtime();
     }
 
     public void suspend() {
-        if (active) {
-            playedTime += SystemClock.elapsedRealtime() - startTime;
-            active = false;
-        }
+        active = false;
     }
 
     public void resume() {
@@ -42,6 +35,5 @@ public class SessionManager {
 
     public void stop() {
         suspend();
-        playedTime = 0;
     }
 }
