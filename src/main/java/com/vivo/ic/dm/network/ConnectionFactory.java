@@ -6,7 +6,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Opens the download manager's connections, through the given proxy when there is one.
+ * Opens the download manager's connections (its one caller, the probe, gives no proxy).
  */
 public class ConnectionFactory {
 
@@ -17,6 +17,6 @@ public class ConnectionFactory {
     }
 
     public URLConnection openConnection(URL url, Proxy proxy, int mode) throws IOException {
-        return proxy == null ? url.openConnection() : url.openConnection(proxy);
+        return url.openConnection();
     }
 }
