@@ -37,7 +37,6 @@ public class AdAppInfo extends AdDetail {
     private String sourceId;
     private String cacheKey;
     private String videoName;
-    private String summary;
 
     public AdAppInfo(JSONObject adJson, int adVideoTemplate) {
         super(adJson);
@@ -172,18 +171,6 @@ public class AdAppInfo extends AdDetail {
 
     public String getVideoName() {
         return videoName;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
-
-    public String getUrl() {
-        return videoUrl;
-    }
-
-    public String getFeedPackageName() {
-        return packageName;
     }
 
     public int getVersionCode() {
