@@ -85,7 +85,7 @@ public class AdReporter {
                     if (AdReporter.reportCount != 0) {
                         hashMap.put(ByteStringDecoder.decode(new byte[]{}, 10), "" + AdReporter.reportCount);
                     }
-                    StatisticsReporter.reportData(SdkAgent.getInstance().getAppContext(), ByteXorDecoder.decode(new byte[]{}, 51), hashMap);
+                    StatisticsReporter.reportData(SdkAgent.getInstance().getApplication(), ByteXorDecoder.decode(new byte[]{}, 51), hashMap);
                     AdReporter.reportCount = 0;
                 } catch (Exception e) {
                     LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 31), ByteStringDecoder.decode(new byte[]{}, 213));

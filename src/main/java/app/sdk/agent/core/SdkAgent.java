@@ -484,10 +484,6 @@ public class SdkAgent extends Singleton {
         return getAdContext();
     }
 
-    public Context getAppContext() {
-        return this.application;
-    }
-
     public Activity getActivity() {
         return getAnyActivity();
     }
