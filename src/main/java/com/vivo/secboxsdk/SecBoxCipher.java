@@ -198,7 +198,7 @@ public class SecBoxCipher {
         }
     }
 
-    public String decryptToJson(String data, byte[] key) throws SecBoxCipherException {
+    public String encryptToJson(String data, byte[] key) throws SecBoxCipherException {
         Map<String, String> result = encryptToMap(data, key);
         if (result != null) {
             return toJson(result, false);
