@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.httpdns.HttpDnsSDKService;
+import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.data.AdDatabaseManager;
 import com.vivo.mobilead.lifecycle.AppLifecycleMonitor;
@@ -43,6 +44,7 @@ public class SdkManager {
         this.appId = appId;
         this.initState = true;
         HttpDnsSDKService.init(application, null);
+        DownloadManager.getInstance().init(application);
         AdDatabaseManager.getInstance().init(application);
         ImageCache.getInstance().init(application);
         AppLifecycleMonitor.getInstance().registerCallbacks(application);
