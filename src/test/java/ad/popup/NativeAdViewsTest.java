@@ -7,14 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.hostapp.AdActivity;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import org.json.JSONObject;
@@ -25,32 +29,59 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
 import ad.banner.view.AbstractAdView;
+import ad.interstitial.plaque.AdLoadTest.Recorder;
+import ad.interstitial.plaque.NativeAdLoadListener;
 import ad.interstitial.plaque.NativeAdManager;
-import adnetwork.AdNetworkTestBase;
 import app.ad.nativead.NativeAdData;
 import app.ads.bridge.AdContainerManager;
 import app.ads.bridge.AdItem;
+import app.ads.bridge.AdViewHost;
 import app.codec.ByteStringDecoder;
+import app.sdk.agent.core.SdkAgent;
 import app.util.PrefsCache;
 
-/** Native ads loaded from the ad server stand-in, drawn by the layer's own views, shown, clicked and closed. */
+/**
+ * Native ads as the ad SDK hands them to the network's native listener, drawn by the layer's own views, shown,
+ * clicked and closed. The SDK's loads fail here (AdLoadTest), so each test hands the listener an ad itself.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdViewsTest extends AdNetworkTestBase {
+public class NativeAdViewsTest {
 
     static int nextId = 500;
 
     NativeAdManager loader;
+    Activity activity;
+    ViewGroup content;
+    AdViewHost host;
 
     @Before
     public void setUp() {
+        // LogcatSink cuts the caller's class name at a hidden separator ("" here) once its own tag is loggable
+        ShadowLog.setLoggable("", Log.ASSERT);
         PrefsCache.init(RuntimeEnvironment.getApplication());
         loader = new NativeAdManager();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        content = activity.findViewById(android.R.id.content);
+        SdkAgent.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        SdkAgent.getInstance().activityOnResume(activity);
+        host = new AdViewHost() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public void addADView(View view, String str) {
+                content.addView(view);
+            }
+        };
     }
 
     @After
@@ -59,26 +90,21 @@ public class NativeAdViewsTest extends AdNetworkTestBase {
     }
 
     /**
-     * A native video ad for a new item, loaded through the ad network's native loader. Every hidden parameter key
-     * is "" here, so they all read the one value given.
+     * A native video ad for a new item, as the SDK hands it to the network's native listener. Every hidden key is
+     * "" here, so the item's hidden parameters all read the one value given, and every field of the ad reads 4
+     * (its material mode: a video).
      */
     NativeAdData load(Recorder recorder, String name, String hiddenParam) throws Exception {
-        String posId = "native-" + nextId;
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(nextId++));
-        params.put("posId", posId);
         params.put("name", name);
         params.put("type", "native");
         params.put("", hiddenParam);
         AdItem item = new AdItem(params);
         item.setCallback(recorder);
         AdContainerManager.getInstance().putItem(item);
-        server.put(posId, new JSONObject().put("title", "game").put("desc", "play it").put("materialMode", 4));
-        loader.loadAD(item);
-        for (int i = 0; i < 2000 && !recorder.events.contains("load"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
+        NativeAdLoadListener listener = new NativeAdLoadListener(loader, item);
+        listener.onADLoaded(List.of(new NativeResponse(new AdConfig(new JSONObject("{\"\":4}")), listener)));
         assertEquals(List.of("load"), recorder.events);
         NativeAdData data = (NativeAdData) AdContainerManager.getInstance().findNativeAd(item);
         assertNotNull(data);

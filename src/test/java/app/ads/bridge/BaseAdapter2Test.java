@@ -13,7 +13,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
-import adnetwork.AdNetworkTestBase.Recorder;
+import ad.interstitial.plaque.AdLoadTest.Recorder;
 
 /** The adapter base: loads wait out the SDK start or a set delay, then go to the agent of their type. */
 @RunWith(RobolectricTestRunner.class)

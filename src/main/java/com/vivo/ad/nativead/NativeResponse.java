@@ -2,58 +2,62 @@ package com.vivo.ad.nativead;
 
 import android.view.View;
 
+import com.vivo.ad.model.AdConfig;
+import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.mobilead.model.AdExtraInfo;
+import com.vivo.mobilead.model.interaction.AdInteraction;
+import com.vivo.mobilead.unified.BaseUnifiedAd;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.vivo.mobilead.util.AdDisplayUtils;
+import com.vivo.mobilead.util.AdReportHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** One native ad as the server sent it; registering its views reports the show and the clicks. */
+/**
+ * One native ad the SDK loaded, read from its ad model; registering its views reports the show through the SDK,
+ * and a click goes through the SDK's click router and is reported.
+ */
 public class NativeResponse {
 
-    private final JSONObject ad;
+    private final AdConfig ad;
     private final NativeAdListener listener;
     private boolean shown;
 
-    public NativeResponse(JSONObject ad, NativeAdListener listener) {
+    public NativeResponse(AdConfig ad, NativeAdListener listener) {
         this.ad = ad;
         this.listener = listener;
     }
 
     public String getTitle() {
-        return ad.optString("title");
+        return ad.getTitle();
     }
 
     public String getDesc() {
-        return ad.optString("desc");
+        return ad.getDescription();
     }
 
     public String getIconUrl() {
-        return ad.optString("iconUrl", null);
+        return ad.getIcon();
     }
 
+    // The ad model holds no mark image of its own.
     public String getAdMarkUrl() {
-        return ad.optString("adMarkUrl");
+        return null;
     }
 
+    // The ad's pictures, as the SDK's display helpers read them (AdDisplayUtils.getImageUrl takes the first).
     public List<String> getImgUrl() {
-        JSONArray urls = ad.optJSONArray("imgUrls");
-        List<String> list = new ArrayList<>();
-        for (int i = 0; urls != null && i < urls.length(); i++) {
-            list.add(urls.optString(i));
-        }
-        return list;
+        return ad.getInterstitialConfig() != null ? ad.getInterstitialConfig().getPermissions() : new ArrayList<>();
     }
 
     public int getAPPStatus() {
-        return ad.optInt("appStatus");
+        return AdDisplayUtils.getAdStatus(SdkManager.getInstance().getContext(), ad);
     }
 
     public int getMaterialMode() {
-        return ad.optInt("materialMode");
+        return ad.getRenderType();
     }
 
     public void registerView(VivoNativeAdContainer container, View clickView) {
@@ -62,10 +66,14 @@ public class NativeResponse {
 
     public void registerView(VivoNativeAdContainer container, View clickView, NativeVideoView videoView) {
         if (clickView != null) {
-            clickView.setOnClickListener(v -> listener.onClick(this));
+            clickView.setOnClickListener(v -> {
+                BaseUnifiedAd.click(v.getContext(), ad, new AdExtraInfo());
+                listener.onClick(this);
+            });
         }
         if (!shown) {
             shown = true;
+            AdReportHelper.reportAdSimple(ad, AdInteraction.SHOW, null);
             listener.onAdShow(this);
         }
         if (videoView != null) {

@@ -2,18 +2,17 @@ package com.vivo.mobilead.nativead;
 
 import android.content.Context;
 
+import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
-import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.unified.base.VivoAdError;
-
-import org.json.JSONArray;
+import com.vivo.mobilead.unified.BaseUnifiedAd;
+import com.vivo.mobilead.util.AdLoadTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Loads native ads (title, text, pictures) for the app to draw itself. */
+/** Loads native ads through the SDK (its native type, 5) for the app to draw itself. */
 public class VivoNativeAd {
 
     private final NativeAdParams params;
@@ -25,19 +24,19 @@ public class VivoNativeAd {
     }
 
     public void loadAd() {
-        SdkManager.getInstance().requestAd(params.getPositionId(), "native", 5000, new SdkManager.AdCallback() {
+        BaseUnifiedAd.load(params.getPositionId(), 5, 5000, new AdLoadTask.LoadListener() {
             @Override
-            public void onAds(JSONArray ads) {
+            public void onSuccess(List<AdConfig> ads) {
                 List<NativeResponse> list = new ArrayList<>();
-                for (int i = 0; i < ads.length(); i++) {
-                    list.add(new NativeResponse(ads.optJSONObject(i), listener));
+                for (AdConfig ad : ads) {
+                    list.add(new NativeResponse(ad, listener));
                 }
                 listener.onADLoaded(list);
             }
 
             @Override
-            public void onError(VivoAdError error) {
-                listener.onNoAD(new AdError(error.getCode(), error.getMsg(), null, null));
+            public void onError(AdError error) {
+                listener.onNoAD(error);
             }
         });
     }

@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.unified.BaseUnifiedAd;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.AdLoadTask;
 
-import org.json.JSONArray;
+import java.util.List;
 
-/** A banner ad: ready with its view, shown once attached, closed by its close mark or by destroy(). */
+/** A banner ad: loaded through the SDK, ready with the SDK's item view, shown once attached, removed by destroy(). */
 public class UnifiedVivoBannerAd {
 
     private final Activity activity;
@@ -26,29 +27,16 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        SdkManager.getInstance().requestAd(params.getPositionId(), "banner", params.getFetchTimeout(), new SdkManager.AdCallback() {
+        BaseUnifiedAd.load(params.getPositionId(), 3, params.getFetchTimeout(), new AdLoadTask.LoadListener() {
             @Override
-            public void onAds(JSONArray ads) {
-                adView = AdViews.make(activity, ads.optJSONObject(0), listener::onAdClick, () -> {
-                    destroy();
-                    listener.onAdClose();
-                });
-                adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        listener.onAdShow();
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                    }
-                });
+            public void onSuccess(List<AdConfig> ads) {
+                adView = BaseUnifiedAd.itemView(activity, ads.get(0), 3, listener::onAdShow, listener::onAdClick);
                 listener.onAdReady(adView);
             }
 
             @Override
-            public void onError(VivoAdError error) {
-                listener.onAdFailed(error);
+            public void onError(AdError error) {
+                listener.onAdFailed(BaseUnifiedAd.error(error));
             }
         });
     }

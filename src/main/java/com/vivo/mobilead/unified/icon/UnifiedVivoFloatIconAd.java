@@ -5,20 +5,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.unified.BaseUnifiedAd;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.AdLoadTask;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.List;
 
-/** A floating icon ad: a small view laid over the activity's content at a given place. */
+/**
+ * A floating icon ad: the SDK's item view laid over the activity's content at a given place. The SDK's loader
+ * has no ad type of its own for it (its types are 2, 3, 4, 5 and 9), so it asks for a native ad (5).
+ */
 public class UnifiedVivoFloatIconAd {
 
     private final AdParams params;
     private final UnifiedVivoFloatIconAdListener listener;
-    private JSONObject ad;
+    private AdConfig ad;
     private View iconView;
 
     public UnifiedVivoFloatIconAd(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
@@ -27,16 +30,16 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void loadAd() {
-        SdkManager.getInstance().requestAd(params.getPositionId(), "icon", params.getFetchTimeout(), new SdkManager.AdCallback() {
+        BaseUnifiedAd.load(params.getPositionId(), 5, params.getFetchTimeout(), new AdLoadTask.LoadListener() {
             @Override
-            public void onAds(JSONArray ads) {
-                ad = ads.optJSONObject(0);
+            public void onSuccess(List<AdConfig> ads) {
+                ad = ads.get(0);
                 listener.onAdReady();
             }
 
             @Override
-            public void onError(VivoAdError error) {
-                listener.onAdFailed(error);
+            public void onError(AdError error) {
+                listener.onAdFailed(BaseUnifiedAd.error(error));
             }
         });
     }
@@ -45,15 +48,11 @@ public class UnifiedVivoFloatIconAd {
         if (ad == null || iconView != null) {
             return;
         }
-        iconView = AdViews.make(host, ad, listener::onAdClick, () -> {
-            destroy();
-            listener.onAdClose();
-        });
+        iconView = BaseUnifiedAd.itemView(host, ad, 5, listener::onAdShow, listener::onAdClick);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
         lp.leftMargin = x;
         lp.topMargin = y;
         ((ViewGroup) host.findViewById(android.R.id.content)).addView(iconView, lp);
-        listener.onAdShow();
     }
 
     public void destroy() {

@@ -3,21 +3,21 @@ package com.vivo.mobilead.unified.interstitial;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.unified.BaseUnifiedAd;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.AdLoadTask;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.List;
 
-/** An interstitial ad: loaded first, then shown in a dialog over the activity until closed. */
+/** An interstitial ad: loaded through the SDK first, then shown with the SDK's item view in a dialog over the activity until closed. */
 public class UnifiedVivoInterstitialAd {
 
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoInterstitialAdListener listener;
-    private JSONObject ad;
+    private AdConfig ad;
     private Dialog dialog;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
@@ -27,16 +27,16 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
-        SdkManager.getInstance().requestAd(params.getPositionId(), "interstitial", params.getFetchTimeout(), new SdkManager.AdCallback() {
+        BaseUnifiedAd.load(params.getPositionId(), 4, params.getFetchTimeout(), new AdLoadTask.LoadListener() {
             @Override
-            public void onAds(JSONArray ads) {
-                ad = ads.optJSONObject(0);
+            public void onSuccess(List<AdConfig> ads) {
+                ad = ads.get(0);
                 listener.onAdReady();
             }
 
             @Override
-            public void onError(VivoAdError error) {
-                listener.onAdFailed(error);
+            public void onError(AdError error) {
+                listener.onAdFailed(BaseUnifiedAd.error(error));
             }
         });
     }
@@ -46,10 +46,9 @@ public class UnifiedVivoInterstitialAd {
             return;
         }
         dialog = new Dialog(activity);
-        dialog.setContentView(AdViews.make(activity, ad, listener::onAdClick, this::destroy));
+        dialog.setContentView(BaseUnifiedAd.itemView(activity, ad, 4, listener::onAdShow, listener::onAdClick));
         dialog.setOnDismissListener(d -> listener.onAdClose());
         dialog.show();
-        listener.onAdShow();
     }
 
     public void destroy() {

@@ -1,25 +1,23 @@
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
+import android.content.Intent;
 
-import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.unified.BaseUnifiedAd;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.AdLoadTask;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.List;
 
-/** A reward video ad: shown in a dialog; the reward is verified when the video has played its whole length. */
+/** A reward video ad: loaded through the SDK, played by the SDK's video view on its own page, which gives the reward. */
 public class UnifiedVivoRewardVideoAd {
 
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoRewardVideoAdListener listener;
-    private JSONObject ad;
-    private Dialog dialog;
+    private AdConfig ad;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
         this.activity = activity;
@@ -28,35 +26,28 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        SdkManager.getInstance().requestAd(params.getPositionId(), "reward", params.getFetchTimeout(), new SdkManager.AdCallback() {
+        BaseUnifiedAd.load(params.getPositionId(), 9, params.getFetchTimeout(), new AdLoadTask.LoadListener() {
             @Override
-            public void onAds(JSONArray ads) {
-                ad = ads.optJSONObject(0);
+            public void onSuccess(List<AdConfig> ads) {
+                ad = ads.get(0);
                 listener.onAdReady();
             }
 
             @Override
-            public void onError(VivoAdError error) {
-                listener.onAdFailed(error);
+            public void onError(AdError error) {
+                listener.onAdFailed(BaseUnifiedAd.error(error));
             }
         });
     }
 
     public void showAd(Activity host) {
-        if (ad == null || dialog != null) {
+        if (ad == null) {
             return;
         }
-        final Dialog shown = new Dialog(host != null ? host : activity);
-        View view = AdViews.make(shown.getContext(), ad, listener::onAdClick, shown::dismiss);
-        shown.setContentView(view);
-        shown.setOnDismissListener(d -> listener.onAdClose());
-        dialog = shown;
-        shown.show();
-        listener.onAdShow();
-        view.postDelayed(() -> {
-            if (shown.isShowing()) {
-                listener.onRewardVerify();
-            }
-        }, ad.optInt("duration", 15000));
+        RewardVideoActivity.ad = ad;
+        RewardVideoActivity.listener = listener;
+        ad = null;
+        Activity from = host != null ? host : activity;
+        from.startActivity(new Intent(from, RewardVideoActivity.class));
     }
 }

@@ -1,24 +1,24 @@
 package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
-import android.view.View;
 
-import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.unified.BaseUnifiedAd;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.AdDisplayUtils;
+import com.vivo.mobilead.util.AdLoadTask;
+import com.vivo.mobilead.util.threading.ThreadUtils2;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.List;
 
-/** A splash ad: ready with its view; shown once attached, it ends when skipped or when its time is over. */
+/** A splash ad: loaded through the SDK, ready with the SDK's item view; shown once attached, it ends when its display time is over. */
 public class UnifiedVivoSplashAd {
 
     private final Activity activity;
     private final UnifiedVivoSplashAdListener listener;
     private final AdParams params;
     private boolean shown;
-    private boolean over;
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
         this.activity = activity;
@@ -27,44 +27,23 @@ public class UnifiedVivoSplashAd {
     }
 
     public void loadAd() {
-        SdkManager.getInstance().requestAd(params.getPositionId(), "splash", params.getFetchTimeout(), new SdkManager.AdCallback() {
+        BaseUnifiedAd.load(params.getPositionId(), 2, params.getFetchTimeout(), new AdLoadTask.LoadListener() {
             @Override
-            public void onAds(JSONArray ads) {
-                final JSONObject ad = ads.optJSONObject(0);
-                View view = AdViews.make(activity, ad, listener::onAdClick, () -> end(true));
-                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        if (!shown) {
-                            shown = true;
-                            listener.onAdShow();
-                            v.postDelayed(() -> end(false), ad.optInt("duration", 5000));
-                        }
+            public void onSuccess(List<AdConfig> ads) {
+                final AdConfig ad = ads.get(0);
+                listener.onAdReady(BaseUnifiedAd.itemView(activity, ad, 2, () -> {
+                    if (!shown) {
+                        shown = true;
+                        listener.onAdShow();
+                        ThreadUtils2.postMainDelayed(listener::onAdTimeOver, AdDisplayUtils.getVideoDuration(ad) * 1000L);
                     }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                    }
-                });
-                listener.onAdReady(view);
+                }, listener::onAdClick));
             }
 
             @Override
-            public void onError(VivoAdError error) {
-                listener.onAdFailed(error);
+            public void onError(AdError error) {
+                listener.onAdFailed(BaseUnifiedAd.error(error));
             }
         });
-    }
-
-    private void end(boolean skipped) {
-        if (over) {
-            return;
-        }
-        over = true;
-        if (skipped) {
-            listener.onAdSkip();
-        } else {
-            listener.onAdTimeOver();
-        }
     }
 }
