@@ -91,6 +91,7 @@ public class AdLoadTest {
     @Test
     public void aRewardVideoLoadReachesTheGameAsOneFailure() throws Exception {
         AdContainerManager.getInstance().putItem(item);
+        // the game's call sets the game manager's callback on the item; the adapter can't route its hidden type
         game.openAd("reward");
         new RewardVideoLoader().loadAd(item);
         settle(() -> failures() > 0);
