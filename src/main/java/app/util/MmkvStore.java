@@ -42,8 +42,8 @@ public final class MmkvStore {
                         .decode(new byte[]{}, 96), Context.MODE_PRIVATE);
                 getMMKV().importFromSharedPreferences(preferences);
             }
-            putBoolean(ByteStringDecoder
-                    .decode(new byte[]{}, 249), true);
+            putBoolean(ByteXorDecoder
+                    .decode(new byte[]{}, 127), true);
         }
     }
 

@@ -57,8 +57,8 @@ public class VersionInfo {
         long currentCode = getVersionCode(context);
         long storedCode = PrefsCache.getLong(ByteXorDecoder.decode(new byte[]{}, 166), VERSION_CODE_STR, -1);
         String storedName = PrefsCache.getString(
-            ByteXorDecoder.decode(new byte[]{}, 171),
-            "",
+            versionName,
+            VERSION_CODE_STR,
             ""
         );
 
