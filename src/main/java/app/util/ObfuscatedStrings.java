@@ -21,7 +21,8 @@ public class ObfuscatedStrings {
     public static final String STRING_5 = new String(decodeBytes(new byte[]{}, 46));
     public static final String STRING_6 = new String(decodeBytes(new byte[]{}, 143));
     public static final String STRING_7 = new String(decodeBytes(new byte[]{}, 84));
-    public static final String KEY_PREFIX = new String(decodeBytes(new byte[]{}, 0));
+    // ChannelUtils' meta-data key prefix; the first commit does not hold it
+    public static final String KEY_PREFIX = "";
 
     static {
         new String(decodeBytes(new byte[]{}, 90));

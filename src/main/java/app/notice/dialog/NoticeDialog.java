@@ -193,8 +193,6 @@ public class NoticeDialog {
                         while (i < temp.length()) {
                             Notice notice = new Notice();
                             JSONObject temp1 = temp.optJSONObject(i);
-                            notice.setKey(temp1.optString(ByteStringDecoder.decode(new byte[0], 184), ByteXorDecoder.decode(new byte[0], 78)));
-                            notice.setId(Integer.parseInt(temp1.optString(ByteStringDecoder.decode(new byte[0], 92), ByteXorDecoder.decode(new byte[0], 21))));
                             notice.setContent(temp1.optString(ByteStringDecoder.decode(new byte[0], 29), ByteXorDecoder.decode(new byte[0], 240)));
                             notice.setTitle(temp1.optString(ByteXorDecoder.decode(new byte[0], 78), ""));
                             notice.setLink(temp1.optString(ByteStringDecoder.decode(new byte[0], 218), ByteXorDecoder.decode(new byte[0], 66)));
@@ -207,6 +205,10 @@ public class NoticeDialog {
                             notice.setPosition(Integer.parseInt(temp1.optString(ByteXorDecoder.decode(new byte[0], 67), ByteStringDecoder.decode(new byte[0], 63))));
                             this.mDatas.put(temp1.optString(ByteStringDecoder.decode(new byte[0], 184), ByteXorDecoder.decode(new byte[0], 78)), notice);
                             this.mListIds.add(Integer.valueOf(Integer.parseInt(temp1.optString(ByteStringDecoder.decode(new byte[0], 92), ByteXorDecoder.decode(new byte[0], 21)))));
+                            notice.setId(this.mListIds.get(i));
+                            for (Map.Entry<String, Notice> e : this.mDatas.entrySet()) {
+                                if (e.getValue() == notice) notice.setKey(e.getKey());
+                            }
                             i++;
                         }
                         this.mIds = this.mListIds.toArray();
