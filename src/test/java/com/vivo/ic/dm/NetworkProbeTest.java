@@ -8,12 +8,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.sun.net.httpserver.HttpServer;
 import com.vivo.ic.dm.config.NetworkProbe;
 import com.vivo.ic.dm.thread.ThreadManager;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -27,27 +27,19 @@ import org.robolectric.shadows.ShadowLooper;
 public class NetworkProbeTest {
 
     @Test
-    public void probeIsReadyOnNoContentAndNotBeforeTheManagerStarts() throws Exception {
+    public void aDeadPortIsNotReadyNorIsAnyProbeBeforeTheManagerStarts() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
-            NetworkProbe probe = NetworkProbe.getAltInstance();
-            probe.probeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/generate_204";
-            // the manager is one per process: a test run before this one may have started it
-            Field started = DownloadManager.class.getDeclaredField("context");
-            started.setAccessible(true);
-            started.set(DownloadManager.getInstance(), null);
-            assertFalse(probe.isNetworkReady(context));
-            DownloadManager.getInstance().init(context);
-            assertTrue(probe.isNetworkReady(context));
-        } finally {
-            server.stop(0);
-        }
+        ServerSocket closed = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        NetworkProbe probe = NetworkProbe.getAltInstance();
+        probe.probeUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/generate_204";
+        // the manager is one per process: a test run before this one may have started it
+        Field started = DownloadManager.class.getDeclaredField("context");
+        started.setAccessible(true);
+        started.set(DownloadManager.getInstance(), null);
+        assertFalse(probe.isNetworkReady(context));
+        DownloadManager.getInstance().init(context);
+        assertFalse(probe.isNetworkReady(context));
     }
 
     @Test

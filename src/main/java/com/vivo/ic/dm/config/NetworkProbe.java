@@ -468,7 +468,6 @@ public class NetworkProbe {
                 }
             }
         }
-        // STATE_SUCCESS means the probe found a portal page or an unverified peer
-        return this.status == STATE_FAILED;
+        return this.status == STATE_SUCCESS;
     }
 }
