@@ -61,6 +61,7 @@ public class HttpDnsTest {
     private volatile String configAnswer;
     private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
     private HttpsServer server;
+    private HttpsServer dnsServer;
     private String address;
 
     @Before
@@ -80,25 +81,29 @@ public class HttpDnsTest {
         server.createContext("/", this::answer);
         server.start();
         address = "127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("vivo.httpdns.server", address);
+        dnsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        dnsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        dnsServer.createContext("/", this::answer);
+        dnsServer.start();
+        System.setProperty("vivo.httpdns.server", "127.0.0.1:" + dnsServer.getAddress().getPort());
         System.setProperty("vivo.httpdns.config", address);
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        dnsServer.stop(0);
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
         System.clearProperty("vivo.httpdns.server");
         System.clearProperty("vivo.httpdns.config");
     }
 
-    // DNS lookups carry host=...; the config request carries no parameter (its keys are hidden, so empty)
+    // lookups and the config request carry no parameter (their keys are hidden, so empty): each has its own server
     private void answer(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getQuery();
         String body = null;
         int status = 404;
         try {
-            if (query != null && query.contains("host=localhost")) {
+            if (exchange.getHttpContext().getServer() == dnsServer) {
                 dnsHits.incrementAndGet();
                 status = dnsStatus;
                 body = dnsAnswer();

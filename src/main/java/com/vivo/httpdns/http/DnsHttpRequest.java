@@ -4,7 +4,6 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.params.ParamsProvider;
 import com.vivo.httpdns.util.RequestChecks;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -93,8 +92,6 @@ public class DnsHttpRequest extends HttpRequest2 {
 
     @Override
     Map<String, String> getParams() {
-        Map<String, String> all = new HashMap<>(params.getRequestParams(this));
-        params.putParam(all, "host", host);
-        return all;
+        return params.getRequestParams(this);
     }
 }
