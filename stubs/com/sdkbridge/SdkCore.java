@@ -1,12 +1,18 @@
 // Stand-in for the native core SDK that SdkAgent drives (a JNI library not shipped here): it keeps
 // what it is given and reports its polling and foreground state; with no server behind it, the
-// configs it loads are what stands in `values` under "config", "xml" and "values".
+// configs it loads are what stands in `values` under "config", "xml" and "values". Started or
+// refreshed, it reports each to SdkAgent.handleStatus as the core does: loaded, or empty when absent.
 package com.sdkbridge;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.sdk.agent.core.SdkAgent;
+import app.sdk.agent.core.Stage;
+import app.sdk.agent.core.Status;
 
 public final class SdkCore {
     public interface EventCallback { void onEvent(String name, String value); }
@@ -15,6 +21,9 @@ public final class SdkCore {
 
     public static final Map<String, String> values = new HashMap<>();
     public static final Map<String, String> uploaded = new HashMap<>();
+    /** The device and session facts set, by setter name, and the full events reported. */
+    public static final Map<String, List<Object>> facts = new HashMap<>();
+    public static final List<List<Object>> events = new ArrayList<>();
     public static boolean started;
     public static boolean polling;
     public static int foreground = -1;
@@ -29,16 +38,24 @@ public final class SdkCore {
     public static String loadXmlConfig() { return values.get("xml"); }
     public static String loadValueConfig() { return values.get("values"); }
 
-    public static void startCore() { started = true; }
+    public static void startCore() { started = true; report(); }
     public static void stopCore() { started = false; polling = false; }
     public static void startPolling() { polling = true; }
     public static void setForegroundState(int state) { foreground = state; }
     public static void setLogLevel(int level) { logLevel = level; }
     public static void setMode(int m) { mode = m; }
     public static void markReady() { values.put("ready", "1"); }
-    public static void resetState() { values.clear(); uploaded.clear(); }
+    public static void resetState() { values.clear(); uploaded.clear(); facts.clear(); events.clear(); }
     public static void clearCache() { values.clear(); }
-    public static void refresh() { }
+    public static void refresh() { report(); }
+
+    private static void report() {
+        String[] names = {"config", "xml", "values"};
+        for (Stage stage : Stage.values()) {
+            Status status = values.containsKey(names[stage.ordinal()]) ? Status.LOADED : Status.EMPTY;
+            SdkAgent.getInstance().handleStatus(stage.ordinal(), status.ordinal());
+        }
+    }
     public static void flushEvents() { uploaded.clear(); }
     public static void uploadParams(Map<String, String> params) { uploaded.putAll(params); }
 
@@ -58,9 +75,17 @@ public final class SdkCore {
     public static String decryptValue(String value) { return value; }
     public static String encodeValue(String value) { return value; }
 
-    public static void setDeviceInfo(String a, String b, String c, String d) { }
-    public static void setDeviceAttributes(String a, String b, String c, String d, String e, int f) { }
-    public static void setSessionInfo(int a, String b, int c, int d, int e, String f, String g, String h) { }
+    public static void setDeviceInfo(String a, String b, String c, String d) {
+        facts.put("deviceInfo", Arrays.<Object>asList(a, b, c, d));
+    }
+    public static void setDeviceAttributes(String a, String b, String c, String d, String e, int f) {
+        facts.put("deviceAttributes", Arrays.<Object>asList(a, b, c, d, e, f));
+    }
+    public static void setSessionInfo(int a, String b, int c, int d, int e, String f, String g, String h) {
+        facts.put("sessionInfo", Arrays.<Object>asList(a, b, c, d, e, f, g, h));
+    }
     public static void reportFullEvent(int a, String b, String c, String d, String e, int f, int g, int h, int i,
-                                       String j, String k, String l, String m) { }
+                                       String j, String k, String l, String m) {
+        events.add(Arrays.<Object>asList(a, b, c, d, e, f, g, h, i, j, k, l, m));
+    }
 }

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ad.lifecycle.LifecycleServiceImpl;
 import app.ads.limit.ConfigServiceImpl;
+import app.config.loader2.NoticeManager;
 import app.core2.Singleton;
 import app.modules.ModuleLoader;
 import app.modules.SdkInitializer;
@@ -99,6 +100,26 @@ public class StartTest {
         launcher.pause();
         assertEquals(0, SdkCore.foreground);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theCoreReportsItsValuesWhenStartedAndTheGameAndAgreementPagesReadThem() {
+        SdkCore.values.put("values", "<values><music_switch>1</music_switch><company_name>Studio</company_name>"
+                + "<notice_url>http://127.0.0.1/notice</notice_url></values>");
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals("", sdk.game.manager.AdLimiter.getInstance().getCustomSwitch("music_switch"));
+            GateManager.getInstance(splash).allow();
+            GateManager.getInstance(splash).callback.onGranted();
+            assertEquals("1", sdk.game.manager.AdLimiter.getInstance().getCustomSwitch("music_switch"));
+            assertEquals("Studio", NoticeManager.getInstance().getCompanyName());
+            Shadows.shadowOf(splash).getNextStartedActivity();
+            Shadows.shadowOf(splash).getNextStartedActivity();
+            SdkAgent.getInstance().showNotice();
+            assertEquals("http://127.0.0.1/notice", Shadows.shadowOf(splash).getNextStartedActivity().getDataString());
+        } finally {
+            SdkCore.values.remove("values");
+        }
     }
 
     @Test
