@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.prefs.ConfigStore;
 import com.sdkbridge.SdkCore;
+import com.splash.SplashActivity;
+import com.splash.StartTest;
 import com.sun.net.httpserver.HttpServer;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 
@@ -12,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config.loader2.NoticeManager;
+import app.permission.GateManager;
 import app.sdk.agent.core.SdkAgent;
 import app.sdk.agent.core.Stage;
 import app.sdk.agent.core.Status;
@@ -82,6 +86,21 @@ public class ConfigLoaderTest {
         assertEquals(4, requests.get());
         assertEquals("B", AdLimiter.getInstance().getConfigValue("ab_group"));
         assertEquals(CONFIG, MmkvStore.getString("game", ""));
+    }
+
+    @Test
+    public void theStartHandsTheLoaderToTheAgentWhoseChannelResultStoresNoStatusBesideTheName() throws Exception {
+        StartTest.freshStart();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GateManager.getInstance(splash).allow();
+        GateManager.getInstance(splash).callback.onGranted();
+        assertEquals(1, SdkAgent.getInstance().pairCallbacks.size());
+        // the attribution tracker's result: the name is stored under the hidden key ("") that the status is read from
+        SdkAgent.getInstance().handleChannelResult("organic", "organic", 0);
+        assertEquals("organic", MmkvStore.getString("", ""));
+        assertEquals(0, MmkvStore.getInt("", 0));
+        Thread.sleep(500);
+        assertEquals(0, requests.get());
     }
 
     @Test

@@ -43,6 +43,7 @@ import app.util.ReflectionUtils;
 import app.util.MmkvStore;
 import app.util.StringCodec;
 import app.core2.Singleton;
+import app.config.loader.ConfigLoader;
 import app.config.loader2.AppConfig;
 import app.config.loader2.XmlConfigParser;
 import app.config.loader2.XmlValueMap;
@@ -535,6 +536,7 @@ public class SdkAgent extends Singleton {
             markFirstRun();
         }
         NetIpCityUtils.getInstance().request();
+        new ConfigLoader().fetchConfig(Utils.getAppId());
         if (isMatchedChannel() && Utils.getServerMode() == 0) {
             String decode = ByteXorDecoder.decode(new byte[]{}, 253);
             // Resolved by reflection; the default value stays when the lookup fails
