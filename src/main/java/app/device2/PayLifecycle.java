@@ -3,11 +3,12 @@ package app.device2;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
-import ads.sdk.api.AppLifecycleCallback;
+import ads.sdk.api.LifecycleListener;
 
-/** The plug-in slot of the start: drives the pay hub with the app and its activities. */
-public class PayLifecycle implements AppLifecycleCallback {
+/** The lifecycle-listener slot of the start: drives the pay hub with the app, its activities and their results and intents. */
+public class PayLifecycle implements LifecycleListener {
     private static PayManager2 hub() {
         return PayManager2.getSharedManager();
     }
@@ -18,7 +19,13 @@ public class PayLifecycle implements AppLifecycleCallback {
 
     @Override
     public void onAttachBaseContext(Application app, Context context) {
-        hub().applicationAttachBaseContext(app, context);
+        try {
+            hub().applicationAttachBaseContext(app, context);
+        } catch (RuntimeException e) {
+            // the settings naming the product config can't be read here (SettingsStore.getShared() throws on its
+            // hidden asset path): the hub loads no channel, module or product list from it
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -48,5 +55,15 @@ public class PayLifecycle implements AppLifecycleCallback {
     @Override
     public void onActivityDestroyed(Activity activity) {
         hub().activityOnDestroy(activity);
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        hub().activityOnActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        hub().activityOnNewIntent(intent);
     }
 }

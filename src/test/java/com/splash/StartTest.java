@@ -31,6 +31,8 @@ import app.ad.lifecycle.LifecycleServiceImpl;
 import app.ads.limit.ConfigServiceImpl;
 import app.config.loader2.NoticeManager;
 import app.core2.Singleton;
+import app.device2.PayLifecycle;
+import app.device2.PayManager2;
 import app.modules.ModuleLoader;
 import app.modules.SdkInitializer;
 import app.permission.GateManager;
@@ -76,6 +78,8 @@ public class StartTest {
         assertTrue(EventTracker.appLifecycle instanceof LifecycleServiceImpl);
         assertTrue(EventTracker.initializer instanceof SdkInitializer);
         assertTrue(EventTracker.adConfigManager instanceof ConfigServiceImpl);
+        assertTrue(EventTracker.lifecycleListener instanceof PayLifecycle);
+        assertTrue(PayManager2.getSharedManager().contextInitialized);
 
         ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = launcher.get();

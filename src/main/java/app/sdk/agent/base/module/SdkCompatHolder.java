@@ -10,7 +10,6 @@ import ads.sdk.api.ActivityLifecycleCallback;
 import ads.sdk.api.AppLifecycleCallback;
 import ads.sdk.api.DecoderLifecycleCallback;
 import ads.sdk.api.InitializerService;
-import ads.sdk.api.LifecycleListener;
 import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
 import app.analytics.AnalyticsLifecycle;
@@ -39,11 +38,10 @@ public final class SdkCompatHolder {
             EventTracker.sdkLifecycle = find(services, LimiterLifecycleCallback.class);
             EventTracker.AdTrackerHolder = find(services, DecoderLifecycleCallback.class);
             EventTracker.activityLifecycle = find(services, ActivityLifecycleCallback.class);
-            EventTracker.lifecycleListener = find(services, LifecycleListener.class);
+            EventTracker.lifecycleListener = new PayLifecycle();
             EventTracker.initializer = find(services, InitializerService.class);
             EventTracker.adConfigManager = find(services, NetworkApi.class);
             EventTracker.api = find(services, ActivityAdApi.class);
-            EventTracker.pluginLifecycle = new PayLifecycle();
             EventTracker.analyticsLifecycle = new AnalyticsLifecycle();
         }
 
