@@ -39,7 +39,7 @@ public class AnalyticsHelper {
             HashMap<String, Object> map = new HashMap<>();
             map.put(ByteXorDecoder.decode(new byte[]{}, 76), content);
             map.put(ByteXorDecoder.decode(new byte[]{}, 215), ByteXorDecoder.decode(new byte[]{}, 41));
-            EventTracker.AdTrackerHolder.trackEvent(ByteStringDecoder.decode(new byte[]{}, 141), map);
+            EventTracker.AdTrackerHolder.realTimeUpload(ByteStringDecoder.decode(new byte[]{}, 141), map);
         }
     }
 

@@ -30,7 +30,7 @@ public class ServiceRegistry {
     }
 
     public synchronized void init() {
-        AnalyticsManager.getInstance().initialize(SdkAgent.getInstance().getApplication());
+        AnalyticsManager.getInstance().init(SdkAgent.getInstance().getApplication());
         started = true;
         for (ResultCallback listener : new ArrayList<>(listeners)) {
             listener.onResult("");

@@ -21,14 +21,14 @@ public class AdReporter {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(ByteXorDecoder.decode(new byte[]{}, 22), openKey);
             map.put(ByteXorDecoder.decode(new byte[]{}, 72), "" + isHasAd);
-            EventTracker.AdTrackerHolder.trackEvent(context, ByteStringDecoder.decode(new byte[]{}, 170), map);
+            EventTracker.AdTrackerHolder.event(context, ByteStringDecoder.decode(new byte[]{}, 170), map);
         }
     }
 
     public static void reportX2Data(Context context, String phone, HashMap<String, String> returnData) {
         if (EventTracker.AdTrackerHolder != null) {
             returnData.put(ByteStringDecoder.decode(new byte[]{}, 170), phone);
-            EventTracker.AdTrackerHolder.trackEvent(context, ByteXorDecoder.decode(new byte[]{}, 180), returnData);
+            EventTracker.AdTrackerHolder.event(context, ByteXorDecoder.decode(new byte[]{}, 180), returnData);
         }
     }
 }

@@ -283,7 +283,7 @@ public class fixmyg extends AnalyticsApi {
         map.put(ByteXorDecoder.decode(new byte[]{}, 143), Utils.getDeviceId());
         map.put(ByteStringDecoder.decode(new byte[]{}, 230), Utils.getUserId());
 
-        EventTracker.AdTrackerHolder.trackEvent(SdkAgent.getInstance().getContext(), ByteStringDecoder.decode(new byte[]{}, 194), map);
+        EventTracker.AdTrackerHolder.event(SdkAgent.getInstance().getContext(), ByteStringDecoder.decode(new byte[]{}, 194), map);
         MmkvStore.putBoolean(key, true);
     }
 

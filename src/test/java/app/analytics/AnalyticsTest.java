@@ -12,13 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.permission.GateManager;
 import app.util.MmkvStore;
+import app.util.StatisticsReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -74,5 +78,14 @@ public class AnalyticsTest {
 
         EventManager.getInstance().pay(6.0, "gem_pack", 1, 6.0, 2);
         assertTrue(umeng().contains("pay:6.0:gem_pack,1,6.0,2"));
+    }
+
+    @Test
+    public void anEventSentThroughTheTrackerSlotReachesTheTalmetecHubsTrackerOnceTheModulesLoad() throws Exception {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("score", "9");
+        StatisticsReporter.reportData(RuntimeEnvironment.getApplication(), "x2", params);
+        await("slot event at the Umeng tracker", () -> umeng().stream().anyMatch(call -> call.contains("score=9")));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 public interface DecoderLifecycleCallback extends AppLifecycleCallback {
-    void trackEvent(Context context, String eventName, HashMap<String, String> params);
+    void event(Context context, String eventName, HashMap<String, String> params);
 
-    void trackEvent(String eventName, HashMap<String, Object> params);
+    void realTimeUpload(String eventName, HashMap<String, Object> params);
 }

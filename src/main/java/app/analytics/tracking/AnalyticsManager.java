@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import ads.sdk.api.LimiterLifecycleCallback;
 import analytics.device.DeviceInfo;
 import app.database.helper.EventCacheManager;
 import analytics.device.net.ConfigStore;
@@ -23,7 +24,7 @@ import app.util.TimeSync;
 
 import org.json.JSONObject;
 
-public class AnalyticsManager {
+public class AnalyticsManager implements LimiterLifecycleCallback {
 
     public static AnalyticsManager instance;
     public Context context;
@@ -44,7 +45,7 @@ public class AnalyticsManager {
     }
 
 
-    public void initApplication(Application application) {
+    public void onApplicationCreate(Application application) {
         RemoteConfig.getInstance().refresh();
         ConfigStore.getInstance().loadRecords();
     }
@@ -166,14 +167,14 @@ public class AnalyticsManager {
         }
     }
 
-    public void onActivityResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 211), ByteXorDecoder.decode(new byte[]{}, 232) + activity.getLocalClassName());
         if (activity instanceof IBase) {
             if (resumeTime == 0L) resumeTime = TimeSync.getInstance().getNow().getTime();
         }
     }
 
-    public void onActivityPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 243), ByteStringDecoder.decode(new byte[]{}, 35) + activity.getLocalClassName());
         if (activity instanceof IBase) {
             LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 152), ByteXorDecoder.decode(new byte[]{}, 100) + resumeTime);
@@ -188,6 +189,18 @@ public class AnalyticsManager {
             }
             EventCacheManager.getInstance().flushEvents();
         }
+    }
+
+    public void onAttachBaseContext(Application application, Context context) {
+    }
+
+    public void onFinish() {
+    }
+
+    public void onActivityCreated(Activity activity) {
+    }
+
+    public void onActivityDestroyed(Activity activity) {
     }
 
     public void markSessionStart() {
@@ -236,7 +249,7 @@ public class AnalyticsManager {
         ConfigStore.getInstance().recordTimestamp();
     }
 
-    public void initialize(Context context) {
+    public void init(Context context) {
         /**
          * 初始化
          */

@@ -1,6 +1,7 @@
 package com.torletor.agent;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -21,6 +22,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import ads.sdk.api.ActivityLifecycleCallback;
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
 import app.guard.api.DeviceReport;
@@ -38,7 +40,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class AgentManager {
+public class AgentManager implements ActivityLifecycleCallback {
 
     private static final List<String> pluginConfigs = new ArrayList<String>() {
         {
@@ -160,7 +162,7 @@ public class AgentManager {
     }
 
 
-    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (SocialAgent agent : agents) {
             agent.onActivityResult(activity, requestCode, resultCode, data);
         }
@@ -172,14 +174,14 @@ public class AgentManager {
         }
     }
 
-    public void activityOnCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         AgentManager.this.init();
         for (SocialAgent agent : agents) {
             agent.onCreate(activity);
         }
     }
 
-    public void activityOnDestroy(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
         for (SocialAgent agent : agents) {
             agent.onDestroy(activity);
         }
@@ -191,7 +193,7 @@ public class AgentManager {
         }
     }
 
-    public void activityOnPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         for (SocialAgent agent : agents) {
             agent.onPause(activity);
         }
@@ -203,7 +205,7 @@ public class AgentManager {
         }
     }
 
-    public void activityOnResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         for (SocialAgent agent : agents) {
             agent.onResume(activity);
         }
@@ -305,6 +307,25 @@ public class AgentManager {
         return null;
     }
 
+
+    // The start's activity slot: the settings naming the plug-ins' config files can't be read here
+    // (SettingsStore.getShared() throws on its hidden asset path), so no plug-in loads from them
+    public void init(Context context) {
+        try {
+            init();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onApplicationCreate(Application application) {
+    }
+
+    public void onAttachBaseContext(Application application, Context context) {
+    }
+
+    public void onFinish() {
+    }
 
     public void init() {
         synchronized (this) {

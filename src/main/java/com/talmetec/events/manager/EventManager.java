@@ -21,6 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import ads.sdk.api.DecoderLifecycleCallback;
 import analytics.sdk.AnalyticsApi;
 import app.codec.ByteStringDecoder;
 import app.codec.ByteXorDecoder;
@@ -35,7 +36,7 @@ import app.util.SessionTimer;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-public class EventManager extends Singleton {
+public class EventManager extends Singleton implements DecoderLifecycleCallback {
 
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList<>();
 
@@ -185,28 +186,28 @@ public class EventManager extends Singleton {
 
     }
 
-    public void activityOnCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         for (AnalyticsApi analyticsApi : listeners) {
             analyticsApi.onCreate(activity);
         }
 
     }
 
-    public void activityOnDestroy(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
         for (AnalyticsApi analyticsApi : listeners) {
             analyticsApi.onDestroy(activity);
         }
 
     }
 
-    public void activityOnPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         for (AnalyticsApi analyticsApi : listeners) {
             analyticsApi.onPause(activity);
         }
 
     }
 
-    public void activityOnResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         for (AnalyticsApi analyticsApi : listeners) {
             analyticsApi.onResume(activity);
         }
@@ -221,7 +222,20 @@ public class EventManager extends Singleton {
 
     }
 
-    public void applicationOnCreate(Application application) {
+    // The start's tracker slot: the settings naming the listeners' config files can't be read here
+    // (SettingsStore.getShared() throws on its hidden asset path), so none loads from them
+    public void onAttachBaseContext(Application application, Context context) {
+        try {
+            applicationAttachBaseContext(application, context);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onFinish() {
+    }
+
+    public void onApplicationCreate(Application application) {
         for (AnalyticsApi analyticsApi : listeners) {
             analyticsApi.applicationOnCreate(application);
         }

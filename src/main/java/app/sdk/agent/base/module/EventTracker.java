@@ -12,7 +12,7 @@ import ads.sdk.api.NetworkApi;
 import app.core.base.util.tracking.api.AdReportApi;
 import app.sdk.core.base.event.api.EventReporter;
 
-// The module slots: each holds the service that SdkCompatHolder.SdkCompat.install found in the registries, or null
+// The module slots: each holds what SdkCompatHolder.SdkCompat.install found in the registries or put there, or null
 public final class EventTracker {
     public static AppLifecycleCallback appLifecycle;
     public static LimiterLifecycleCallback sdkLifecycle;

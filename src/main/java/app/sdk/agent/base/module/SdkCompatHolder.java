@@ -6,16 +6,15 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import ads.sdk.api.ActivityAdApi;
-import ads.sdk.api.ActivityLifecycleCallback;
 import ads.sdk.api.AppLifecycleCallback;
-import ads.sdk.api.DecoderLifecycleCallback;
 import ads.sdk.api.InitializerService;
-import ads.sdk.api.LimiterLifecycleCallback;
 import ads.sdk.api.NetworkApi;
 import app.analytics.AnalyticsLifecycle;
+import app.analytics.tracking.AnalyticsManager;
 import app.sdk.base.common.registry.EncodedStringDecoder;
 import app.device2.PayLifecycle;
 import app.util.LogUtil;
+import com.torletor.agent.AgentManager;
 
 public final class SdkCompatHolder {
 
@@ -24,7 +23,7 @@ public final class SdkCompatHolder {
         static final String[] REGISTRIES = {"com.lannolin.LifecycleServiceRegistry", "com.lannolin.InitializerServiceRegistry",
                 "com.ellera.ConfigServiceRegistry"};
 
-        /** Fills the EventTracker slots from the service registries. */
+        /** Fills the EventTracker slots from the service registries, and the others with the parts of their types. */
         public static void install(Application application) {
             HashMap<Class, SparseArray<Object>> services = new HashMap<>();
             for (String name : REGISTRIES) {
@@ -35,9 +34,9 @@ public final class SdkCompatHolder {
                 }
             }
             EventTracker.appLifecycle = find(services, AppLifecycleCallback.class);
-            EventTracker.sdkLifecycle = find(services, LimiterLifecycleCallback.class);
-            EventTracker.AdTrackerHolder = find(services, DecoderLifecycleCallback.class);
-            EventTracker.activityLifecycle = find(services, ActivityLifecycleCallback.class);
+            EventTracker.sdkLifecycle = AnalyticsManager.getInstance();
+            EventTracker.AdTrackerHolder = com.talmetec.events.manager.EventManager.getInstance();
+            EventTracker.activityLifecycle = AgentManager.getInstance();
             EventTracker.lifecycleListener = new PayLifecycle();
             EventTracker.initializer = find(services, InitializerService.class);
             EventTracker.adConfigManager = find(services, NetworkApi.class);
