@@ -48,6 +48,7 @@ public class SdkManager {
         AdDatabaseManager.getInstance().init(application);
         ImageCache.getInstance().init(application);
         AppLifecycleMonitor.getInstance().registerCallbacks(application);
+        com.vivo.mobilead.util.AntiFraudManager.getInstance().init(application);
         if (callback != null) {
             callback.onSuccess();
         }

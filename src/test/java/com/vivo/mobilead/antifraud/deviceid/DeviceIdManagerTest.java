@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.codec.BytesEncoder;
+import com.vivo.mobilead.manager.SdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 public class DeviceIdManagerTest {
 
     @Test
-    public void fingerprintIdIsMadeLocallyAndKept() throws Exception {
-        VivoAntiFraud.VivoOption option = new VivoAntiFraud.VivoOption();
-        option.setAppId("app");
-        VivoAntiFraud.create(RuntimeEnvironment.getApplication(), option);
+    public void theAdSdksInitStartsAntiFraudWhoseFingerprintIdIsMadeLocallyAndKept() throws Exception {
+        VivoAntiFraud.option = null;
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app", null);
 
         String first = DeviceIdManager.getInstance().getDeviceId();
         String second = DeviceIdManager.getInstance().getDeviceId();
