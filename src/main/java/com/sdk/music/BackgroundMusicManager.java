@@ -71,5 +71,10 @@ public class BackgroundMusicManager {
         SdkManager.showFloat();
         ResponseDecoder.initMusic();
         registerLife();
+        // turned on while the game activity is already in front: it plays now, not at the next resume
+        Activity top = SdkAgent.getInstance().getTopActivity();
+        if (top != null && isGameActivity(top)) {
+            ResponseDecoder.onResume();
+        }
     }
 }

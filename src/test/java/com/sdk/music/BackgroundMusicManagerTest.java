@@ -3,16 +3,17 @@ package com.sdk.music;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.calvebex.GameSdkApi;
+import com.ixdavan.durful;
+import com.splash.SplashActivity;
+import com.splash.StartTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -20,11 +21,11 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import app.game.music.ResponseDecoder;
-import app.sdk.agent.core.SdkAgent;
+import app.permission.GateManager;
 import app.util.ConfigManager;
 import sun.misc.Unsafe;
 
-/** The game turns music on: the music plays while the game activity is in front and stops when it pauses. */
+/** The game turns music on while it is in front: the music plays at once, stops when it pauses and plays again on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundMusicManagerTest {
 
@@ -34,26 +35,28 @@ public class BackgroundMusicManagerTest {
     }
 
     @Test
-    public void musicFollowsTheGameActivity() throws Exception {
-        SdkAgent.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+    public void musicTurnedOnWhileTheGameIsInFrontPlaysAtOnceAndFollowsTheGameActivity() throws Exception {
+        StartTest.freshStart();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Shadows.shadowOf(splash).getNextStartedActivity();
+        GateManager.getInstance(splash).allow();
+        GateManager.getInstance(splash).callback.onGranted();
+        ActivityController<durful> game = Robolectric.buildActivity(durful.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup();
         // ConfigManager's constructor can't run here (its digest name is hidden, so its asset path is ""):
-        // a bare one maps the config's game activity name (hidden, "") to the activity below
+        // a bare one maps the config's game activity name (hidden, "") to the game activity
         Field field = Unsafe.class.getDeclaredField("theUnsafe");
         field.setAccessible(true);
         ConfigManager config = (ConfigManager) ((Unsafe) field.get(null)).allocateInstance(ConfigManager.class);
         config.values = new HashMap<>();
-        config.values.put("", Activity.class.getName());
+        config.values.put("", durful.class.getName());
         ConfigManager.instance = config;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         GameSdkApi.enableMusic();
-        assertFalse(ResponseDecoder.player.isPlaying());
-
-        game.pause();
-        game.resume();
         assertTrue(ResponseDecoder.player.isPlaying());
         game.pause();
         assertFalse(ResponseDecoder.player.isPlaying());
+        game.resume();
+        assertTrue(ResponseDecoder.player.isPlaying());
     }
 }
