@@ -134,8 +134,8 @@ public class HttpDnsTest {
     @Test
     public void theAdSdksStartStartsTheResolverAndItsLookupsAskTheServer() throws Exception {
         SdkManager.getInstance().init(app, "app", null);
-        // before the resolver is ready a lookup answers nothing; then the server is asked, and as its 2xx answer is
-        // taken for a failure (HostResolveInterceptor.java:78), system DNS answers
+        // before the resolver is ready a lookup answers nothing; then the server is asked, and as the hidden IPv4
+        // pattern turns its answer down, system DNS answers
         String[] ips = await(() -> nonEmpty(HttpDnsSDKService.getIpsByHostSync("", "localhost")));
         assertTrue(dnsHits.get() > 0);
         assertArrayEquals(new String[]{"127.0.0.1"}, ips);

@@ -75,7 +75,7 @@ public class HostResolveInterceptor extends BaseFetcher<HttpResponse> {
         } else {
             try {
                 com.vivo.httpdns.http.HttpResponse httpResponse = httpRequest.execute();
-                if (httpResponse.isSuccess()) {
+                if (!httpResponse.isSuccess()) {
                     message = ByteStringDecoder.decode(new byte[]{}, 251) + httpResponse.message;
                     response = new HttpResponse.ResponseBuilder(chain, this).setCode(1)
                             .setStatus(httpResponse.statusCode)
