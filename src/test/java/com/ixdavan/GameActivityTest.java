@@ -27,6 +27,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import java.util.List;
 
 import app.ads.bridge.AdContainerManager;
 import app.cache.IndexedArgs;
+import app.dispatch2.ItemGroup;
 import app.ads.bridge.AdItem;
 import app.permission.GateManager;
 import sdk.game.server.GameServer;
@@ -111,12 +113,18 @@ public class GameActivityTest {
     }
 
     @Test
-    public void configDeviceAndPagesAnswerTheGame() {
+    public void configDeviceAndPagesAnswerTheGame() throws Exception {
         assertTrue(game.getElapsedRealtime() > 0);
         assertEquals(game.getPackageName(), game.getPkgName());
         game.openUrl("https://example.com/");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.com/", Shadows.shadowOf(game).getNextStartedActivity().getDataString());
+
+        ItemGroup.findGroup("pages").loadItems("pages", new JSONArray("[{\"notice_url\":\"http://127.0.0.1/n0\",\"agreement_url\":\"http://127.0.0.1/a0\"}]"), 2);
+        game.openUserAgreement();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1/a0", Shadows.shadowOf(game).getNextStartedActivity().getDataString());
+        ItemGroup.findGroup("pages").loadItems("pages", new JSONArray(), 2);
     }
 
     @Test
