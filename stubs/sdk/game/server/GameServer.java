@@ -1,5 +1,6 @@
 // Stand-in for the game's own server (cash, invites, chat, PvP, surveys, points; not rebuilt): it holds no
-// data unless a run puts some in, so each feature answers that it has none ("").
+// data unless a run puts some in, so each feature answers that it has none (""). A feature is named by the
+// game's call that asks for it (its game-system code for the account system).
 package sdk.game.server;
 
 import java.util.HashMap;

@@ -128,10 +128,17 @@ public class GameActivityTest {
     }
 
     @Test
-    public void aServerFeatureAnswersThatItHasNoData() {
+    public void eachServerFeatureAsksForItsOwnEntry() {
         GameServer.data.clear();
+        GameServer.data.put("getInviteInfo", "{\"invited\":3}");
+        GameServer.data.put("gameSystemBind", "{\"bound\":1}");
         game.getInviteInfo();
+        assertEquals("1{\"invited\":3}", lastMessage());
+        game.pvpGameStart("");
         assertEquals("1", lastMessage());
+        game.gameSystemBind("order-1", "bind-1", "", "", "uid-1", 18);
+        assertEquals("1{\"bound\":1}", lastMessage());
+        GameServer.data.clear();
     }
 
     @Test

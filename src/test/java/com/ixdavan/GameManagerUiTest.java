@@ -48,7 +48,7 @@ public class GameManagerUiTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         // the update's keys are hidden strings, "" here: every field reads "2" (an optional update)
-        GameServer.data.put("", "{\"\":\"2\"}");
+        GameServer.data.put("getVerForNet", "{\"\":\"2\"}");
         game.getVerForNet();
         idle();
         assertEquals("{\"\":\"2\"}", lastMessage());
