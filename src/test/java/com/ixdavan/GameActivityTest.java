@@ -164,8 +164,15 @@ public class GameActivityTest {
         events.add(event);
     }
 
+    private void awaitEvents(int count) throws InterruptedException {
+        for (int i = 0; i < 60 && events.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
-    public void aStoreLoginComesBackToTheGame() throws Exception {
+    public void eachStoreLoginComesBackToTheGameOnceWithTheOpenId() throws Exception {
         PackageInfo store = new PackageInfo();
         store.packageName = "";
         store.versionCode = 5320;
@@ -175,18 +182,21 @@ public class GameActivityTest {
         VivoUnionSDK.initSdk(game.getApplication(), "10500", false, new VivoConfigInfo());
         AccountInfo account = new AccountInfo();
         account.setOpenId("open-1");
+        account.setTitle("player");
         CommandClient.getInstance().setAccount(account);
         EventBus.getDefault().register(this);
         try {
             game.login(1);
-            for (int i = 0; i < 60 && events.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
+            awaitEvents(1);
+            game.loginAndGetUserInfo(1);
+            awaitEvents(2);
         } finally {
             EventBus.getDefault().unregister(this);
         }
+        assertEquals(2, events.size());
         assertEquals(0, events.get(0).getCode());
         assertEquals(true, events.get(0).getArgs()[0]);
+        assertEquals(2, events.get(1).getCode());
+        assertEquals("open-1", events.get(1).getArgs()[1]);
     }
 }
