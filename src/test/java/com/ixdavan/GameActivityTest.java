@@ -98,6 +98,9 @@ public class GameActivityTest {
         game.openAd("reward");
         item.reportError("", "");
         assertEquals("reward,video,3,1", lastMessage());
+        int heard = UnityPlayer.messages.size();
+        item.notifyClose();
+        assertEquals(heard, UnityPlayer.messages.size());
 
         UnityPlayer.messages.clear();
         game.openAd("");

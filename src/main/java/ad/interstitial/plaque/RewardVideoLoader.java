@@ -11,7 +11,7 @@ import app.ads.bridge.AdContainerManager;
 import app.ads.bridge.AdItem;
 import app.ads.bridge.AdViewHost;
 
-/** Reward video ads of the ad network: loaded ahead, played on request; the reward reaches the item's listener. */
+/** Reward video ads of the ad network: loaded ahead, played on request; the reward reaches the item's listener, a close before it is a failure. */
 public class RewardVideoLoader {
 
     private final SparseArray<UnifiedVivoRewardVideoAd> loaded = new SparseArray<>();
@@ -22,6 +22,8 @@ public class RewardVideoLoader {
         final UnifiedVivoRewardVideoAd[] holder = new UnifiedVivoRewardVideoAd[1];
         holder[0] = new UnifiedVivoRewardVideoAd(AdContainerManager.getInstance().getTopActivity(),
                 new AdParams.Builder(adItem.getPosId()).build(), new UnifiedVivoRewardVideoAdListener() {
+            private boolean rewarded;
+
             @Override
             public void onAdReady() {
                 loaded.put(id, holder[0]);
@@ -48,11 +50,15 @@ public class RewardVideoLoader {
             public void onAdClose() {
                 playing = false;
                 loaded.remove(id);
+                if (!rewarded) {
+                    adItem.reportError("reward", "closed before the reward", "", "");
+                }
                 adItem.notifyClose();
             }
 
             @Override
             public void onRewardVerify() {
+                rewarded = true;
                 adItem.notifyReward();
             }
         });

@@ -105,7 +105,7 @@ public class AdFormatsTest extends AdNetworkTestBase {
         video.showAd(second, host);
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertEquals(List.of("load", "show", "close"), early.events);
+        assertEquals(List.of("load", "show", "error", "close"), early.events);
     }
 
     @Test
