@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.calvebex.GameSdkApi;
 import com.splash.SplashActivity;
 import com.splash.StartTest;
 import com.umeng.analytics.MobclickAgent;
@@ -89,13 +90,18 @@ public class GameActivityTest {
     }
 
     @Test
-    public void anAdFailureComesBackToTheGameAndAnEmptyAdNameOpensNothing() {
+    public void eachLoadsFailureComesBackToTheGameOnceAndAnEmptyAdNameOpensNothing() {
         HashMap<String, String> params = new HashMap<>();
         params.put("name", "reward");
         params.put("type", "video");
         AdItem item = new AdItem(params);
         AdContainerManager.getInstance().putItem(item);
         game.openAd("reward");
+        item.reportError("", "");
+        assertEquals("reward,video,3,1", lastMessage());
+        UnityPlayer.messages.clear();
+        GameSdkApi.sendGameMessage("reward");
+        shadowOf(Looper.getMainLooper()).idle();
         item.reportError("", "");
         assertEquals("reward,video,3,1", lastMessage());
         int heard = UnityPlayer.messages.size();

@@ -234,6 +234,7 @@ public class VivoAdManager2 {
         if (null == adParam) {
             return;
         }
+        adParam.prepareLoad();
         // sdk未初始化完成，先缓存，初始化成功后再加载
         if (!AdSdkManager.getInstance().isInitSuccess()) {
             Log.i(ByteXorDecoder.decode(new byte[]{}, 50), TAG + ByteXorDecoder.decode(new byte[]{}, 238) + adParam.getAdType());
