@@ -29,6 +29,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,7 +182,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void eachStoreLoginComesBackToTheGameOnceWithTheOpenId() throws Exception {
+    public void eachStoreLoginComesBackToTheGameOnceWithTheOpenIdThatTheAccountInfoHolds() throws Exception {
         PackageInfo store = new PackageInfo();
         store.packageName = "";
         store.versionCode = 5320;
@@ -199,13 +200,16 @@ public class GameActivityTest {
             awaitEvents(1);
             game.loginAndGetUserInfo(1);
             awaitEvents(2);
+            game.getAccountInfo();
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals(2, events.size());
+        assertEquals(3, events.size());
         assertEquals(0, events.get(0).getCode());
         assertEquals(true, events.get(0).getArgs()[0]);
         assertEquals(2, events.get(1).getCode());
         assertEquals("open-1", events.get(1).getArgs()[1]);
+        assertEquals(1, events.get(2).getCode());
+        assertEquals("open-1", new JSONObject((String) events.get(2).getArgs()[1]).getString("openId"));
     }
 }

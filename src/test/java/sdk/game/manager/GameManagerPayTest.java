@@ -70,25 +70,36 @@ public class GameManagerPayTest {
         assertTrue(channel.isInited());
     }
 
-    @Test
-    public void aDeliveredOrderIsReportedCompleteToTheStore() throws Exception {
-        durful game = startTheGame();
+    private static void installStore(durful game) {
         PackageInfo store = new PackageInfo();
         store.packageName = "";
         store.versionCode = 5320;
         store.applicationInfo = new ApplicationInfo();
         store.applicationInfo.packageName = "";
         shadowOf(game.getPackageManager()).installPackage(store);
-        VivoUnionSDK.initSdk(game.getApplication(), "10500", false, new VivoConfigInfo());
-        game.getLostOrderData();
-        idle();
-        assertEquals("order-5", game.consumePayOrder("order-5"));
-        idle();
+    }
+
+    private static boolean reportedComplete(String transNo) {
         boolean completed = false;
         for (BaseCommand command : CommandClient.getInstance().getSentCommands()) {
-            completed |= command instanceof SendCompleteOrderCommand && "order-5".equals(command.getParams().get("transNos"));
+            completed |= command instanceof SendCompleteOrderCommand && transNo.equals(command.getParams().get("transNos"));
         }
-        assertTrue(completed);
+        return completed;
+    }
+
+    @Test
+    public void lostAndDeliveredOrdersAreReportedCompleteToTheStore() throws Exception {
+        durful game = startTheGame();
+        installStore(game);
+        VivoUnionSDK.initSdk(game.getApplication(), "10500", false, new VivoConfigInfo());
+        idle();
+        CommandClient.getInstance().setMissedOrders("[{\"\":\"trans-9\"}]");
+        game.getLostOrderData();
+        idle();
+        assertTrue(reportedComplete("trans-9"));
+        assertEquals("order-5", game.consumePayOrder("order-5"));
+        idle();
+        assertTrue(reportedComplete("order-5"));
     }
 
     @Test
