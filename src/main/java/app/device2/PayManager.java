@@ -56,14 +56,14 @@ public class PayManager {
         }
     }
 
-    /** The kept order with this game order id, or null. */
+    /** The kept order with this game order id, or null; its password is the store's trans number, which the channel reports complete. */
     public Account getAccount(String key, String orderId) {
         try {
             JSONArray kept = new JSONArray(prefs.getString(KEPT, "[]"));
             for (int i = 0; i < kept.length(); i++) {
                 JSONObject item = kept.getJSONObject(i);
                 if (item.optString("key").equals(key) && item.optString("password").equals(orderId)) {
-                    return new Account.AccountBuilder().withUsername(item.optString("username")).withPassword(orderId).build();
+                    return new Account.AccountBuilder().withUsername(orderId).withPassword(item.optString("username")).build();
                 }
             }
         } catch (Exception ignored) {

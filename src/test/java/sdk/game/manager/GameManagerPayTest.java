@@ -103,12 +103,16 @@ public class GameManagerPayTest {
     }
 
     @Test
-    public void aKeptOrderReachesTheGameWhenItAsksForItsLostOrders() throws Exception {
+    public void aKeptOrderReachesTheGameAndIsReportedCompleteUnderItsTransNumber() throws Exception {
         durful game = startTheGame();
+        installStore(game);
+        PayManager2.getSharedManager().marketType = 107;
+        assertTrue(game.isPayReady());
         PayManager.getManager().putAccount("", new Account.AccountBuilder().withUsername("trans-7").withPassword("order-7").build());
         game.replenishmentPayOrder();
         idle();
         assertEquals("order-7", lastMessage());
+        assertTrue(reportedComplete("trans-7"));
     }
 
     @Test
