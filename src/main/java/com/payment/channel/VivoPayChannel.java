@@ -123,7 +123,9 @@ public class VivoPayChannel extends BasePayAgent {
         LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 52), ByteXorDecoder.decode(new byte[]{}, 162));
         PayManager.getManager().setLoginListener(VivoPayChannel.this.channelListener);
         Application application = SdkAgent.getInstance().getApplication();
-        VivoUnionSDK.initSdk(application, PayManager2.getSharedManager().getStoredValue(ByteStringDecoder.decode(new byte[]{}, 113)), false, new VivoConfigInfo());
+        VivoConfigInfo configInfo = new VivoConfigInfo();
+        configInfo.setPassPrivacy(AppUtils.readSyncFlag());
+        VivoUnionSDK.initSdk(application, PayManager2.getSharedManager().getStoredValue(ByteStringDecoder.decode(new byte[]{}, 113)), false, configInfo);
         if (AccountManager.getInstance().canLogin()) {
             AccountManager.getInstance().agreePrivacy(application);
         }

@@ -15,10 +15,15 @@ import com.sdk.pay.agent.BasePayAgent;
 import com.splash.SplashActivity;
 import com.splash.StartTest;
 import com.unity3d.player.UnityPlayer;
+import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.net.BaseResponse;
+import com.vivo.unionsdk.net.DataLoadListener;
+import com.vivo.unionsdk.net.DataRequester;
+import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
@@ -28,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import app.device2.PayManager;
 import app.device2.PayManager2;
@@ -61,13 +69,22 @@ public class GameManagerPayTest {
     }
 
     @Test
-    public void theStoreChannelStartsWithTheGameActivityNotTheLauncher() {
+    public void theStoreChannelStartsWithTheGameActivityAndTheConsentSoTheSdksRequestsAnswer() throws Exception {
         durful game = startTheGame();
         BasePayAgent channel = PayManager2.getSharedManager().channels.get(0);
         assertTrue(!channel.isInited());
         PayManager2.getSharedManager().marketType = 107;
         assertTrue(game.isPayReady());
         assertTrue(channel.isInited());
+
+        final List<LoadError> failures = new ArrayList<>();
+        DataRequester.request(Constants.CONFIG_URL, new HashMap<String, String>(), new DataLoadListener() {
+            public void onDataLoadSucceeded(BaseResponse response) { }
+            public void onDataLoadFailed(LoadError error) { failures.add(error); }
+        }, null);
+        idle();
+        // the request method's name is hidden (""), so the request fails where it is made
+        assertEquals(1, failures.size());
     }
 
     private static void installStore(durful game) {

@@ -44,6 +44,10 @@ public class VivoConfigInfo {
         return passPrivacy;
     }
 
+    public void setPassPrivacy(boolean passPrivacy) {
+        this.passPrivacy = passPrivacy;
+    }
+
     public int getAppType() {
         return appType;
     }
