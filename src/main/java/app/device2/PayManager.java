@@ -72,6 +72,20 @@ public class PayManager {
         return null;
     }
 
+    /** The game order ids of the kept orders, as a JSON array. */
+    public String getKeptOrderIds() {
+        JSONArray ids = new JSONArray();
+        try {
+            JSONArray kept = new JSONArray(prefs.getString(KEPT, "[]"));
+            for (int i = 0; i < kept.length(); i++) {
+                ids.put(kept.getJSONObject(i).optString("password"));
+            }
+        } catch (Exception ignored) {
+            // nothing kept
+        }
+        return ids.toString();
+    }
+
     /** Hands each kept order on: restored to the game, then confirmed by the channel. */
     public void onResume() {
         if (prefs == null) {

@@ -138,7 +138,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void eachServerFeatureAsksForItsOwnEntry() {
+    public void eachServerFeatureAsksForItsOwnEntryAndCdKeysAreRedeemed() {
         GameServer.data.clear();
         GameServer.data.put("getInviteInfo", "{\"invited\":3}");
         GameServer.data.put("gameSystemBind", "{\"bound\":1}");
@@ -148,6 +148,10 @@ public class GameActivityTest {
         assertEquals("1", lastMessage());
         game.gameSystemBind("order-1", "bind-1", "", "", "uid-1", 18);
         assertEquals("1{\"bound\":1}", lastMessage());
+        GameServer.data.put("GIFT-1", "{\"coins\":5}");
+        assertTrue(game.CDKeyIsSupport());
+        game.useCDKey("GIFT-1");
+        assertEquals("1{\"coins\":5}", lastMessage());
         GameServer.data.clear();
     }
 

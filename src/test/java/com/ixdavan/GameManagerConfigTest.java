@@ -28,6 +28,8 @@ import app.ads.bridge.AdItem;
 import app.modules.ModuleBase;
 import app.modules.ModuleLoader;
 import app.permission.GateManager;
+import app.sdk.agent.core.SdkAgent;
+import app.util.MmkvStore;
 
 /** The game's config, launch and ad-position questions, asked on durful as the Unity game asks them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,16 @@ public class GameManagerConfigTest {
     @Test
     public void theExtrasTheGameWasOpenedWithAreItsLaunchOptions() throws Exception {
         assertEquals("push", new JSONObject(game.getLaunchOption()).getString("from"));
+    }
+
+    @Test
+    public void theBuyChannelIsTheOneTheAttributionTrackerHandedTheAgent() {
+        // the agent keeps it under hidden keys, "" here, which every stored value shares
+        MmkvStore.clear();
+        assertEquals("", game.getBuyChannel());
+        // the attribution tracker (com.torsalor.fixmyg) hands the agent the attribution's type and label
+        SdkAgent.getInstance().handleChannelResult("ks", "ks", 0);
+        assertEquals("ks", game.getBuyChannel());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.splash.StartTest;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.cmd.BaseCommand;
+import com.vivo.unionsdk.cmd.ClientRequestLogoutCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -105,7 +106,7 @@ public class GameManagerPayTest {
     }
 
     @Test
-    public void lostAndDeliveredOrdersAreReportedCompleteToTheStore() throws Exception {
+    public void lostAndDeliveredOrdersAreReportedCompleteToTheStoreWhichClosesTheAccount() throws Exception {
         durful game = startTheGame();
         installStore(game);
         VivoUnionSDK.initSdk(game.getApplication(), "10500", false, new VivoConfigInfo());
@@ -117,19 +118,27 @@ public class GameManagerPayTest {
         assertEquals("order-5", game.consumePayOrder("order-5"));
         idle();
         assertTrue(reportedComplete("order-5"));
+
+        game.closeAccount();
+        idle();
+        assertTrue(CommandClient.getInstance().getSentCommands().get(CommandClient.getInstance().getSentCommands().size() - 1) instanceof ClientRequestLogoutCommand);
     }
 
     @Test
-    public void aKeptOrderReachesTheGameAndIsReportedCompleteUnderItsTransNumber() throws Exception {
+    public void aKeptOrderIsUnshippedUntilItReachesTheGameAndIsReportedCompleteUnderItsTransNumber() throws Exception {
         durful game = startTheGame();
         installStore(game);
         PayManager2.getSharedManager().marketType = 107;
         assertTrue(game.isPayReady());
         PayManager.getManager().putAccount("", new Account.AccountBuilder().withUsername("trans-7").withPassword("order-7").build());
+        assertEquals("[\"order-7\"]", game.getUnshippedOrderList());
+        game.getUnshippedOrderListInThread();
+        assertEquals("[\"order-7\"]", lastMessage());
         game.replenishmentPayOrder();
         idle();
         assertEquals("order-7", lastMessage());
         assertTrue(reportedComplete("trans-7"));
+        assertEquals("[]", game.getUnshippedOrderList());
     }
 
     @Test
