@@ -56,20 +56,34 @@ public class PayManager {
         }
     }
 
-    /** The kept order with this game order id, or null. */
+    /** The kept order with this game order id, or null; its password is the store's trans number, which the channel reports complete. */
     public Account getAccount(String key, String orderId) {
         try {
             JSONArray kept = new JSONArray(prefs.getString(KEPT, "[]"));
             for (int i = 0; i < kept.length(); i++) {
                 JSONObject item = kept.getJSONObject(i);
                 if (item.optString("key").equals(key) && item.optString("password").equals(orderId)) {
-                    return new Account.AccountBuilder().withUsername(item.optString("username")).withPassword(orderId).build();
+                    return new Account.AccountBuilder().withUsername(orderId).withPassword(item.optString("username")).build();
                 }
             }
         } catch (Exception ignored) {
             // nothing kept
         }
         return null;
+    }
+
+    /** The game order ids of the kept orders, as a JSON array. */
+    public String getKeptOrderIds() {
+        JSONArray ids = new JSONArray();
+        try {
+            JSONArray kept = new JSONArray(prefs.getString(KEPT, "[]"));
+            for (int i = 0; i < kept.length(); i++) {
+                ids.put(kept.getJSONObject(i).optString("password"));
+            }
+        } catch (Exception ignored) {
+            // nothing kept
+        }
+        return ids.toString();
     }
 
     /** Hands each kept order on: restored to the game, then confirmed by the channel. */

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.calvebex.GameSdkApi;
 import com.splash.SplashActivity;
 import com.splash.StartTest;
 import com.umeng.analytics.MobclickAgent;
@@ -27,6 +28,8 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ import java.util.List;
 
 import app.ads.bridge.AdContainerManager;
 import app.cache.IndexedArgs;
+import app.dispatch2.ItemGroup;
 import app.ads.bridge.AdItem;
 import app.permission.GateManager;
 import sdk.game.server.GameServer;
@@ -87,7 +91,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void anAdFailureComesBackToTheGameAndAnEmptyAdNameOpensNothing() {
+    public void eachLoadsFailureComesBackToTheGameOnceAndAnEmptyAdNameOpensNothing() {
         HashMap<String, String> params = new HashMap<>();
         params.put("name", "reward");
         params.put("type", "video");
@@ -96,6 +100,14 @@ public class GameActivityTest {
         game.openAd("reward");
         item.reportError("", "");
         assertEquals("reward,video,3,1", lastMessage());
+        UnityPlayer.messages.clear();
+        GameSdkApi.sendGameMessage("reward");
+        shadowOf(Looper.getMainLooper()).idle();
+        item.reportError("", "");
+        assertEquals("reward,video,3,1", lastMessage());
+        int heard = UnityPlayer.messages.size();
+        item.notifyClose();
+        assertEquals(heard, UnityPlayer.messages.size());
 
         UnityPlayer.messages.clear();
         game.openAd("");
@@ -111,19 +123,36 @@ public class GameActivityTest {
     }
 
     @Test
-    public void configDeviceAndPagesAnswerTheGame() {
+    public void configDeviceAndPagesAnswerTheGame() throws Exception {
         assertTrue(game.getElapsedRealtime() > 0);
         assertEquals(game.getPackageName(), game.getPkgName());
         game.openUrl("https://example.com/");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.com/", Shadows.shadowOf(game).getNextStartedActivity().getDataString());
+
+        ItemGroup.findGroup("pages").loadItems("pages", new JSONArray("[{\"notice_url\":\"http://127.0.0.1/n0\",\"agreement_url\":\"http://127.0.0.1/a0\"}]"), 2);
+        game.openUserAgreement();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1/a0", Shadows.shadowOf(game).getNextStartedActivity().getDataString());
+        ItemGroup.findGroup("pages").loadItems("pages", new JSONArray(), 2);
     }
 
     @Test
-    public void aServerFeatureAnswersThatItHasNoData() {
+    public void eachServerFeatureAsksForItsOwnEntryAndCdKeysAreRedeemed() {
         GameServer.data.clear();
+        GameServer.data.put("getInviteInfo", "{\"invited\":3}");
+        GameServer.data.put("gameSystemBind", "{\"bound\":1}");
         game.getInviteInfo();
+        assertEquals("1{\"invited\":3}", lastMessage());
+        game.pvpGameStart("");
         assertEquals("1", lastMessage());
+        game.gameSystemBind("order-1", "bind-1", "", "", "uid-1", 18);
+        assertEquals("1{\"bound\":1}", lastMessage());
+        GameServer.data.put("GIFT-1", "{\"coins\":5}");
+        assertTrue(game.CDKeyIsSupport());
+        game.useCDKey("GIFT-1");
+        assertEquals("1{\"coins\":5}", lastMessage());
+        GameServer.data.clear();
     }
 
     @Test
@@ -149,8 +178,15 @@ public class GameActivityTest {
         events.add(event);
     }
 
+    private void awaitEvents(int count) throws InterruptedException {
+        for (int i = 0; i < 60 && events.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
-    public void aStoreLoginComesBackToTheGame() throws Exception {
+    public void eachStoreLoginComesBackToTheGameOnceWithTheOpenIdThatTheAccountInfoHolds() throws Exception {
         PackageInfo store = new PackageInfo();
         store.packageName = "";
         store.versionCode = 5320;
@@ -160,18 +196,24 @@ public class GameActivityTest {
         VivoUnionSDK.initSdk(game.getApplication(), "10500", false, new VivoConfigInfo());
         AccountInfo account = new AccountInfo();
         account.setOpenId("open-1");
+        account.setTitle("player");
         CommandClient.getInstance().setAccount(account);
         EventBus.getDefault().register(this);
         try {
             game.login(1);
-            for (int i = 0; i < 60 && events.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
+            awaitEvents(1);
+            game.loginAndGetUserInfo(1);
+            awaitEvents(2);
+            game.getAccountInfo();
         } finally {
             EventBus.getDefault().unregister(this);
         }
+        assertEquals(3, events.size());
         assertEquals(0, events.get(0).getCode());
         assertEquals(true, events.get(0).getArgs()[0]);
+        assertEquals(2, events.get(1).getCode());
+        assertEquals("open-1", events.get(1).getArgs()[1]);
+        assertEquals(1, events.get(2).getCode());
+        assertEquals("open-1", new JSONObject((String) events.get(2).getArgs()[1]).getString("openId"));
     }
 }
