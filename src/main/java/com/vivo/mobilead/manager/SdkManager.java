@@ -17,7 +17,6 @@ public class SdkManager {
 
     private final Config config = new Config();
     private Context context;
-    private String appId;
     private volatile boolean initState;
 
     public static SdkManager getInstance() {
@@ -26,7 +25,6 @@ public class SdkManager {
 
     public void init(Application application, String appId, InitCallback callback) {
         this.context = application;
-        this.appId = appId;
         this.initState = true;
         HttpDnsSDKService.init(application, null);
         DownloadManager.getInstance().init(application);
