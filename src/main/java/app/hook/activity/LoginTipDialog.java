@@ -21,7 +21,7 @@ public class LoginTipDialog {
 
     public void show() {
         new AlertDialog.Builder(context)
-                .setMessage("login_tip")
+                .setMessage("Please log in to continue playing.")
                 .setCancelable(false)
                 .setPositiveButton("login", new DialogInterface.OnClickListener() {
                     @Override
