@@ -50,6 +50,7 @@ public class DownloadManager {
             return -1L;
         }
         File file = new File(hint).isAbsolute() ? new File(hint) : new File(context.getFilesDir(), hint);
+        file.delete();
         Download download = new Download(uri, file);
         long id = nextId.getAndIncrement();
         downloads.put(id, download);

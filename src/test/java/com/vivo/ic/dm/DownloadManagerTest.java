@@ -64,6 +64,7 @@ public class DownloadManagerTest {
             values.put(Downloads.Impl.COLUMN_URI, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
             values.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, "app.apk");
             File file = new File(context.getFilesDir(), "app.apk");
+            Files.write(file.toPath(), new byte[]{9, 9, 9}); // left by an earlier download: a new start fetches it whole
 
             long id = manager.start(values);
             waitFor(() -> file.length() == 500);
@@ -72,6 +73,7 @@ public class DownloadManagerTest {
             manager.resume(id);
             waitFor(() -> file.length() == body.length);
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            assertEquals("null", ranges.get(0));
             assertEquals("bytes=500-", ranges.get(1));
 
             manager.cancel(id);
