@@ -23,8 +23,9 @@ public class ResponseSupport {
         while (true) {
             int code;
             String body = null;
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(factory.url).openConnection();
+                conn = (HttpURLConnection) new URL(factory.url).openConnection();
                 conn.setDoOutput(true);
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
@@ -51,9 +52,12 @@ public class ResponseSupport {
                         body = buf.toString("UTF-8");
                     }
                 }
-                conn.disconnect();
             } catch (Exception e) {
                 code = 2;
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             if (body != null) {
                 handler.onResponse(body);
