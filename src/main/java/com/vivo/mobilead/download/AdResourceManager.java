@@ -63,6 +63,7 @@ public class AdResourceManager {
         }
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
+        unregisterListener(url);
         context.registerReceiver(listener, filter);
         listeners.put(url, listener);
     }
