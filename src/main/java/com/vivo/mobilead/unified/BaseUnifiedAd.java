@@ -43,6 +43,7 @@ public abstract class BaseUnifiedAd {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 AdReportHelper.reportAdSimple(ad, AdInteraction.SHOW, null);
                 onShow.run();
             }
