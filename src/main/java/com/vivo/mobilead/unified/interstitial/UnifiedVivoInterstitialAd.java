@@ -47,7 +47,10 @@ public class UnifiedVivoInterstitialAd {
         }
         dialog = new Dialog(activity);
         dialog.setContentView(BaseUnifiedAd.itemView(activity, ad, 4, listener::onAdShow, listener::onAdClick));
-        dialog.setOnDismissListener(d -> listener.onAdClose());
+        dialog.setOnDismissListener(d -> {
+            dialog = null;
+            listener.onAdClose();
+        });
         dialog.show();
     }
 
