@@ -29,6 +29,11 @@ public class SecBoxCipherTest {
         wrongType[11] ^= 1;
         assertRefused(wrongType, key, -21);
         assertRefused(new byte[8], key, -20);
+
+        byte[] longPart = cipher.decodeBase64(envelope);
+        longPart[12] = 0x7f; // the first part's length, far past the packet's end
+        longPart[13] = longPart[14] = longPart[15] = (byte) 0xff;
+        assertRefused(longPart, key, -20);
     }
 
     private void assertRefused(byte[] packet, byte[] key, int code) {

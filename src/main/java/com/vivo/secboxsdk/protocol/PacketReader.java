@@ -22,7 +22,7 @@ public class PacketReader {
             }
             int length = PacketCodec.bytesToInt(Arrays.copyOfRange(data, offset, offset + 4));
             offset += 4;
-            if (length < 0 || offset + length > data.length) {
+            if (length < 0 || length > data.length - offset) {
                 return;
             }
             parts[i] = length == 0 ? null : Arrays.copyOfRange(data, offset, offset + length);
