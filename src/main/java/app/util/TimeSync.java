@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.SystemClock;
 
-import com.sztz.agh.xxy.wqe.dddtpClient;
+import com.sztz.agh.xxy.wqe.SntpClient;
 
 import app.core.BackgroundExecutor;
 
@@ -41,16 +41,16 @@ public class TimeSync {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                dddtpClient dddtpClient = new dddtpClient();
+                SntpClient sntpClient = new SntpClient();
                 for (String host : getHosts(TimeSync.this)) {
-                    if (!dddtpClient.requestTime(host, 30000)) continue;
-                    long now = (dddtpClient.getNtpTime() + SystemClock.elapsedRealtime() -
-                                dddtpClient.getNtpTimeReference()) / 1000;
+                    if (!sntpClient.requestTime(host, 30000)) continue;
+                    long now = (sntpClient.getNtpTime() + SystemClock.elapsedRealtime() -
+                                sntpClient.getNtpTimeReference()) / 1000;
                     LogUtil.logDebug(TAG,
                         ByteStringDecoder.decode(new byte[]{}, 197) +
                         now);
                     setSyncElapsed(TimeSync.this, SystemClock.elapsedRealtime());
-                    setSyncedTime(TimeSync.this, System.currentTimeMillis() + dddtpClient.getClockOffset());
+                    setSyncedTime(TimeSync.this, System.currentTimeMillis() + sntpClient.getClockOffset());
                     synced = true;
                     break;
                 }

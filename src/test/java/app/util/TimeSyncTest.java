@@ -3,7 +3,7 @@ package app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sztz.agh.xxy.wqe.dddtpClient;
+import com.sztz.agh.xxy.wqe.SntpClient;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -33,7 +33,7 @@ public class TimeSyncTest {
                 }
             });
             answer.start();
-            dddtpClient.port = server.getLocalPort();
+            SntpClient.port = server.getLocalPort();
             TimeSync sync = new TimeSync();
             sync.hosts = new String[]{"127.0.0.1"};
             sync.syncTime();

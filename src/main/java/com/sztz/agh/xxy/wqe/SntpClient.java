@@ -9,7 +9,7 @@ import java.net.InetAddress;
 /**
  * SNTP client (RFC 4330): asks a time server for the time and the local clock's offset.
  */
-public class dddtpClient {
+public class SntpClient {
     public static int port = 123;
     private static final long OFFSET_1900_TO_1970 = ((365L * 70L) + 17L) * 24L * 60L * 60L;
 
