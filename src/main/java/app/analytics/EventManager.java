@@ -289,7 +289,7 @@ public class EventManager extends Singleton {
 
     public int getActiveFlag() {
         try {
-            String remoteString = NoticeManager.textColor().hint(ByteXorDecoder.decode(new byte[]{}, (0x1 << 0) + (0x1 << 1) + (0x1 << 2) + (0x1 << 3) + (0x1 << 4) + (0x1 << 6)));
+            String remoteString = NoticeManager.getInstance().hint(ByteXorDecoder.decode(new byte[]{}, (0x1 << 0) + (0x1 << 1) + (0x1 << 2) + (0x1 << 3) + (0x1 << 4) + (0x1 << 6)));
             if (!TextUtils.isEmpty(remoteString)) {
                 int sessionCount = Integer.parseInt(remoteString);
                 Analytics.getAnalytics().setSessionCount(sessionCount);

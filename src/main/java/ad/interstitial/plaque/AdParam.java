@@ -65,7 +65,7 @@ public class AdParam {
 
         if (((adItem == null) || (adItem.getId() == -1))) {
 
-            View customView = NoticeManager.textColor().createView(activity, NoticeManager.textColor().getLayoutId());
+            View customView = NoticeManager.getInstance().createView(activity, NoticeManager.getInstance().getLayoutId());
             AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[0], 10))
                     .addView(customView, new ViewGroup.LayoutParams(-1, -1));
 

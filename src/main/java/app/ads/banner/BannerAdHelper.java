@@ -166,7 +166,7 @@ public class BannerAdHelper {
 
     @NonNull
     public static TextView createBannerView(Activity activity, int width, int height) {
-        String color = NoticeManager.textColor().getConfig(ByteStringDecoder.decode(new byte[]{}, 9));
+        String color = NoticeManager.getInstance().getConfig(ByteStringDecoder.decode(new byte[]{}, 9));
         int bgColor;
 
         if (!TextUtils.isEmpty(color)) {

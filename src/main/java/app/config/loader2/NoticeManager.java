@@ -28,10 +28,6 @@ public class NoticeManager {
         return instance;
     }
 
-    public static NoticeManager textColor() {
-        return instance;
-    }
-
     /** The notice dialog's look: the screen orientation it applies and its layout (the display mode). */
     public static NoticeManager getStyle() {
         return instance;
