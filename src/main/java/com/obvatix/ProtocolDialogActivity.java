@@ -118,8 +118,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         positiveBtn = findViewById(R.id.m95);
         positiveBtn.setTag(Integer.valueOf(2));
         ageAppropriateTips = findViewById(R.id.vgj);
-        LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 110), ByteXorDecoder.decode(new byte[]{}, 203) + NoticeManager.getInstance().pageDelayMillis());
-        flag = NoticeManager.getInstance().pageDelayMillis();
+        LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 110), ByteXorDecoder.decode(new byte[]{}, 203) + NoticeManager.getInstance().getAgeTip());
+        flag = NoticeManager.getInstance().getAgeTip();
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);

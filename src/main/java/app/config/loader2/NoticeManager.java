@@ -147,7 +147,7 @@ public class NoticeManager {
     }
 
     /** The age-rating tip of the consent screen: 0 none, 1..3 the rating. */
-    public int pageDelayMillis() {
+    public int getAgeTip() {
         return getInt("age_tip", 0);
     }
 
