@@ -35,7 +35,7 @@ public class HttpApi {
   public final HttpResponse postBody(String url, RequestBody body) {
     String msg = ByteXorDecoder.decode(new byte[]{}, 213) + url + ByteXorDecoder.decode(new byte[]{}, 104) + body.toString();
     Log.i(ByteStringDecoder.decode(new byte[]{}, 139), msg);
-    HttpResponse httpResponse = HttpClientManager.getInstance().post4(url, body);
+    HttpResponse httpResponse = HttpClientManager.getInstance().post(url, body);
     return httpResponse;
   }
 

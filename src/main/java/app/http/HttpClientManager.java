@@ -86,7 +86,7 @@ public class HttpClientManager {
 		return httpResponse;
 	}
 
-	public HttpResponse post4(String url, okhttp3.RequestBody requestBody) {
+	public HttpResponse post(String url, okhttp3.RequestBody requestBody) {
 
     Log.d(TAG, ByteXorDecoder.decode(new byte[]{}, 92) + url + ByteXorDecoder.decode(new byte[]{}, 239) + requestBody.toString());
 
@@ -112,12 +112,12 @@ public class HttpClientManager {
 
   public HttpResponse postForm(String url, String body) {
     RequestBody requestBody = RequestBody.create(MediaType.parse(ByteXorDecoder.decode(new byte[]{}, 56)), body);
-    return post4(url, requestBody);
+    return post(url, requestBody);
   }
 
   public HttpResponse postBinary(String url, byte[] body) {
     RequestBody requestBody = RequestBody.create(MediaType.parse(ByteStringDecoder.decode(new byte[]{}, 35)), body);
-    return post4(url, requestBody);
+    return post(url, requestBody);
   }
 
   public HttpResponse postBytes(String url, byte[] body) {
@@ -169,7 +169,7 @@ public class HttpClientManager {
 		return httpResponse;
 	}
 
-	public HttpResponse get2(String url) {
+	public HttpResponse get(String url) {
 		return getWithParams(url, null);
 	}
 

@@ -60,7 +60,7 @@ public class ConfigLoader {
                         EventReporter.reportEvent(app.codec.ByteXorDecoder.decode(new byte[]{}, 220));
 
                         String body = getRequestBody(ConfigLoader.this, key);
-                        HttpResponse resp = HttpClientManager.getInstance().get2(body);
+                        HttpResponse resp = HttpClientManager.getInstance().get(body);
                         int code = resp.getCode();
                         String respBody = resp.getBody();
                         LogUtil.logTagged(app.codec.ByteStringDecoder.decode(new byte[]{}, 251),
