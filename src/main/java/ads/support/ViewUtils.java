@@ -24,7 +24,7 @@ public class ViewUtils {
                 //广告的宽度
                 int w = DensityUtils.px2dp(AdContainerManager.getInstance().getApplication(), originW);
                 adWidth = w;
-                PrefsCache.putInt2(ByteXorDecoder.decode(new byte[]{}, 97), ByteXorDecoder.decode(new byte[]{}, 176), adWidth);
+                PrefsCache.putInt(ByteXorDecoder.decode(new byte[]{}, 97), ByteXorDecoder.decode(new byte[]{}, 176), adWidth);
             }
         });
     }

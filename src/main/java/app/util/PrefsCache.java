@@ -27,15 +27,15 @@ public class PrefsCache {
         edit.apply();
     }
 
-    public static void putString2(String group, String key, String value) {
+    public static void putString(String group, String key, String value) {
         prefs.edit().putString(buildKey(group, key), value).commit();
     }
 
-    public static void putStringSet2(String key, Set<String> set) {
+    public static void putStringSet(String key, Set<String> set) {
         prefs.edit().putStringSet(key, set).apply();
     }
 
-    public static void putLong2(String group, String key, long value) {
+    public static void putLong(String group, String key, long value) {
         prefs.edit().putLong(buildKey(group, key), value).commit();
     }
 
@@ -99,7 +99,7 @@ public class PrefsCache {
         return prefs.contains(buildKey(group, key));
     }
 
-    public static void putInt2(String group, String key, int value) {
+    public static void putInt(String group, String key, int value) {
         prefs.edit().putInt(buildKey(group, key), value).commit();
     }
 
@@ -107,7 +107,7 @@ public class PrefsCache {
         return prefs.getStringSet(key, set);
     }
 
-    public static void putBoolean2(String group, String key, boolean value) {
+    public static void putBoolean(String group, String key, boolean value) {
         prefs.edit().putBoolean(buildKey(group, key), value).commit();
     }
 

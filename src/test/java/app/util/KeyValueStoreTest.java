@@ -23,7 +23,7 @@ public class KeyValueStoreTest {
         MmkvStore.putString("name", "hero");
         MmkvStore.putLong("coins", 12L);
         PrefsCache.init(context);
-        PrefsCache.putInt2("level", "max", 7);
+        PrefsCache.putInt("level", "max", 7);
 
         PrefsCache.prefs = null;
         PrefsCache.init(context);

@@ -34,14 +34,14 @@ public class VersionInfo {
     public static void logVersion(Context context) {
         long code = getVersionCode(context);
 
-        PrefsCache.putLong2(
+        PrefsCache.putLong(
             ByteStringDecoder.decode(new byte[]{}, 158),
             VERSION_CODE_STR,
             code
         );
 
         String name = versionName;
-        PrefsCache.putString2(ByteXorDecoder.decode(new byte[]{}, 171), "", name);
+        PrefsCache.putString(ByteXorDecoder.decode(new byte[]{}, 171), "", name);
     }
 
     /**

@@ -150,7 +150,7 @@ public class DownloadTaskManager {
                 .build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(taskId),
                 ExistingWorkPolicy.KEEP, mywork);
-        PrefsCache.putString2(ByteStringDecoder.decode(new byte[]{}, 56), ByteStringDecoder.decode(new byte[]{}, 65),
+        PrefsCache.putString(ByteStringDecoder.decode(new byte[]{}, 56), ByteStringDecoder.decode(new byte[]{}, 65),
                 String.valueOf(taskId));
         return taskId;
     }

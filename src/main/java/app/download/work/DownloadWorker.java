@@ -241,7 +241,7 @@ public class DownloadWorker extends ListenableWorker {
         if (showNotification) {
             NotificationHelper.getInstance(getApplicationContext()).markDownloadComplete(target, url);
         }
-        PrefsCache.putString2(ByteXorDecoder.decode(new byte[]{}, 147), url, path);
+        PrefsCache.putString(ByteXorDecoder.decode(new byte[]{}, 147), url, path);
         if (openFile) {
             FileIntentHelper.openFile(getApplicationContext(), target);
         }

@@ -133,7 +133,7 @@ public class NoticeDialog {
                         switch (NoticeDialog.this.mCurrentNotice.getType()) {
                             case 1001:
                                 if (!PrefsCache.getBoolean(NoticeDialog.logTag, ByteStringDecoder.decode(new byte[0], 133) + NoticeDialog.this.mCurrentNotice.getKey(), false)) {
-                                    PrefsCache.putBoolean2(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 208) + NoticeDialog.this.mCurrentNotice.getKey(), true);
+                                    PrefsCache.putBoolean(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 208) + NoticeDialog.this.mCurrentNotice.getKey(), true);
                                     ThreadUtil.postMainDelayed(new Runnable() {
                                         public void run() {
                                             NoticeDialog.this.showDialog(NoticeDialog.this.mCurrentNotice, jsonStr);
@@ -147,7 +147,7 @@ public class NoticeDialog {
                                 int day = PrefsCache.getInt(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 234) + NoticeDialog.this.mCurrentNotice.getKey(), -1);
                                 int i = Calendar.getInstance().get(6);
                                 if (day == -1 || day != i) {
-                                    PrefsCache.putInt2(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 246) + NoticeDialog.this.mCurrentNotice.getKey(), i);
+                                    PrefsCache.putInt(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 246) + NoticeDialog.this.mCurrentNotice.getKey(), i);
                                     LogUtil.logDebug(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 183) + PrefsCache.getInt(NoticeDialog.logTag, ByteStringDecoder.decode(new byte[0], 48), 0));
                                     ThreadUtil.postMainDelayed(new Runnable() {
                                         public void run() {
@@ -161,7 +161,7 @@ public class NoticeDialog {
                             case 1003:
                                 int times = PrefsCache.getInt(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 192) + NoticeDialog.this.mCurrentNotice.getKey(), 0);
                                 if (times < NoticeDialog.this.mCurrentNotice.getMaxShowCount()) {
-                                    PrefsCache.putInt2(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 1) + NoticeDialog.this.mCurrentNotice.getKey(), times + 1);
+                                    PrefsCache.putInt(NoticeDialog.logTag, ByteXorDecoder.decode(new byte[0], 1) + NoticeDialog.this.mCurrentNotice.getKey(), times + 1);
                                     LogUtil.logDebug(NoticeDialog.logTag, ByteStringDecoder.decode(new byte[0], 215) + PrefsCache.getInt(NoticeDialog.logTag, ByteStringDecoder.decode(new byte[0], 23) + NoticeDialog.this.mCurrentNotice.getKey(), 0));
                                     ThreadUtil.postMainDelayed(new Runnable() {
                                         public void run() {

@@ -40,7 +40,7 @@ public class UpdateDialogTaskTest {
         UpdateConfig config = new UpdateConfig(map);
         File apk = new File(activity.getCacheDir(), "game.apk");
         Files.write(apk.toPath(), new byte[]{1});
-        PrefsCache.putString2("", config.getUrl(), apk.getPath());
+        PrefsCache.putString("", config.getUrl(), apk.getPath());
 
         new UpdateDialogTask(new UpdateDialogHelper(activity, config), false, activity, config).run();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
