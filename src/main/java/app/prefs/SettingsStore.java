@@ -68,7 +68,7 @@ public final class SettingsStore {
         MmkvStore.putString(key, Utils.bytesToString(value));
     }
 
-    public static byte[] getBytes2(int id) {
+    public static byte[] getBytes(int id) {
         String key;
         switch (id) {
             case 19:

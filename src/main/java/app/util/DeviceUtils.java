@@ -87,7 +87,7 @@ public final class DeviceUtils {
         }
     }
 
-    public static double divide2(double dividend, double divisor, int scale) {
+    public static double divide(double dividend, double divisor, int scale) {
         return new BigDecimal(Double.toString(dividend)).divide(
                 new BigDecimal(Double.toString(divisor)), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }

@@ -37,6 +37,6 @@ public class KeyValueStoreTest {
         assertEquals(5, SettingsStore.getInt(12));
         assertEquals(0, SettingsStore.getInt(13));
         SettingsStore.putBytes(19, new byte[]{1, 2, 3});
-        assertArrayEquals(new byte[]{1, 2, 3}, SettingsStore.getBytes2(19));
+        assertArrayEquals(new byte[]{1, 2, 3}, SettingsStore.getBytes(19));
     }
 }
