@@ -94,8 +94,8 @@ public class SdkAgent extends Singleton {
         return (SdkAgent) Singleton.getInstance(SdkAgent.class);
     }
 
-    public void setDebugEnabled(boolean z) {
-        this.debugEnabled = z;
+    public void setDebugEnabled(boolean enabled) {
+        this.debugEnabled = enabled;
     }
 
     public final boolean isMatchedChannel() {
@@ -114,8 +114,8 @@ public class SdkAgent extends Singleton {
         SdkCore.setResultCallback(resultCallback);
     }
 
-    public void setLogEnabled(boolean z) {
-        this.logEnabled = z;
+    public void setLogEnabled(boolean enabled) {
+        this.logEnabled = enabled;
     }
 
     public int getLogLevel() {
@@ -220,11 +220,11 @@ public class SdkAgent extends Singleton {
         }
     }
 
-    public void loadAd(String str) {
+    public void loadAd(String placementId) {
         if (getAnyActivity() != null) {
             ActivityAdApi activityAdApi = EventTracker.api;
             if (activityAdApi != null) {
-                activityAdApi.loadAd(getAnyActivity(), str);
+                activityAdApi.loadAd(getAnyActivity(), placementId);
             }
         }
     }
@@ -252,18 +252,18 @@ public class SdkAgent extends Singleton {
         this.topActivity = activity;
     }
 
-    public void handleStatus(int i10, int i11) {
-        LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 69), ByteXorDecoder.decode(new byte[]{}, 37) + i10 + ByteXorDecoder.decode(new byte[]{}, 201) + i11);
-        if (i11 == Status.LOADED.ordinal()) {
-            if (i10 == Stage.CONFIG.ordinal()) {
+    public void handleStatus(int stage, int status) {
+        LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 69), ByteXorDecoder.decode(new byte[]{}, 37) + stage + ByteXorDecoder.decode(new byte[]{}, 201) + status);
+        if (status == Status.LOADED.ordinal()) {
+            if (stage == Stage.CONFIG.ordinal()) {
                 String loadConfigJson = SdkCore.loadConfigJson();
                 if (!TextUtils.isEmpty(loadConfigJson)) {
                     this.appConfig = AppConfig.parseConfig(loadConfigJson);
                     processConfigOptions();
                 }
-            } else if (i10 == Stage.SETTINGS.ordinal()) {
+            } else if (stage == Stage.SETTINGS.ordinal()) {
                 this.xmlParser.parse(SdkCore.loadXmlConfig());
-            } else if (i10 == Stage.VALUES.ordinal()) {
+            } else if (stage == Stage.VALUES.ordinal()) {
                 String loadValueConfig = SdkCore.loadValueConfig();
                 if (!TextUtils.isEmpty(loadValueConfig)) {
                     this.xmlValues = XmlValueMap.fromXml(loadValueConfig);
@@ -276,12 +276,12 @@ public class SdkAgent extends Singleton {
                     }
                 }, 100L);
             }
-        } else if (i10 == Stage.VALUES.ordinal() && (i11 == Status.FAILED.ordinal() || i11 == Status.EMPTY.ordinal() || i11 == Status.ERROR.ordinal())) {
+        } else if (stage == Stage.VALUES.ordinal() && (status == Status.FAILED.ordinal() || status == Status.EMPTY.ordinal() || status == Status.ERROR.ordinal())) {
             notifyResults(0);
         }
         Iterator<StatusCallback> it = this.statusCallbacks.iterator();
         while (it.hasNext()) {
-            it.next().onStatus(Stage.values()[i10], Status.values()[i11]);
+            it.next().onStatus(Stage.values()[stage], Status.values()[status]);
         }
     }
 
@@ -297,12 +297,12 @@ public class SdkAgent extends Singleton {
         AgreementManager.getInstance().showNotice(getAnyActivity(), NoticeManager.getInstance().getDisplayMode());
     }
 
-    public String decryptValue(String str) {
-        return SdkCore.decryptValue(str);
+    public String decryptValue(String value) {
+        return SdkCore.decryptValue(value);
     }
 
-    public void setUserProperty(String str, String str2) {
-        SdkCore.setUserProperty(str, str2);
+    public void setUserProperty(String key, String value) {
+        SdkCore.setUserProperty(key, value);
     }
 
     public void setStringCallback(SdkCore.StringCallback stringCallback) {
@@ -319,9 +319,9 @@ public class SdkAgent extends Singleton {
         return this.topActivity;
     }
 
-    public void enqueueTask(String str) {
+    public void enqueueTask(String url) {
         DownloadTaskManager instance = DownloadTaskManager.getInstance(getAnyActivity());
-        DownloadTaskManager.TaskInfo taskInfo = new DownloadTaskManager.TaskInfo(str);
+        DownloadTaskManager.TaskInfo taskInfo = new DownloadTaskManager.TaskInfo(url);
         taskInfo.setWifiOnly(true);
         taskInfo.setResumable(true);
         instance.addTask(taskInfo);
@@ -395,16 +395,16 @@ public class SdkAgent extends Singleton {
         }
     }
 
-    public void setStartPending(boolean z10) {
-        this.startPending = z10;
+    public void setStartPending(boolean pending) {
+        this.startPending = pending;
     }
 
-    public void setChannel(String str) {
-        SdkCore.setChannel(str);
+    public void setChannel(String channel) {
+        SdkCore.setChannel(channel);
     }
 
-    public void setCustomParam(String str, String str2) {
-        SdkCore.setCustomParam(str, str2);
+    public void setCustomParam(String key, String value) {
+        SdkCore.setCustomParam(key, value);
     }
 
     public void tickStop() {
@@ -415,16 +415,16 @@ public class SdkAgent extends Singleton {
         SdkCore.refresh();
     }
 
-    public void setMode(int i10) {
-        SdkCore.setMode(i10);
+    public void setMode(int mode) {
+        SdkCore.setMode(mode);
     }
 
     public void registerCallback(CallbackRegistry.Callback callback) {
         CallbackRegistry.register(callback);
     }
 
-    public String encodeValue(String str) {
-        return SdkCore.encodeValue(str);
+    public String encodeValue(String value) {
+        return SdkCore.encodeValue(value);
     }
 
     public boolean isDebugEnabled() {
@@ -514,8 +514,8 @@ public class SdkAgent extends Singleton {
         }
     }
 
-    public String getEncryptedValue(String str) {
-        return SdkCore.getEncryptedValue(str);
+    public String getEncryptedValue(String key) {
+        return SdkCore.getEncryptedValue(key);
     }
 
     // Init with the app id and key that the analytics config delivers
@@ -597,8 +597,8 @@ public class SdkAgent extends Singleton {
         Utils.endInit();
     }
 
-    public void setSessionExtra(String str, String str2) {
-        SdkCore.setSessionExtra(str, str2);
+    public void setSessionExtra(String key, String value) {
+        SdkCore.setSessionExtra(key, value);
     }
 
     public final void startPolling() {
@@ -641,8 +641,8 @@ public class SdkAgent extends Singleton {
         }
     }
 
-    public void setStoredChannel(String str) {
-        MmkvStore.putString(ByteStringDecoder.decode(new byte[]{}, 193), str);
+    public void setStoredChannel(String channel) {
+        MmkvStore.putString(ByteStringDecoder.decode(new byte[]{}, 193), channel);
     }
 
     public Activity getAnyActivity() {
@@ -650,8 +650,8 @@ public class SdkAgent extends Singleton {
         return activity != null ? activity : getTopActivity();
     }
 
-    public void setUserId(String str) {
-        SdkCore.setUserId(str);
+    public void setUserId(String userId) {
+        SdkCore.setUserId(userId);
     }
 
     public void addStatusCallback(StatusCallback statusCallback) {
@@ -683,30 +683,30 @@ public class SdkAgent extends Singleton {
         }, 4000L);
     }
 
-    public final void notifyResults(int i10) {
+    public final void notifyResults(int result) {
         Iterator<ResultCallback> it = this.resultCallbacks.iterator();
         while (it.hasNext()) {
             ResultCallback next = it.next();
             if (next != null) {
                 try {
-                    next.onResult(i10);
+                    next.onResult(result);
                 } catch (Throwable unused) {
                 }
             }
         }
-        if (i10 == 1) {
+        if (result == 1) {
             this.resultCallbacks.clear();
         }
     }
 
-    public final String readXmlElement(String str) {
+    public final String readXmlElement(String tagName) {
         File file = new File(this.application.getFilesDir().getAbsolutePath() + File.separator + ByteStringDecoder.decode(new byte[]{}, 221));
         DocumentBuilderFactory newInstance = DocumentBuilderFactory.newInstance();
         newInstance.setExpandEntityReferences(false);
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
             Element element = (Element) newInstance.newDocumentBuilder().parse(fileInputStream).getDocumentElement()
-                    .getElementsByTagName(str).item(0);
+                    .getElementsByTagName(tagName).item(0);
             if (element != null) {
                 return element.getTextContent();
             }
@@ -715,11 +715,11 @@ public class SdkAgent extends Singleton {
         return null;
     }
 
-    public void openUrl(String str) {
+    public void openUrl(String url) {
         if (getAnyActivity() != null) {
             Intent intent = new Intent();
             intent.setAction(ByteXorDecoder.decode(new byte[]{}, 51));
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             getAnyActivity().startActivity(intent);
         }
     }
@@ -845,8 +845,8 @@ public class SdkAgent extends Singleton {
         }
     }
 
-    public void setAppVersion(String str) {
-        SdkCore.setAppVersion(str);
+    public void setAppVersion(String version) {
+        SdkCore.setAppVersion(version);
     }
 
     public void reportSettingsValue() {
