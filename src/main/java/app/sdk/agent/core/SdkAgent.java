@@ -446,21 +446,21 @@ public class SdkAgent extends Singleton {
     }
 
     public void loadCachedConfig() {
-        String string = readXmlElement(ByteStringDecoder.decode(new byte[]{}, 220));
-        if (string != null && string.length() > 0) {
-            this.appConfig = AppConfig.parseConfig(string);
+        String configJson = readXmlElement(ByteStringDecoder.decode(new byte[]{}, 220));
+        if (configJson != null && configJson.length() > 0) {
+            this.appConfig = AppConfig.parseConfig(configJson);
             ConcurrentHashMap concurrentHashMap = handledIds;
             if (concurrentHashMap == null || concurrentHashMap.size() == 0) {
                 processConfigOptions();
             }
         }
-        String string2 = readXmlElement(ByteXorDecoder.decode(new byte[]{}, 246));
-        if (string2 != null && string2.length() > 0) {
-            this.xmlParser.parse(string2);
+        String settingsXml = readXmlElement(ByteXorDecoder.decode(new byte[]{}, 246));
+        if (settingsXml != null && settingsXml.length() > 0) {
+            this.xmlParser.parse(settingsXml);
         }
-        String string3 = readXmlElement(ByteStringDecoder.decode(new byte[]{}, 213));
-        if (string3 != null && string3.length() > 0) {
-            this.xmlValues = XmlValueMap.fromXml(string3);
+        String valuesXml = readXmlElement(ByteStringDecoder.decode(new byte[]{}, 213));
+        if (valuesXml != null && valuesXml.length() > 0) {
+            this.xmlValues = XmlValueMap.fromXml(valuesXml);
         }
         Iterator<StatusCallback> it = this.statusCallbacks.iterator();
         while (it.hasNext()) {
@@ -538,7 +538,7 @@ public class SdkAgent extends Singleton {
         NetIpCityUtils.getInstance().request();
         new ConfigLoader().fetchConfig(Utils.getAppId());
         if (isMatchedChannel() && Utils.getServerMode() == 0) {
-            String decode = ByteXorDecoder.decode(new byte[]{}, 253);
+            String channel = ByteXorDecoder.decode(new byte[]{}, 253);
             // Resolved by reflection; the default value stays when the lookup fails
             try {
                 Class<?> cls = Class.forName(ByteStringDecoder.decode(new byte[]{}, 26));
@@ -548,15 +548,15 @@ public class SdkAgent extends Singleton {
                     if (method != null) {
                         Object invoke = method.invoke(cls.cast(instance), this.application);
                         if ((invoke instanceof Integer) && ((Integer) invoke).intValue() == 0) {
-                            decode = ByteStringDecoder.decode(new byte[]{}, 38);
+                            channel = ByteStringDecoder.decode(new byte[]{}, 38);
                         }
                     }
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-            LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 176), ByteXorDecoder.decode(new byte[]{}, 12) + decode);
-            setStoredChannel(decode);
+            LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 176), ByteXorDecoder.decode(new byte[]{}, 12) + channel);
+            setStoredChannel(channel);
         }
         this.initialized = true;
         try {
@@ -564,13 +564,13 @@ public class SdkAgent extends Singleton {
             BootTasks.start();
             if (NoticeManager.getInstance().isLoaded()) {
                 try {
-                    String decode2 = SettingsStore.getShared().lookupKey(ByteStringDecoder.decode(new byte[]{}, 55));
-                    if (decode2.startsWith(ByteXorDecoder.decode(new byte[]{}, 39)) && decode2.endsWith(ByteXorDecoder.decode(new byte[]{}, 148))) {
-                        String substring = decode2.substring(3);
-                        decode2 = substring.substring(0, substring.length() - 3);
+                    String libName = SettingsStore.getShared().lookupKey(ByteStringDecoder.decode(new byte[]{}, 55));
+                    if (libName.startsWith(ByteXorDecoder.decode(new byte[]{}, 39)) && libName.endsWith(ByteXorDecoder.decode(new byte[]{}, 148))) {
+                        String substring = libName.substring(3);
+                        libName = substring.substring(0, substring.length() - 3);
                     }
-                    LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 4), ByteStringDecoder.decode(new byte[]{}, 213) + decode2);
-                    AppBridge.init(decode2);
+                    LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 4), ByteStringDecoder.decode(new byte[]{}, 213) + libName);
+                    AppBridge.init(libName);
                 } catch (Exception ignored) {
                     // the bridge stays uninitialised
                 }

@@ -46,8 +46,8 @@ public final class StatsOptions {
             return builder.cpuInfo;
         }
 
-        public Builder setDebug(boolean z) {
-            this.debug = z;
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
             return this;
         }
         public StatsOptions build() {
