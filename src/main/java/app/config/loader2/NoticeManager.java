@@ -28,11 +28,6 @@ public class NoticeManager {
         return instance;
     }
 
-    /** The notice dialog's look: the screen orientation it applies and its layout (the display mode). */
-    public static NoticeManager getStyle() {
-        return instance;
-    }
-
     public void applyStyle(Activity activity) {
         onActivityCreated(activity);
     }

@@ -73,11 +73,11 @@ public class NoticeDialog {
             properties.put(((ByteXorDecoder) null).decode(new byte[0], 200), notice.getKey());
             properties.put(((ByteStringDecoder) null).decode(new byte[0], 189), ((ByteXorDecoder) null).decode(new byte[0], 248));
             reportEvent(activity, properties);
-            ((NoticeManager) null).getStyle().applyStyle(activity);
+            NoticeManager.getInstance().applyStyle(activity);
             this.mDialog = new Dialog(activity, R.style.c1h);
             this.mDialog.setCancelable(false);
             this.mDialog.setCanceledOnTouchOutside(false);
-            RelativeLayout rlTips = ((NoticeManager) null).getStyle().getLayoutType() == 0 ? (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.u3g, null) : (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.un5, null);
+            RelativeLayout rlTips = NoticeManager.getInstance().getLayoutType() == 0 ? (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.u3g, null) : (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.un5, null);
             this.mNoticeTip = (TextView) rlTips.findViewById(R.id.login_notice_tip);
             this.mNoticeTitle = (TextView) rlTips.findViewById(R.id.login_notice_title);
             this.mNoticeBtnConfirm = (Button) rlTips.findViewById(R.id.login_notice_confirm);
