@@ -78,9 +78,9 @@ public class NoticeDialog {
             this.mDialog.setCancelable(false);
             this.mDialog.setCanceledOnTouchOutside(false);
             RelativeLayout rlTips = NoticeManager.getInstance().getLayoutType() == 0 ? (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.u3g, null) : (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.un5, null);
-            this.mNoticeTip = (TextView) rlTips.findViewById(R.id.login_notice_tip);
-            this.mNoticeTitle = (TextView) rlTips.findViewById(R.id.login_notice_title);
-            this.mNoticeBtnConfirm = (Button) rlTips.findViewById(R.id.login_notice_confirm);
+            this.mNoticeTip = rlTips.findViewById(R.id.login_notice_tip);
+            this.mNoticeTitle = rlTips.findViewById(R.id.login_notice_title);
+            this.mNoticeBtnConfirm = rlTips.findViewById(R.id.login_notice_confirm);
             this.mNoticeTip.setText(notice.getContent());
             this.mNoticeTitle.setText(notice.getTitle());
             this.mNoticeTip.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -100,7 +100,7 @@ public class NoticeDialog {
                 }
             });
             this.mDialog.setContentView(rlTips, new FrameLayout.LayoutParams(-1, -1));
-            LinearLayout container = (LinearLayout) rlTips.findViewById(R.id.ll_container);
+            LinearLayout container = rlTips.findViewById(R.id.ll_container);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
             params.height = -2;
             params.addRule(13);

@@ -73,12 +73,12 @@ public class UpdateDialogTask implements Runnable {
                 } else {
                     LayoutInflater inflater = LayoutInflater.from(activity);
                     final LinearLayout root = (LinearLayout) inflater.inflate(R.layout.dialog_update, null);
-                    final ImageView ivIcon = (ImageView) root.findViewById(R.id.iv_icon);
-                    final TextView tvTittle = (TextView) root.findViewById(R.id.tv_tittle);
-                    final TextView tvDesc = (TextView) root.findViewById(R.id.tv_desc);
-                    final TextView tvLeft = (TextView) root.findViewById(R.id.tv_left_btn);
-                    final TextView tvRight = (TextView) root.findViewById(R.id.tv_right_btn);
-                    final ProgressBar bar = (ProgressBar) root.findViewById(R.id.tv_bar);
+                    final ImageView ivIcon = root.findViewById(R.id.iv_icon);
+                    final TextView tvTittle = root.findViewById(R.id.tv_tittle);
+                    final TextView tvDesc = root.findViewById(R.id.tv_desc);
+                    final TextView tvLeft = root.findViewById(R.id.tv_left_btn);
+                    final TextView tvRight = root.findViewById(R.id.tv_right_btn);
+                    final ProgressBar bar = root.findViewById(R.id.tv_bar);
 
                     final Dialog dialog = new Dialog(activity, R.style.UpdateDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
