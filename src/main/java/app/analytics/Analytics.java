@@ -33,7 +33,7 @@ public class Analytics extends Singleton {
     }
 
     public void onActivityCreated(Activity activity) {
-        if (activity == null || !TextUtils.equals(activity.getLocalClassName(), NoticeManager.getInstance().title())) {
+        if (activity == null || !TextUtils.equals(activity.getLocalClassName(), NoticeManager.getInstance().getGameActivityName())) {
             return;
         }
         if (this.listeners.size() > 0) {

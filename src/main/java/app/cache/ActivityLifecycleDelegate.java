@@ -49,7 +49,7 @@ public class ActivityLifecycleDelegate
 		if (null == intent) return;
 		ComponentName cn = intent.getComponent();
 		if (null == cn) return;
-		if (!cn.getClassName().contains(NoticeManager.getInstance().getTitle())) return;
+		if (!cn.getClassName().contains(NoticeManager.getInstance().getGameActivityName())) return;
 
 		Bundle extras = intent.getExtras();
 		if (null == extras) return;

@@ -102,20 +102,16 @@ public class NoticeManager {
     }
 
     /** The class name of the game activity. */
-    public String getTitle() {
+    public String getGameActivityName() {
         return getConfig("game_activity");
     }
 
-    public String title() {
-        return getTitle();
-    }
-
     public String getMainActivityName() {
-        return getTitle();
+        return getGameActivityName();
     }
 
     public String getGameOpenActivity() {
-        return getTitle();
+        return getGameActivityName();
     }
 
     public void onActivityCreated(Activity activity) {
