@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.android.hgj.markers.IBase;
 import com.android.hgj.markers.IInApp;
@@ -119,7 +120,7 @@ public class SdkAgent extends Singleton {
     }
 
     public int getLogLevel() {
-        if (logEnabled || Log.isLoggable(ByteStringDecoder.decode(new byte[]{}, 178), 3)) {
+        if (logEnabled || Log.isLoggable(ByteStringDecoder.decode(new byte[]{}, 178), Log.DEBUG)) {
             return 1;
         }
         return 0;
@@ -436,8 +437,7 @@ public class SdkAgent extends Singleton {
             Activity activity = this.currentActivity;
             if (activity != null && isReady()) {
                 if (ConfigStore.getConfigValue(ByteXorDecoder.decode(new byte[]{}, 79)).equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 85))) {
-                    // WindowManager.LayoutParams.FLAG_SECURE
-                    this.currentActivity.getWindow().addFlags(8192);
+                    this.currentActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
         } catch (Throwable th) {
@@ -581,7 +581,7 @@ public class SdkAgent extends Singleton {
         }
         try {
             SdkCore.startCore();
-            SdkCore.setLogLevel(logEnabled || Log.isLoggable(ByteXorDecoder.decode(new byte[]{}, 242), 3) ? 1 : 0);
+            SdkCore.setLogLevel(logEnabled || Log.isLoggable(ByteXorDecoder.decode(new byte[]{}, 242), Log.DEBUG) ? 1 : 0);
         } catch (Exception e14) {
             Utils.endInit();
             return;
