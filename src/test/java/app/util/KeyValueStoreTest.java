@@ -23,7 +23,7 @@ public class KeyValueStoreTest {
         MmkvStore.putString("name", "hero");
         MmkvStore.putLong("coins", 12L);
         PrefsCache.init(context);
-        PrefsCache.putInt2("level", "max", 7);
+        PrefsCache.putInt("level", "max", 7);
 
         PrefsCache.prefs = null;
         PrefsCache.init(context);
@@ -37,6 +37,6 @@ public class KeyValueStoreTest {
         assertEquals(5, SettingsStore.getInt(12));
         assertEquals(0, SettingsStore.getInt(13));
         SettingsStore.putBytes(19, new byte[]{1, 2, 3});
-        assertArrayEquals(new byte[]{1, 2, 3}, SettingsStore.getBytes2(19));
+        assertArrayEquals(new byte[]{1, 2, 3}, SettingsStore.getBytes(19));
     }
 }

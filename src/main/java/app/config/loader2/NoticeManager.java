@@ -28,15 +28,6 @@ public class NoticeManager {
         return instance;
     }
 
-    public static NoticeManager textColor() {
-        return instance;
-    }
-
-    /** The notice dialog's look: the screen orientation it applies and its layout (the display mode). */
-    public static NoticeManager getStyle() {
-        return instance;
-    }
-
     public void applyStyle(Activity activity) {
         onActivityCreated(activity);
     }
@@ -111,20 +102,16 @@ public class NoticeManager {
     }
 
     /** The class name of the game activity. */
-    public String getTitle() {
+    public String getGameActivityName() {
         return getConfig("game_activity");
     }
 
-    public String title() {
-        return getTitle();
-    }
-
     public String getMainActivityName() {
-        return getTitle();
+        return getGameActivityName();
     }
 
     public String getGameOpenActivity() {
-        return getTitle();
+        return getGameActivityName();
     }
 
     public void onActivityCreated(Activity activity) {
@@ -151,7 +138,7 @@ public class NoticeManager {
     }
 
     /** The age-rating tip of the consent screen: 0 none, 1..3 the rating. */
-    public int pageDelayMillis() {
+    public int getAgeTip() {
         return getInt("age_tip", 0);
     }
 
