@@ -127,13 +127,13 @@ public class AgentManager implements ActivityLifecycleCallback {
             return;
         }
 
-        ClassLoader _cloader = getClass().getClassLoader();
+        ClassLoader classLoader = getClass().getClassLoader();
         Class<SocialAgent> interfaceClass = SocialAgent.class;
         try {
-            Class<?> Class = _cloader.loadClass(className);
-            if (interfaceClass.isAssignableFrom(Class)) {
+            Class<?> agentClass = classLoader.loadClass(className);
+            if (interfaceClass.isAssignableFrom(agentClass)) {
                 final SocialAgent agent;
-                agent = (SocialAgent) Class.newInstance();
+                agent = (SocialAgent) agentClass.newInstance();
                 LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 132), ByteStringDecoder.decode(new byte[]{}, 140));
                 agent.init(SdkAgent.getInstance().getContext(), new Runnable() {
                     @Override
