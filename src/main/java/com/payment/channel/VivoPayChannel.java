@@ -72,7 +72,7 @@ import org.json.JSONObject;
 public class VivoPayChannel extends BasePayAgent {
     private Boolean payInProgress = false;
     private boolean needRealName;
-    private LoginTipDialog floatWindow;
+    private LoginTipDialog loginTipDialog;
     private PayConfig currentOrder = null;
     private int resumeCount = 0;
     private RetryTask payStatusPoller = new RetryTask();
@@ -155,11 +155,11 @@ public class VivoPayChannel extends BasePayAgent {
             public void onCancel() {
                 recordEvent(ByteStringDecoder.decode(new byte[]{}, 146), 1);
                 loggedIn = true;
-                if (floatWindow == null) {
-                    floatWindow = new LoginTipDialog(SdkAgent.getInstance().getContext());
+                if (loginTipDialog == null) {
+                    loginTipDialog = new LoginTipDialog(SdkAgent.getInstance().getContext());
                 }
-                floatWindow.setListener(loginListener);
-                floatWindow.show();
+                loginTipDialog.setListener(loginListener);
+                loginTipDialog.show();
             }
 
             @Override
