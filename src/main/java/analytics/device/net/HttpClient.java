@@ -23,7 +23,7 @@ public class HttpClient {
         return instance;
     }
 
-    public Response post3(String url, byte[] data) throws IOException {
+    public Response postGzipped(String url, byte[] data) throws IOException {
         Request request = new Request.Builder().url(url)
                 .header("Content-Encoding", "gzip")
                 .post(RequestBody.create(MediaType.parse("application/octet-stream"), data))

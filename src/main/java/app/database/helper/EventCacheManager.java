@@ -448,7 +448,7 @@ public class EventCacheManager {
 
     public void sendPayload(byte[] data, JSONArray fallbackArray) {
         try {
-            Response response = HttpClient.getInstance().post3(ConfigStore.getInstance().getServerUrl(), data);
+            Response response = HttpClient.getInstance().postGzipped(ConfigStore.getInstance().getServerUrl(), data);
             int code = response.code();
             if (code == 200) {
                 sendState = 0;
