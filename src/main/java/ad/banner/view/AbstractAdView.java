@@ -68,7 +68,7 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
     public abstract boolean isAvailable();
 
     @Override
-    public void show(AdViewHost adManagerImp) {
+    public void show(AdViewHost adViewHost) {
         if (adParam == null) {
             LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 181), ByteStringDecoder.decode(new byte[]{}, 192));
             return;
@@ -79,10 +79,10 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
             return;
         }
 
-        refreshHost(adManagerImp);
+        refreshHost(adViewHost);
     }
 
-    public abstract void refreshHost(AdViewHost adManagerImp);
+    public abstract void refreshHost(AdViewHost adViewHost);
 
     public abstract void renderLogo(Bitmap logoBitmap);
 

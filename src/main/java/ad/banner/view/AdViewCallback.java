@@ -3,7 +3,7 @@ package ad.banner.view;
 import app.ads.bridge.AdViewHost;
 
 public interface AdViewCallback {
-    void show(AdViewHost adManagerImp);
+    void show(AdViewHost adViewHost);
 
     void close();
 
