@@ -189,7 +189,7 @@ public class AdCardView extends AbstractNativeAdView {
         actionLayout = new LinearLayout(getContext());
         actionLayout.setOrientation(LinearLayout.HORIZONTAL);
         actionLayout.setId(R.id.ueu);
-        RelativeLayout.LayoutParams actionLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams actionLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         actionLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         actionLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomBar.addView(actionLayout, actionLp);

@@ -65,7 +65,7 @@ public class AdPopupView extends AbstractNativeAdView {
         logoImageView.setId(R.id.cz2);
         int logoWidth = logoBitmap.getWidth();
         int logoHeight = logoBitmap.getHeight();
-        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         logoParams.gravity = 17;
         if (logoWidth < 150 || logoHeight < 150) {
             logoParams.width = logoWidth;
@@ -75,7 +75,7 @@ public class AdPopupView extends AbstractNativeAdView {
             this.imageContainer.setRatio((logoWidth * 1.0f) / logoHeight);
         }
         this.imageContainer.addView(logoImageView, logoParams);
-        FrameLayout.LayoutParams logoParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.imageContainer.addView(this.buttonBar, logoParams2);
         addAdSourceAndLogo(this.buttonBar);
@@ -83,13 +83,13 @@ public class AdPopupView extends AbstractNativeAdView {
 
     @Override
     public void addMediaView(View mediaView) {
-        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoParams.gravity = Gravity.CENTER;
         this.imageContainer.setRatio(4.0f / 3.0f);
         LogUtil.logDebug(ByteXorDecoder.decode(new byte[0], 32), ByteStringDecoder.decode(new byte[0], 194) + (4.0f / 3.0f));
         loadImageInto(this.imageContainer, null);
         this.imageContainer.addView(mediaView, logoParams);
-        FrameLayout.LayoutParams logoParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.imageContainer.addView(this.buttonBar, logoParams2);
         addAdSourceAndLogo(this.buttonBar);
@@ -204,7 +204,7 @@ public class AdPopupView extends AbstractNativeAdView {
         fillAppInfo();
         bindButtons(buttonContainer);
         LogUtil.logDebug(ByteStringDecoder.decode(new byte[0], 13), ByteStringDecoder.decode(new byte[0], 6));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(this.rootView, params);
     }
 
@@ -219,20 +219,20 @@ public class AdPopupView extends AbstractNativeAdView {
     public final void loadImageInto(final AspectRatioLayout logoContainer, Bitmap logoBitmap) {
         if (logoBitmap != null) {
             ImageView imageView = createImageView(getContext(), logoBitmap);
-            logoContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            logoContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView imageView2 = new ImageView(getContext());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView2.setImageResource(R.drawable.zd7);
-            logoContainer.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+            logoContainer.addView(imageView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView3 = createImageView(getContext(), null);
-                logoContainer.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+                logoContainer.addView(imageView3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView imageView4 = new ImageView(getContext());
                 imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView4.setImageResource(R.drawable.zd7);
-                logoContainer.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+                logoContainer.addView(imageView4, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // The image is loaded asynchronously and set once available
                 loadImage(imageUrl, new BitmapCache.LoadListener() {
                     @Override
@@ -287,7 +287,7 @@ public class AdPopupView extends AbstractNativeAdView {
 
     @Override
     public boolean isAvailable() {
-        FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         contentLayoutParams.gravity = 17;
         setLayoutParams(contentLayoutParams);
         return true;

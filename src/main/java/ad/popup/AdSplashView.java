@@ -30,7 +30,7 @@ public class AdSplashView extends AbstractNativeAdView {
     public void renderView() {
         imageContainer = new AspectRatioLayout(getContext());
         imageContainer.setId(R.id.f6c);
-        addView(imageContainer, new FrameLayout.LayoutParams(-1, -1));
+        addView(imageContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView titleView = new TextView(getContext());
         titleView.setText(nativeAd.getTitle());
         titleView.setTextColor(0xFFFFFFFF);
@@ -51,7 +51,7 @@ public class AdSplashView extends AbstractNativeAdView {
 
     @Override
     public boolean isAvailable() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return true;
     }
 
@@ -61,7 +61,7 @@ public class AdSplashView extends AbstractNativeAdView {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.cz2);
-        imageContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        imageContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         imageContainer.addView(logoBar, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
         addAdSourceAndLogo(logoBar);
     }

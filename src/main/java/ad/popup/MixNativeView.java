@@ -74,7 +74,7 @@ public class MixNativeView extends AbstractNativeAdView {
 
    public final void initMixLayout() {
       this.rootContainer = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.nbw, (ViewGroup)null);
-      this.addView(this.rootContainer, new FrameLayout.LayoutParams(-1, -1));
+      this.addView(this.rootContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       this.titleText = (TextView)this.findViewById(R.id.mix_tv_tittle);
       this.descText = (TextView)this.findViewById(R.id.mix_tv_desc);
       this.closeButton = (ImageView)this.findViewById(R.id.mix_img_close);
@@ -92,21 +92,21 @@ public class MixNativeView extends AbstractNativeAdView {
       }
 
       if(!TextUtils.isEmpty(this.nativeAd.getTitle())) {
-         this.titleText.setVisibility(0);
+         this.titleText.setVisibility(View.VISIBLE);
          this.titleText.setText(this.nativeAd.getTitle());
       } else {
-         this.titleText.setVisibility(8);
+         this.titleText.setVisibility(View.GONE);
       }
 
       if(!TextUtils.isEmpty(this.nativeAd.getDesc())) {
-         this.descText.setVisibility(0);
+         this.descText.setVisibility(View.VISIBLE);
          this.descText.setText(this.nativeAd.getDesc());
       } else {
-         this.descText.setVisibility(8);
+         this.descText.setVisibility(View.GONE);
       }
 
       if(TextUtils.isEmpty(this.nativeAd.getTitle())) {
-         this.titleText.setVisibility(0);
+         this.titleText.setVisibility(View.VISIBLE);
          this.titleText.setText(ByteStringDecoder.decode(new byte[]{}, 54));
       }
 
@@ -114,27 +114,27 @@ public class MixNativeView extends AbstractNativeAdView {
       if(this.adType == 4) {
          this.actionButton = (TextView)this.findViewById(R.id.mix_tv_btn1);
          this.holderBuilder.setMediaId(R.id.mix_tv_btn1);
-         titleParams.width = -1;
+         titleParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
       } else {
          this.actionButton = (TextView)this.findViewById(R.id.h1s);
          this.holderBuilder.setMediaId(R.id.h1s);
-         titleParams.width = -2;
+         titleParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
 
-      this.actionButton.setVisibility(0);
+      this.actionButton.setVisibility(View.VISIBLE);
       this.actionButton.setText(buttonText);
       titleLayout.setLayoutParams(titleParams);
       String closePosition = this.adParam.getCloseButtonPosition();
       if(!TextUtils.isEmpty(closePosition) && ByteXorDecoder.decode(new byte[]{}, 56).equals(closePosition)) {
          RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams)this.closeButton.getLayoutParams();
-         closeParams.addRule(11, this.closeButton.getId());
+         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, this.closeButton.getId());
       }
 
    }
 
    public final void initMediaLayout() {
       this.rootContainer = new FrameLayout(this.getContext());
-      this.addView(this.rootContainer, new FrameLayout.LayoutParams(-1, -1));
+      this.addView(this.rootContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       NativeAdViewHolder.Builder builder = new NativeAdViewHolder.Builder(this.rootContainer);
       builder.setDescId(R.id.f6c);
       this.holderBuilder = builder;
@@ -201,7 +201,7 @@ public class MixNativeView extends AbstractNativeAdView {
             this.privacyText = (TextView)this.findViewById(R.id.ad_privacy);
             this.permissionText = (TextView)this.findViewById(R.id.ad_permission);
             this.introduceText = (TextView)this.findViewById(R.id.ad_introduce);
-            infoLayout.setVisibility(0);
+            infoLayout.setVisibility(View.VISIBLE);
             String adCompany = this.nativeAd.getAdCompany();
             String adVersion = this.nativeAd.getAdVersion();
             this.appNameText.setText(adName);
@@ -311,7 +311,7 @@ public class MixNativeView extends AbstractNativeAdView {
       logoImage.setId(R.id.cz2);
       float ratio = (float)logoBitmap.getWidth() / logoBitmap.getHeight();
       this.mediaView.setRatio(ratio);
-      FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       logoParams.gravity = 17;
       this.bigBitmap = logoBitmap.copy(Bitmap.Config.RGB_565, true);
       this.setBackground(this.mediaView, this.bigBitmap);
@@ -328,23 +328,23 @@ public class MixNativeView extends AbstractNativeAdView {
          bitmap.getHeight();
          final ImageView tilingImgView = this.createImageView(this.getContext(), bitmap);
          tilingImgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-         contentLayout.addView(tilingImgView, new FrameLayout.LayoutParams(-1, -1));
+         contentLayout.addView(tilingImgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
          ImageView maskView = new ImageView(this.getContext());
          maskView.setScaleType(ImageView.ScaleType.FIT_XY);
          maskView.setImageResource(R.drawable.zd7);
-         contentLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+         contentLayout.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       } else {
          final String imgUrl = this.getImageUrl();
          if(!TextUtils.isEmpty(imgUrl)) {
             LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 66), ByteStringDecoder.decode(new byte[]{}, 116));
             final ImageView bgImgView = this.createImageView(this.getContext(), (Bitmap)null);
-            FrameLayout.LayoutParams rawLayParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams rawLayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             rawLayParams.gravity = 17;
             contentLayout.addView(bgImgView, rawLayParams);
             ImageView maskView = new ImageView(this.getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setImageResource(R.drawable.zd7);
-            contentLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+            contentLayout.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.loadImage(imgUrl, new BitmapCache.LoadListener() {
                @Override
                public void onSuccess(String url, Bitmap loaded) {
@@ -387,7 +387,7 @@ public class MixNativeView extends AbstractNativeAdView {
    @Override
    public void addMediaView(View videoLayout) {
       this.mediaView.setRatio(1.6F);
-      FrameLayout.LayoutParams viewLayParams = new FrameLayout.LayoutParams(-1, -2);
+      FrameLayout.LayoutParams viewLayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       viewLayParams.rightMargin = DensityUtils.dpToPx(this.getContext(), 4.0F);
       viewLayParams.gravity = 17;
       this.setBackground(this.mediaView, this.nativeAd.getBigBitmap());

@@ -49,18 +49,18 @@ public class NativeAdView extends AbstractNativeAdView {
             // 添加背景图
             ImageView blurBg = createImageView(getContext(), bitmap);
             blurBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            parent.addView(blurBg, new FrameLayout.LayoutParams(-1, -1));
+            parent.addView(blurBg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // 添加遮罩层
             ImageView mask = new ImageView(getContext());
             mask.setScaleType(ImageView.ScaleType.FIT_XY);
             mask.setImageResource(R.drawable.zd7);
-            parent.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+            parent.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String bgUrl = getImageUrl();
             if (!TextUtils.isEmpty(bgUrl)) {
                 ImageView blurBg = createImageView(getContext(), null);
                 FrameLayout.LayoutParams lp =
-                    new FrameLayout.LayoutParams(-1, -1);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 lp.gravity = 17;
                 parent.addView(blurBg, lp);
 
@@ -68,7 +68,7 @@ public class NativeAdView extends AbstractNativeAdView {
                 ImageView mask = new ImageView(getContext());
                 mask.setScaleType(ImageView.ScaleType.FIT_XY);
                 mask.setImageResource(R.drawable.zd7);
-                parent.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+                parent.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(
                     bgUrl,
                     new BitmapCache.LoadListener() {
@@ -136,7 +136,7 @@ public class NativeAdView extends AbstractNativeAdView {
         int width = logo.getWidth();
         int height = logo.getHeight();
         FrameLayout.LayoutParams imageLp =
-            new FrameLayout.LayoutParams(-1, -1);
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         imageLp.gravity = 17;
         if (width < 150 || height < 150) {
             imageLp.width = width;
@@ -150,7 +150,7 @@ public class NativeAdView extends AbstractNativeAdView {
 
     @Override
     public void addMediaView(View bridgeView) {
-        mediaView.addView(bridgeView, new FrameLayout.LayoutParams(-1, -1));
+        mediaView.addView(bridgeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (TextUtils.isEmpty(nativeAd.getIconUrl())) {
             return;
         }
@@ -197,7 +197,7 @@ public class NativeAdView extends AbstractNativeAdView {
             logoView.setImageBitmap(nativeAd.getAdLogo());
         }
         FrameLayout.LayoutParams lp =
-            new FrameLayout.LayoutParams(-1, -1);
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = 17;
         addView(rootView, lp);
         addView(contentLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));

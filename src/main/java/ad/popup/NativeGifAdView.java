@@ -100,7 +100,7 @@ public class NativeGifAdView extends AbstractNativeAdView {
             GifImageView borderView = new GifImageView(getContext());
             borderView.setScaleType(ImageView.ScaleType.FIT_XY);
             borderView.setBackgroundResource(R.drawable.native_msg_gif_border);
-            rootLayout.addView(borderView, new ViewGroup.LayoutParams(-1,-1));
+            rootLayout.addView(borderView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         ImageView closeView = new ImageView(getContext());
         closeView.setImageResource(R.drawable.native_close);

@@ -39,12 +39,12 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        this.container.addView(imageView, new FrameLayout.LayoutParams(-2, -1));
+        this.container.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override // ad.banner.view.AbstractNativeAdView
     public void addMediaView(View view) {
-        this.container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        this.container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override // ad.banner.view.AbstractNativeAdView

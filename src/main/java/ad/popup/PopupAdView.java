@@ -280,7 +280,7 @@ public class PopupAdView extends AbstractNativeAdView {
 
         if (adWidth == 0 || adHeight ==0) {
             if (ScreenUtil.isPortrait(SdkAgent.getInstance().getApplication()) ) {
-                adHeight = -2;
+                adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adWidth = screenWidth;
             } else {
                 adWidth = screenHeight;

@@ -25,7 +25,7 @@ public class SplitAdView extends FrameLayout implements AdViewCallback {
     public SplitAdView(Context context, String doorName) {
         super(context);
         row = new LinearLayout(context);
-        addView(row, new FrameLayout.LayoutParams(-1, -1));
+        addView(row, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         for (AdItem item : AdContainerManager.getInstance().findItemsByName(doorName)) {
             NativeAdData data = (NativeAdData) AdContainerManager.getInstance().findNativeAd(item);
             if (data != null) {

@@ -174,7 +174,7 @@ public final class GameSdkApi {
         LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 208), logMessage);
         Intent intent = new Intent(SdkAgent.getInstance().getContext(), SplashActivity.class);
         intent.putExtra(ByteStringDecoder.decode(new byte[]{}, 248), extra);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SdkAgent.getInstance().getCurrentContext().startActivity(intent);
     }
 

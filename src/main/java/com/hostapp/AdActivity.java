@@ -36,6 +36,6 @@ public class AdActivity extends Activity implements AdViewHost {
 
     @Override
     public void addADView(View view, String str) {
-        addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

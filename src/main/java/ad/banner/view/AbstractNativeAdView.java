@@ -170,7 +170,7 @@ public abstract class AbstractNativeAdView extends AbstractAdView {
             tvSource.setTextColor(-1);
             tvSource.setTextSize(10.0F);
             tvSource.setText(nativeAd.getAdSource());
-            LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rlAdLogo.addView(tvSource, sourceParams);
         }
 

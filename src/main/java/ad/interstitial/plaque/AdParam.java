@@ -67,7 +67,7 @@ public class AdParam {
 
             View customView = NoticeManager.textColor().createView(activity, NoticeManager.textColor().getLayoutId());
             AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[0], 10))
-                    .addView(customView, new ViewGroup.LayoutParams(-1, -1));
+                    .addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         }
 
@@ -173,7 +173,7 @@ public class AdParam {
         } else if (this.mAdView != null) {
             try {
                 AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[0], 11))
-                        .addView(this.mAdView, new ViewGroup.LayoutParams(-1, -1));
+                        .addView(this.mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -113,7 +113,7 @@ public class NativeAdManager {
             }
             viewGroup.removeView(upLevelView);
             viewGroup.addView(vivoNativeAdContainer, layoutParams);
-            vivoNativeAdContainer.addView(upLevelView, new ViewGroup.LayoutParams(-2, -2));
+            vivoNativeAdContainer.addView(upLevelView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             List<View> childViews = new ArrayList<View>();
             List<ViewGroup.LayoutParams> childViewsParams = new ArrayList<ViewGroup.LayoutParams>();
@@ -132,7 +132,7 @@ public class NativeAdManager {
                 }
 
             }
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params2.gravity = Gravity.CENTER;
             upLevelView.addView(vivoNativeAdContainer, params2);
         }

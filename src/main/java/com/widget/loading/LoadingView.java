@@ -26,7 +26,7 @@ public class LoadingView extends FrameLayout {
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setBackground(center);
-        addView(label, new LayoutParams(-1, -1));
+        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public TextView getLabel() {
