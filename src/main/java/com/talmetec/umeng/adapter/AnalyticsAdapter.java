@@ -78,18 +78,18 @@ public class AnalyticsAdapter extends AnalyticsApi {
 	}
 
 	@Override
-	public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
 	}
 
 	@Override
-	public void onPageStart(String s) {
-		MobclickAgent.onPageStart(s);
+	public void onPageStart(String page) {
+		MobclickAgent.onPageStart(page);
 	}
 
 	@Override
-	public void onPageEnd(String s) {
-		MobclickAgent.onPageEnd(s);
+	public void onPageEnd(String page) {
+		MobclickAgent.onPageEnd(page);
 	}
 
 	@Override
@@ -102,22 +102,22 @@ public class AnalyticsAdapter extends AnalyticsApi {
 	}
 
 	@Override
-	public void event(Context context, String s) {
-		event(context, s, (HashMap<String, String>) null);
+	public void event(Context context, String eventName) {
+		event(context, eventName, (HashMap<String, String>) null);
 	}
 
 	@Override
-	public void event(Context context, String s, String s1) {
+	public void event(Context context, String eventName, String value) {
 		HashMap<String, String> hashMap = new HashMap<>();
-		hashMap.put(s, s1);
-		event(context, s, hashMap);
+		hashMap.put(eventName, value);
+		event(context, eventName, hashMap);
 	}
 
 	@Override
-	public void event(Context context, String s, HashMap<String, String> hashMap) {
+	public void event(Context context, String eventName, HashMap<String, String> hashMap) {
 		HashMap params = AnalyticsHelper.buildCommonParams(hashMap);
-		LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 98), ByteXorDecoder.decode(new byte[]{}, 8) + s + ByteStringDecoder.decode(new byte[]{}, 246) + params);
-		if (TextUtils.equals(s, ByteStringDecoder.decode(new byte[]{}, 238))) {
+		LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 98), ByteXorDecoder.decode(new byte[]{}, 8) + eventName + ByteStringDecoder.decode(new byte[]{}, 246) + params);
+		if (TextUtils.equals(eventName, ByteStringDecoder.decode(new byte[]{}, 238))) {
 			if (params.containsKey(ByteXorDecoder.decode(new byte[]{}, 30))) {
 				try {
 					String vip = (String) params.get(ByteStringDecoder.decode(new byte[]{}, 172));
@@ -128,7 +128,7 @@ public class AnalyticsAdapter extends AnalyticsApi {
 				}
 			}
 		}
-		String filterText = AnalyticsHelper.filterText(s);
+		String filterText = AnalyticsHelper.filterText(eventName);
 		LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 226), ByteStringDecoder.decode(new byte[]{}, 95) + filterText);
 		if (params.size() == 0) {
 			MobclickAgent.onEvent(context, filterText);
@@ -138,68 +138,68 @@ public class AnalyticsAdapter extends AnalyticsApi {
 	}
 
 	@Override
-	public void eventValue(Context context, String s, HashMap<String, String> hashMap, int i) {
-		MobclickAgent.onEventValue(context, s, hashMap, i);
+	public void eventValue(Context context, String eventName, HashMap<String, String> params, int value) {
+		MobclickAgent.onEventValue(context, eventName, params, value);
 	}
 
 	@Override
-	public void startLevel(String s) {
-		UMGameAgent.startLevel(s);
+	public void startLevel(String level) {
+		UMGameAgent.startLevel(level);
 	}
 
 	@Override
-	public void finishLevel(String s, String s1) {
-		UMGameAgent.finishLevel(s);
+	public void finishLevel(String level, String reason) {
+		UMGameAgent.finishLevel(level);
 	}
 
 	@Override
-	public void failLevel(String s, String s1) {
-		UMGameAgent.failLevel(s);
+	public void failLevel(String level, String reason) {
+		UMGameAgent.failLevel(level);
 	}
 
 	@Override
-	public void setPlayerLevel(int i) {
-		UMGameAgent.setPlayerLevel(i);
+	public void setPlayerLevel(int level) {
+		UMGameAgent.setPlayerLevel(level);
 	}
 
 	@Override
-	public void pay(double d, double d1, int i) {
-		UMGameAgent.pay(d, d1, convertPayType(i));
+	public void pay(double money, double coin, int source) {
+		UMGameAgent.pay(money, coin, convertPayType(source));
 	}
 
 	@Override
-	public void pay(double d, String s, int i, double d1, int i1) {
-		UMGameAgent.pay(d, s, i, d1, convertPayType(i1));
+	public void pay(double money, String item, int number, double price, int source) {
+		UMGameAgent.pay(money, item, number, price, convertPayType(source));
 	}
 
 	@Override
-	public void buy(String s, int i, double v) {
-		UMGameAgent.buy(s, i, v);
+	public void buy(String item, int number, double price) {
+		UMGameAgent.buy(item, number, price);
 	}
 
 	@Override
-	public void use(String s, int i, double v) {
-		UMGameAgent.use(s, i, v);
+	public void use(String item, int number, double price) {
+		UMGameAgent.use(item, number, price);
 	}
 
 	@Override
-	public void bonus(double v, int i) {
-		UMGameAgent.bonus(v, i);
+	public void bonus(double coin, int trigger) {
+		UMGameAgent.bonus(coin, trigger);
 	}
 
 	@Override
-	public void bonus(String s, int i, double v, int i1) {
-		UMGameAgent.bonus(s, i, v, i1);
+	public void bonus(String item, int number, double price, int trigger) {
+		UMGameAgent.bonus(item, number, price, trigger);
 	}
 
 	@Override
-	public void profileSignIn(String s) {
-		MobclickAgent.onProfileSignIn(s);
+	public void profileSignIn(String userId) {
+		MobclickAgent.onProfileSignIn(userId);
 	}
 
 	@Override
-	public void profileSignIn(String s, String s1) {
-		MobclickAgent.onProfileSignIn(s, s1);
+	public void profileSignIn(String provider, String userId) {
+		MobclickAgent.onProfileSignIn(provider, userId);
 	}
 
 	@Override
@@ -208,8 +208,8 @@ public class AnalyticsAdapter extends AnalyticsApi {
 	}
 
 	@Override
-	public void setFirstLaunchEvent(Context context, List<String> list) {
-		MobclickAgent.setFirstLaunchEvent(context, list);
+	public void setFirstLaunchEvent(Context context, List<String> eventIds) {
+		MobclickAgent.setFirstLaunchEvent(context, eventIds);
 	}
 
 	private static int convertPayType(int payType) {
