@@ -144,14 +144,14 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
         }
     }
 
-    public void loadListener(String str, final Context context) {
-        if (str == null) {
+    public void loadListener(String className, final Context context) {
+        if (className == null) {
             return;
         }
         final ClassLoader classLoader = getClass().getClassLoader();
         try {
             Class cls = AnalyticsApi.class;
-            Class<?> cls2 = classLoader.loadClass(str);
+            Class<?> cls2 = classLoader.loadClass(className);
             if (cls.isAssignableFrom(cls2)) {
                 AnalyticsApi analyticsApi = (AnalyticsApi) cls2.newInstance();
                 listeners.add(analyticsApi);
@@ -164,7 +164,7 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
         return (EventManager) Singleton.getInstance(EventManager.class);
     }
 
-    public void reportKeyBehavior(String str, HashMap<String, String> hashMap) {
+    public void reportKeyBehavior(String eventName, HashMap<String, String> params) {
         if (keyBehaviorState == -1) {
             keyBehaviorState = 0;
             try {
@@ -175,13 +175,13 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
             }
         }
         if (keyBehaviorState == 1) {
-            app.analytics.EventManager.getInstance().keyBehaviorEvent(str, hashMap);
+            app.analytics.EventManager.getInstance().keyBehaviorEvent(eventName, params);
         }
     }
 
-    public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.onActivityResult(activity, i, i2, intent);
+            analyticsApi.onActivityResult(activity, requestCode, resultCode, intent);
         }
 
     }
@@ -242,67 +242,67 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
 
     }
 
-    public void bonus(double d, int i) {
+    public void bonus(double coin, int trigger) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.bonus(d, i);
+            analyticsApi.bonus(coin, trigger);
         }
 
     }
 
-    public void bonus(String str, int i, double d, int i2) {
+    public void bonus(String item, int number, double price, int trigger) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.bonus(str, i, d, i2);
+            analyticsApi.bonus(item, number, price, trigger);
         }
 
     }
 
-    public void buy(String str, int i, double d) {
+    public void buy(String item, int number, double price) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.buy(str, i, d);
+            analyticsApi.buy(item, number, price);
         }
 
     }
 
-    public void crashUpload(String str, HashMap<String, Object> hashMap) {
+    public void crashUpload(String name, HashMap<String, Object> params) {
         try {
             for (AnalyticsApi analyticsApi : listeners) {
-                analyticsApi.crashUpload(str, hashMap);
+                analyticsApi.crashUpload(name, params);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
-    public void event(Context context, String str) {
-        if (!(TextUtils.isEmpty(str) || !str.startsWith(ByteStringDecoder.decode(new byte[]{}, 41)))) {
-            event(context, str, new HashMap());
+    public void event(Context context, String eventName) {
+        if (!(TextUtils.isEmpty(eventName) || !eventName.startsWith(ByteStringDecoder.decode(new byte[]{}, 41)))) {
+            event(context, eventName, new HashMap());
             return;
         }
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.event(context, str);
+            analyticsApi.event(context, eventName);
         }
 
-        reportKeyBehavior(str, (HashMap) null);
+        reportKeyBehavior(eventName, (HashMap) null);
     }
 
-    public void event(Context context, String str, String str2) {
-        if (str2 == null) {
-            event(context, str);
+    public void event(Context context, String eventName, String value) {
+        if (value == null) {
+            event(context, eventName);
             return;
         }
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.event(context, str, str2);
+            analyticsApi.event(context, eventName, value);
         }
 
         HashMap hashMap = new HashMap(1);
-        hashMap.put(str, str2);
-        reportKeyBehavior(str, hashMap);
+        hashMap.put(eventName, value);
+        reportKeyBehavior(eventName, hashMap);
     }
 
-    public void event(Context context, String str, HashMap<String, String> hashMap) {
+    public void event(Context context, String eventName, HashMap<String, String> params) {
         try {
             synchronized (pendingEvents) {
-                pendingEvents.add(new AbstractMap.SimpleEntry(str, new HashMap(hashMap)));
+                pendingEvents.add(new AbstractMap.SimpleEntry(eventName, new HashMap(params)));
             }
             synchronized (workerThread) {
                 workerThread.notify();
@@ -313,27 +313,27 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
         }
     }
 
-    public void eventValue(Context context, String str, HashMap<String, String> hashMap, int i) {
+    public void eventValue(Context context, String eventName, HashMap<String, String> params, int value) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.eventValue(context, str, hashMap, i);
+            analyticsApi.eventValue(context, eventName, params, value);
         }
 
     }
 
-    public void failLevel(String str, String str2) {
+    public void failLevel(String level, String reason) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.failLevel(str, str2);
+            analyticsApi.failLevel(level, reason);
         }
 
-        reportKeyBehavior(ByteStringDecoder.decode(new byte[]{}, 80) + str, (HashMap) null);
+        reportKeyBehavior(ByteStringDecoder.decode(new byte[]{}, 80) + level, (HashMap) null);
     }
 
-    public void finishLevel(String str, String str2) {
+    public void finishLevel(String level, String reason) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.finishLevel(str, str2);
+            analyticsApi.finishLevel(level, reason);
         }
 
-        reportKeyBehavior(ByteXorDecoder.decode(new byte[]{}, 240) + str, (HashMap) null);
+        reportKeyBehavior(ByteXorDecoder.decode(new byte[]{}, 240) + level, (HashMap) null);
     }
 
     public void init(Context context) {
@@ -357,58 +357,58 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
         }
     }
 
-    public void limitedEvent(Context context, String str, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
-            hashMap = new HashMap();
+    public void limitedEvent(Context context, String eventName, HashMap<String, String> params) {
+        if (params == null) {
+            params = new HashMap();
         }
-        hashMap.put(ByteStringDecoder.decode(new byte[]{}, 142), Utils.getTrackingTag());
-        hashMap.put(ByteXorDecoder.decode(new byte[]{}, 24), "" + Utils.getTrackingValue());
-        hashMap.put(ByteStringDecoder.decode(new byte[]{}, 231), "" + Utils.getTrackingState());
-        hashMap.put(ByteStringDecoder.decode(new byte[]{}, 192), "" + Utils.getTrackingExtra());
+        params.put(ByteStringDecoder.decode(new byte[]{}, 142), Utils.getTrackingTag());
+        params.put(ByteXorDecoder.decode(new byte[]{}, 24), "" + Utils.getTrackingValue());
+        params.put(ByteStringDecoder.decode(new byte[]{}, 231), "" + Utils.getTrackingState());
+        params.put(ByteStringDecoder.decode(new byte[]{}, 192), "" + Utils.getTrackingExtra());
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.event(context, str, hashMap);
-        }
-
-    }
-
-    public void onPageEnd(String str) {
-        for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.onPageEnd(str);
+            analyticsApi.event(context, eventName, params);
         }
 
     }
 
-    public void onPageStart(String str) {
+    public void onPageEnd(String page) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.onPageStart(str);
+            analyticsApi.onPageEnd(page);
         }
 
     }
 
-    public void pay(double d, double d2, int i) {
+    public void onPageStart(String page) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.pay(d, d2, i);
+            analyticsApi.onPageStart(page);
         }
 
     }
 
-    public void pay(double d, String str, int i, double d2, int i2) {
+    public void pay(double money, double coin, int source) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.pay(d, str, i, d2, i2);
+            analyticsApi.pay(money, coin, source);
         }
 
     }
 
-    public void profileSignIn(String str) {
+    public void pay(double money, String item, int number, double price, int source) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.profileSignIn(str);
+            analyticsApi.pay(money, item, number, price, source);
         }
 
     }
 
-    public void profileSignIn(String str, String str2) {
+    public void profileSignIn(String userId) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.profileSignIn(str, str2);
+            analyticsApi.profileSignIn(userId);
+        }
+
+    }
+
+    public void profileSignIn(String provider, String userId) {
+        for (AnalyticsApi analyticsApi : listeners) {
+            analyticsApi.profileSignIn(provider, userId);
         }
 
     }
@@ -420,10 +420,10 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
 
     }
 
-    public void realTimeUpload(String str, HashMap<String, Object> hashMap) {
+    public void realTimeUpload(String name, HashMap<String, Object> params) {
         try {
             for (AnalyticsApi analyticsApi : listeners) {
-                analyticsApi.realTimeUpload(str, hashMap);
+                analyticsApi.realTimeUpload(name, params);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -431,37 +431,37 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
     }
 
     // Adds session-duration parameters (seconds capped at 40 in one key, milliseconds in another).
-    public void sdkExtendParameters(String str, HashMap<String, String> hashMap) {
+    public void sdkExtendParameters(String eventName, HashMap<String, String> params) {
         int elapsedSeconds;
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(eventName)) {
                 return;
             }
-            if (str.startsWith(ByteStringDecoder.decode(new byte[]{}, 245))) {
+            if (eventName.startsWith(ByteStringDecoder.decode(new byte[]{}, 245))) {
                 elapsedSeconds = SessionTimer.sharedInstance().getElapsedSeconds();
                 if (elapsedSeconds > 40) {
-                    hashMap.put(ByteXorDecoder.decode(new byte[]{}, 127), "" + 40);
-                    hashMap.put(ByteStringDecoder.decode(new byte[]{}, 93), ByteStringDecoder.decode(new byte[]{}, 121));
+                    params.put(ByteXorDecoder.decode(new byte[]{}, 127), "" + 40);
+                    params.put(ByteStringDecoder.decode(new byte[]{}, 93), ByteStringDecoder.decode(new byte[]{}, 121));
                 } else {
-                    hashMap.put(ByteStringDecoder.decode(new byte[]{}, 108), "" + elapsedSeconds);
+                    params.put(ByteStringDecoder.decode(new byte[]{}, 108), "" + elapsedSeconds);
                 }
-                hashMap.put(ByteStringDecoder.decode(new byte[]{}, 15), "" + (elapsedSeconds * 1000));
+                params.put(ByteStringDecoder.decode(new byte[]{}, 15), "" + (elapsedSeconds * 1000));
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
-    public void setAccountId(String str) {
+    public void setAccountId(String accountId) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.setAccountId(str);
+            analyticsApi.setAccountId(accountId);
         }
 
     }
 
-    public void setFirstLaunchEvent(Context context, List<String> list) {
+    public void setFirstLaunchEvent(Context context, List<String> eventIds) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.setFirstLaunchEvent(context, list);
+            analyticsApi.setFirstLaunchEvent(context, eventIds);
         }
 
     }
@@ -473,39 +473,39 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
 
     }
 
-    public void setPlayerLevel(int i) {
+    public void setPlayerLevel(int level) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.setPlayerLevel(i);
+            analyticsApi.setPlayerLevel(level);
         }
 
-        reportKeyBehavior(ByteStringDecoder.decode(new byte[]{}, 117) + i, (HashMap) null);
+        reportKeyBehavior(ByteStringDecoder.decode(new byte[]{}, 117) + level, (HashMap) null);
     }
 
-    public void startLevel(String str) {
+    public void startLevel(String level) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.startLevel(str);
+            analyticsApi.startLevel(level);
         }
 
-        reportKeyBehavior(ByteXorDecoder.decode(new byte[]{}, 211) + str, (HashMap) null);
+        reportKeyBehavior(ByteXorDecoder.decode(new byte[]{}, 211) + level, (HashMap) null);
     }
 
-    public void trackCommonParameter(Map<String, Object> map) {
+    public void trackCommonParameter(Map<String, Object> params) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.trackCommonParameter(map);
-        }
-
-    }
-
-    public void trackCustomParameter(String str) {
-        for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.trackCustomParameter(str);
+            analyticsApi.trackCommonParameter(params);
         }
 
     }
 
-    public void use(String str, int i, double d) {
+    public void trackCustomParameter(String params) {
         for (AnalyticsApi analyticsApi : listeners) {
-            analyticsApi.use(str, i, d);
+            analyticsApi.trackCustomParameter(params);
+        }
+
+    }
+
+    public void use(String item, int number, double price) {
+        for (AnalyticsApi analyticsApi : listeners) {
+            analyticsApi.use(item, number, price);
         }
 
     }
