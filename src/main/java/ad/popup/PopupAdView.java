@@ -419,7 +419,7 @@ public class PopupAdView extends AbstractNativeAdView {
                 }
                 if (TextUtils.equals(contentType, ByteStringDecoder.decode(new byte[]{}, 81))) {
                     FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-                    rootParams.height = (int) (params.height = (int) (adWidth * 0.9));
+                    rootParams.height = params.height = (int) (adWidth * 0.9);
                     rootView.setLayoutParams(rootParams);
                 }
                 adParam.putParam(ByteStringDecoder.decode(new byte[]{}, 211), "" + adWidth);
