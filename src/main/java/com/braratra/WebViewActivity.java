@@ -175,9 +175,9 @@ public class WebViewActivity extends Activity {
                 int screenWidth = dm.widthPixels;
                 BigDecimal webScallRatio = new BigDecimal(screenWidth / 860f);
                 double webScallRatioPar = Math.min(webScallRatio.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(), 1);
-                int scall = (int) (230 * webScallRatioPar);
+                int textZoom = (int) (230 * webScallRatioPar);
 
-                webSettings.setTextZoom(scall);
+                webSettings.setTextZoom(textZoom);
             }
         }
         htmlContent = "";
@@ -408,18 +408,18 @@ public class WebViewActivity extends Activity {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 14),
                     ByteXorDecoder.decode(new byte[]{}, 225) + message);
-            AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext());
-            String wc = ByteStringDecoder.decode(new byte[]{}, 159);
-            String dc = ByteStringDecoder.decode(new byte[]{}, 213);
-            String ln = getResources().getConfiguration().locale.getLanguage();
-            if (!ln.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 187))) {
-                wc = ByteXorDecoder.decode(new byte[]{}, 216);
-                dc = ByteStringDecoder.decode(new byte[]{}, 150);
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            String title = ByteStringDecoder.decode(new byte[]{}, 159);
+            String buttonText = ByteStringDecoder.decode(new byte[]{}, 213);
+            String language = getResources().getConfiguration().locale.getLanguage();
+            if (!language.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 187))) {
+                title = ByteXorDecoder.decode(new byte[]{}, 216);
+                buttonText = ByteStringDecoder.decode(new byte[]{}, 150);
             }
-            b2.setTitle(wc)
+            builder.setTitle(title)
                     .setMessage(message)
-                    .setPositiveButton(dc, null);
-            b2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                    .setPositiveButton(buttonText, null);
+            builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,
                                      android.view.KeyEvent event) {
@@ -428,8 +428,8 @@ public class WebViewActivity extends Activity {
                     return true;
                 }
             });
-            b2.setCancelable(false);
-            b2.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             return true;
         }

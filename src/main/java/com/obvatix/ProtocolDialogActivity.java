@@ -290,9 +290,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             }
         } else {
             if (view.getId() == R.id.vgj) {
-                String coulmn = NoticeManager.getInstance().getLinkUrl(ProtocolDialogActivity.this, flag);
-                if (!TextUtils.isEmpty(coulmn)) {
-                    NoticeManager.getInstance().openLink(ProtocolDialogActivity.this, coulmn);
+                String linkUrl = NoticeManager.getInstance().getLinkUrl(ProtocolDialogActivity.this, flag);
+                if (!TextUtils.isEmpty(linkUrl)) {
+                    NoticeManager.getInstance().openLink(ProtocolDialogActivity.this, linkUrl);
                 }
             }
         }
