@@ -150,10 +150,10 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
         }
         final ClassLoader classLoader = getClass().getClassLoader();
         try {
-            Class cls = AnalyticsApi.class;
-            Class<?> cls2 = classLoader.loadClass(className);
-            if (cls.isAssignableFrom(cls2)) {
-                AnalyticsApi analyticsApi = (AnalyticsApi) cls2.newInstance();
+            Class interfaceClass = AnalyticsApi.class;
+            Class<?> listenerClass = classLoader.loadClass(className);
+            if (interfaceClass.isAssignableFrom(listenerClass)) {
+                AnalyticsApi analyticsApi = (AnalyticsApi) listenerClass.newInstance();
                 listeners.add(analyticsApi);
             }
         } catch (Exception e) {
