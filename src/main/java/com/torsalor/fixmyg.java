@@ -292,7 +292,7 @@ public class fixmyg extends AnalyticsApi {
     }
 
     @Override
-    public void event(Context context, String eventName, HashMap<String, String> arg3) {
+    public void event(Context context, String eventName, HashMap<String, String> params) {
     }
 
     @Override
