@@ -66,7 +66,7 @@ public class AdPopupView extends AbstractNativeAdView {
         int logoWidth = logoBitmap.getWidth();
         int logoHeight = logoBitmap.getHeight();
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        logoParams.gravity = 17;
+        logoParams.gravity = Gravity.CENTER;
         if (logoWidth < 150 || logoHeight < 150) {
             logoParams.width = logoWidth;
             logoParams.height = logoHeight;
@@ -288,7 +288,7 @@ public class AdPopupView extends AbstractNativeAdView {
     @Override
     public boolean isAvailable() {
         FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        contentLayoutParams.gravity = 17;
+        contentLayoutParams.gravity = Gravity.CENTER;
         setLayoutParams(contentLayoutParams);
         return true;
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public class MixNativeView extends AbstractNativeAdView {
          wrapper.setId(R.id.f6c);
          int iconSize = DensityUtils.dpToPx(this.getContext(), 2.0F);
          FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
-         iconParams.gravity = 51;
+         iconParams.gravity = Gravity.TOP | Gravity.LEFT;
          iconParams.leftMargin = closePadding / 2;
          iconParams.topMargin = closePadding / 2;
          wrapper.addView(mediaView);
@@ -164,7 +165,7 @@ public class MixNativeView extends AbstractNativeAdView {
       this.closeButton = new ImageView(this.getContext());
       this.closeButton.setImageResource(R.drawable.native_close);
       FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closePadding, closePadding);
-      closeParams.gravity = 51;
+      closeParams.gravity = Gravity.TOP | Gravity.LEFT;
       this.rootContainer.addView(this.closeButton, closeParams);
    }
 
@@ -312,7 +313,7 @@ public class MixNativeView extends AbstractNativeAdView {
       float ratio = (float)logoBitmap.getWidth() / logoBitmap.getHeight();
       this.mediaView.setRatio(ratio);
       FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-      logoParams.gravity = 17;
+      logoParams.gravity = Gravity.CENTER;
       this.bigBitmap = logoBitmap.copy(Bitmap.Config.RGB_565, true);
       this.setBackground(this.mediaView, this.bigBitmap);
       this.mediaView.addView(logoImage, logoParams);
@@ -339,7 +340,7 @@ public class MixNativeView extends AbstractNativeAdView {
             LogUtil.logDebug(ByteXorDecoder.decode(new byte[]{}, 66), ByteStringDecoder.decode(new byte[]{}, 116));
             final ImageView bgImgView = this.createImageView(this.getContext(), (Bitmap)null);
             FrameLayout.LayoutParams rawLayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            rawLayParams.gravity = 17;
+            rawLayParams.gravity = Gravity.CENTER;
             contentLayout.addView(bgImgView, rawLayParams);
             ImageView maskView = new ImageView(this.getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -389,7 +390,7 @@ public class MixNativeView extends AbstractNativeAdView {
       this.mediaView.setRatio(1.6F);
       FrameLayout.LayoutParams viewLayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       viewLayParams.rightMargin = DensityUtils.dpToPx(this.getContext(), 4.0F);
-      viewLayParams.gravity = 17;
+      viewLayParams.gravity = Gravity.CENTER;
       this.setBackground(this.mediaView, this.nativeAd.getBigBitmap());
       this.mediaView.addView(videoLayout, viewLayParams);
       LogUtil.logDebug(ByteStringDecoder.decode(new byte[]{}, 136), ByteXorDecoder.decode(new byte[]{}, 223));

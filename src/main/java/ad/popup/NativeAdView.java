@@ -61,7 +61,7 @@ public class NativeAdView extends AbstractNativeAdView {
                 ImageView blurBg = createImageView(getContext(), null);
                 FrameLayout.LayoutParams lp =
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                lp.gravity = 17;
+                lp.gravity = Gravity.CENTER;
                 parent.addView(blurBg, lp);
 
                 // 添加遮罩层
@@ -137,7 +137,7 @@ public class NativeAdView extends AbstractNativeAdView {
         int height = logo.getHeight();
         FrameLayout.LayoutParams imageLp =
             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        imageLp.gravity = 17;
+        imageLp.gravity = Gravity.CENTER;
         if (width < 150 || height < 150) {
             imageLp.width = width;
             imageLp.height = height;
@@ -198,7 +198,7 @@ public class NativeAdView extends AbstractNativeAdView {
         }
         FrameLayout.LayoutParams lp =
             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         addView(rootView, lp);
         addView(contentLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
     }

@@ -2,6 +2,7 @@ package ad.popup;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
         }
         int i = dpToPx * 6;
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(i, dpToPx);
-        layoutParams2.gravity = 1;
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(layoutParams2);
         ViewGroup.LayoutParams layoutParams3 = this.gifImage.getLayoutParams();
         layoutParams3.width = i;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -166,7 +167,7 @@ public abstract class AbstractNativeAdView extends AbstractAdView {
             tvSource.setBackgroundColor(Color.parseColor(ByteXorDecoder.decode(new byte[]{}, 188)));
             tvSource.setText(nativeAd.getAdSource());
             tvSource.setPadding(DensityUtils.dpToPx(getContext(), 5.0F), 0, DensityUtils.dpToPx(getContext(), 5.0F), 0);
-            tvSource.setGravity(17);
+            tvSource.setGravity(Gravity.CENTER);
             tvSource.setTextColor(-1);
             tvSource.setTextSize(10.0F);
             tvSource.setText(nativeAd.getAdSource());
