@@ -162,7 +162,7 @@ public class AdPopupView extends AbstractNativeAdView {
             }
         };
         View splashWhiteView = this.rootView.findViewById(R.id.f_3);
-        splashWhiteView.setBackgroundColor(-1);
+        splashWhiteView.setBackgroundColor(Color.WHITE);
         splashWhiteView.setPadding(0, 0, 0, 0);
         FrameLayout.LayoutParams splashWhiteViewParams = (FrameLayout.LayoutParams) splashWhiteView.getLayoutParams();
         splashWhiteViewParams.setMargins(0, 0, 0, 0);

@@ -168,7 +168,7 @@ public abstract class AbstractNativeAdView extends AbstractAdView {
             tvSource.setText(nativeAd.getAdSource());
             tvSource.setPadding(DensityUtils.dpToPx(getContext(), 5.0F), 0, DensityUtils.dpToPx(getContext(), 5.0F), 0);
             tvSource.setGravity(Gravity.CENTER);
-            tvSource.setTextColor(-1);
+            tvSource.setTextColor(Color.WHITE);
             tvSource.setTextSize(10.0F);
             tvSource.setText(nativeAd.getAdSource());
             LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
