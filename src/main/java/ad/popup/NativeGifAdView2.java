@@ -82,11 +82,11 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
     @Override // ad.banner.view.AbstractNativeAdView
     public void close() {
         // Restore the host container width that was widened in isAvailable()
-        ViewGroup findViewGroup = AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[]{}, 146));
-        if (findViewGroup != null && this.savedWidth > 0) {
-            ViewGroup.LayoutParams layoutParams = findViewGroup.getLayoutParams();
+        ViewGroup hostContainer = AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[]{}, 146));
+        if (hostContainer != null && this.savedWidth > 0) {
+            ViewGroup.LayoutParams layoutParams = hostContainer.getLayoutParams();
             layoutParams.width = this.savedWidth;
-            findViewGroup.setLayoutParams(layoutParams);
+            hostContainer.setLayoutParams(layoutParams);
         }
         super.close();
     }
@@ -94,34 +94,34 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
     @Override // ad.banner.view.AbstractNativeAdView
     public boolean isAvailable() {
         int sizeType = adParam.getOpenType();
-        int dpToPx = DensityUtils.dpToPx(getContext(), 50.0f);
+        int adHeight = DensityUtils.dpToPx(getContext(), 50.0f);
         ViewGroup.LayoutParams layoutParams = this.closeView.getLayoutParams();
         if (sizeType == 7) {
-            dpToPx = DensityUtils.dpToPx(getContext(), 80.0f);
-            layoutParams.height = dpToPx / 4;
+            adHeight = DensityUtils.dpToPx(getContext(), 80.0f);
+            layoutParams.height = adHeight / 4;
             this.closeView.setLayoutParams(layoutParams);
         } else if (sizeType == 8) {
-            dpToPx = DensityUtils.dpToPx(getContext(), 100.0f);
-            layoutParams.height = dpToPx / 5;
+            adHeight = DensityUtils.dpToPx(getContext(), 100.0f);
+            layoutParams.height = adHeight / 5;
             this.closeView.setLayoutParams(layoutParams);
         }
-        int i = dpToPx * 6;
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(i, dpToPx);
+        int adWidth = adHeight * 6;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(adWidth, adHeight);
         layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(layoutParams2);
         ViewGroup.LayoutParams layoutParams3 = this.gifImage.getLayoutParams();
-        layoutParams3.width = i;
-        layoutParams3.height = dpToPx;
+        layoutParams3.width = adWidth;
+        layoutParams3.height = adHeight;
         this.gifImage.setLayoutParams(layoutParams3);
         // Widen the host container if it is narrower than the ad, remembering its old width
-        ViewGroup findViewGroup = AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[]{}, 130));
-        if (findViewGroup != null) {
-            ViewGroup.LayoutParams layoutParams4 = findViewGroup.getLayoutParams();
-            int i2 = layoutParams4.width;
-            if (i > i2) {
-                this.savedWidth = i2;
-                layoutParams4.width = i;
-                findViewGroup.setLayoutParams(layoutParams4);
+        ViewGroup hostContainer = AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[]{}, 130));
+        if (hostContainer != null) {
+            ViewGroup.LayoutParams layoutParams4 = hostContainer.getLayoutParams();
+            int hostWidth = layoutParams4.width;
+            if (adWidth > hostWidth) {
+                this.savedWidth = hostWidth;
+                layoutParams4.width = adWidth;
+                hostContainer.setLayoutParams(layoutParams4);
             }
         }
         return true;
