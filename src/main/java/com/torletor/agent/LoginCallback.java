@@ -8,8 +8,8 @@ import app.guard.api.ReportCallback;
 class LoginCallback implements ReportCallback {
    private final LoginTask task;
 
-   LoginCallback(LoginTask this_) {
-      this.task = this_;
+   LoginCallback(LoginTask task) {
+      this.task = task;
    }
 
    @Override

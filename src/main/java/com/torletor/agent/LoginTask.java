@@ -5,8 +5,8 @@ import com.plugin.social.api.SocialAgent;
 class LoginTask implements Runnable {
    private final int type;
 
-   LoginTask(AgentManager this_, int i) {
-      this.type = i;
+   LoginTask(AgentManager manager, int type) {
+      this.type = type;
    }
 
    public void run() {

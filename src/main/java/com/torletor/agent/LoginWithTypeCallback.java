@@ -8,8 +8,8 @@ import app.guard.api.ReportCallback;
  class LoginWithTypeCallback implements ReportCallback {
    private final LoginWithTypeTask task;
 
-   LoginWithTypeCallback(LoginWithTypeTask this_) {
-      this.task = this_;
+   LoginWithTypeCallback(LoginWithTypeTask task) {
+      this.task = task;
    }
 
    @Override

@@ -6,9 +6,9 @@ class LoginWithTypeTask implements Runnable {
    private final int loginType;
    private final int type;
 
-   LoginWithTypeTask(AgentManager this_, int type2, int loginType2) {
-      this.type = type2;
-      this.loginType = loginType2;
+   LoginWithTypeTask(AgentManager manager, int type, int loginType) {
+      this.type = type;
+      this.loginType = loginType;
    }
 
    public void run() {

@@ -6,9 +6,9 @@ class UpdateUserInfoTask implements Runnable {
    private final int changeType;
    private final int type;
 
-   UpdateUserInfoTask(AgentManager this_, int i, int i2) {
-      this.type = i;
-      this.changeType = i2;
+   UpdateUserInfoTask(AgentManager manager, int type, int changeType) {
+      this.type = type;
+      this.changeType = changeType;
    }
 
    public void run() {
