@@ -69,32 +69,32 @@ public class VivoAdManager2 {
     }
 
     public void closeAD(AdItem adParam) {
-        String mType = adParam.getAdType();
-        Log.i(ByteXorDecoder.decode(new byte[]{}, 21), TAG + ByteStringDecoder.decode(new byte[]{}, 47) + mType + ByteXorDecoder.decode(new byte[]{}, 150) + adParam.getAdInfo());
+        String adType = adParam.getAdType();
+        Log.i(ByteXorDecoder.decode(new byte[]{}, 21), TAG + ByteStringDecoder.decode(new byte[]{}, 47) + adType + ByteXorDecoder.decode(new byte[]{}, 150) + adParam.getAdInfo());
         int index = -1;
-        switch (mType.hashCode()) {
+        switch (adType.hashCode()) {
             case -1396342996:
-                if (mType.equals(ByteStringDecoder.decode(new byte[]{}, 173))) {
+                if (adType.equals(ByteStringDecoder.decode(new byte[]{}, 173))) {
                     index = 0;
                 }
                 break;
             case -985760068:
-                if (mType.equals(ByteXorDecoder.decode(new byte[]{}, 161))) {
+                if (adType.equals(ByteXorDecoder.decode(new byte[]{}, 161))) {
                     index = 1;
                 }
                 break;
             case 3226745:
-                if (mType.equals(ByteXorDecoder.decode(new byte[]{}, 172))) {
+                if (adType.equals(ByteXorDecoder.decode(new byte[]{}, 172))) {
                     index = 4;
                 }
                 break;
             case 112202875:
-                if (mType.equals(ByteStringDecoder.decode(new byte[]{}, 212))) {
+                if (adType.equals(ByteStringDecoder.decode(new byte[]{}, 212))) {
                     index = 3;
                 }
                 break;
             case 433879839:
-                if (mType.equals(ByteXorDecoder.decode(new byte[]{}, 45))) {
+                if (adType.equals(ByteXorDecoder.decode(new byte[]{}, 45))) {
                     index = 2;
                 }
                 break;
