@@ -22,8 +22,7 @@ public class ViewUtils {
                 adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int originW = adContainer.getWidth();
                 //广告的宽度
-                int w = DensityUtils.px2dp(AdContainerManager.getInstance().getApplication(), originW);
-                adWidth = w;
+                adWidth = DensityUtils.px2dp(AdContainerManager.getInstance().getApplication(), originW);
                 PrefsCache.putInt2(ByteXorDecoder.decode(new byte[]{}, 97), ByteXorDecoder.decode(new byte[]{}, 176), adWidth);
             }
         });

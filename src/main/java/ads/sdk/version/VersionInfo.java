@@ -40,8 +40,7 @@ public class VersionInfo {
             code
         );
 
-        String name = versionName;
-        PrefsCache.putString2(ByteXorDecoder.decode(new byte[]{}, 171), "", name);
+        PrefsCache.putString2(ByteXorDecoder.decode(new byte[]{}, 171), "", versionName);
     }
 
     /**
