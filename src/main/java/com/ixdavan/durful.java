@@ -2209,8 +2209,8 @@ public class durful extends UnityPlayerActivity implements LifecycleOwner, IStar
      * 通过assets中的配置打开深层链接
      */
     public int openZfbDp() {
-        String dp = getAssetsFileData(ByteStringDecoder.decode(new byte[]{}, 79));
-        return AdLimiter.getInstance().openDeepLink(dp);
+        String deepLink = getAssetsFileData(ByteStringDecoder.decode(new byte[]{}, 79));
+        return AdLimiter.getInstance().openDeepLink(deepLink);
     }
 
     /**
