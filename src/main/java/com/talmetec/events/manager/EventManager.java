@@ -89,18 +89,18 @@ public class EventManager extends Singleton implements DecoderLifecycleCallback 
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
-                    String str = (String) entry.getKey();
-                    HashMap hashMap = (HashMap) entry.getValue();
-                    sdkExtendParameters(str, hashMap);
-                    HashMap hashMap2 = new HashMap(hashMap);
+                    String eventName = (String) entry.getKey();
+                    HashMap params = (HashMap) entry.getValue();
+                    sdkExtendParameters(eventName, params);
+                    HashMap paramsCopy = new HashMap(params);
 
-                    LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 164), ByteStringDecoder.decode(new byte[]{}, 121) + str);
+                    LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 164), ByteStringDecoder.decode(new byte[]{}, 121) + eventName);
                     Iterator<AnalyticsApi> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
-                        iterator.next().event(application.getApplicationContext(), str, hashMap2);
+                        iterator.next().event(application.getApplicationContext(), eventName, paramsCopy);
                     }
 
-                    reportKeyBehavior(str, hashMap2);
+                    reportKeyBehavior(eventName, paramsCopy);
 
                 }
             }
