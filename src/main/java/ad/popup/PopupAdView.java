@@ -280,7 +280,7 @@ public class PopupAdView extends AbstractNativeAdView {
 
         if (adWidth == 0 || adHeight ==0) {
             if (ScreenUtil.isPortrait(SdkAgent.getInstance().getApplication()) ) {
-                adHeight = -2;
+                adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adWidth = screenWidth;
             } else {
                 adWidth = screenHeight;
@@ -419,7 +419,7 @@ public class PopupAdView extends AbstractNativeAdView {
                 }
                 if (TextUtils.equals(contentType, ByteStringDecoder.decode(new byte[]{}, 81))) {
                     FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-                    rootParams.height = (int) (params.height = (int) (adWidth * 0.9));
+                    rootParams.height = params.height = (int) (adWidth * 0.9);
                     rootView.setLayoutParams(rootParams);
                 }
                 adParam.putParam(ByteStringDecoder.decode(new byte[]{}, 211), "" + adWidth);
