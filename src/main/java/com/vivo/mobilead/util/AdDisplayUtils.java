@@ -69,7 +69,7 @@ public class AdDisplayUtils {
     public static String getImageUrl(AdConfig config) {
         if (config != null) {
             if (config.getInterstitialConfig() != null && config.getInterstitialConfig().getPermissions() != null) {
-                return (String) config.getInterstitialConfig().getPermissions().get(0);
+                return config.getInterstitialConfig().getPermissions().get(0);
             } else if (config.getAdSettings() != null) {
                 return config.getAdSettings().getPlayerId();
             }

@@ -106,7 +106,7 @@ public class AdInfoUtils {
         } else if (adConfig.getInterstitialConfig() != null
                     && adConfig.getInterstitialConfig().getImageUrls() != null
                     && !adConfig.getInterstitialConfig().getImageUrls().isEmpty()) {
-            url = (String) adConfig.getInterstitialConfig().getImageUrls().get(0);
+            url = adConfig.getInterstitialConfig().getImageUrls().get(0);
         }
         return url;
     }

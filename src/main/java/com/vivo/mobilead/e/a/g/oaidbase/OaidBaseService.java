@@ -18,7 +18,7 @@ public interface OaidBaseService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface(ByteStringDecoder.decode(new byte[]{}, 211));
-                return (OaidBaseService) (localInterface != null && localInterface instanceof OaidBaseService ? (OaidBaseService) localInterface : new Proxy(binder));
+                return localInterface != null && localInterface instanceof OaidBaseService ? (OaidBaseService) localInterface : new Proxy(binder);
             }
         }
 

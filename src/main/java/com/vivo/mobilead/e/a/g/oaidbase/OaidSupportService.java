@@ -21,7 +21,7 @@ public interface OaidSupportService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface(ByteStringDecoder.decode(new byte[]{}, 254));
-                return (OaidSupportService) (localInterface != null && localInterface instanceof OaidSupportService ? (OaidSupportService) localInterface : new Proxy(binder));
+                return localInterface != null && localInterface instanceof OaidSupportService ? (OaidSupportService) localInterface : new Proxy(binder);
             }
         }
 

@@ -21,7 +21,7 @@ public interface OaidQueryService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface(ByteStringDecoder.decode(new byte[]{}, 56));
-                return (OaidQueryService) (localInterface != null && localInterface instanceof OaidQueryService ? (OaidQueryService) localInterface : new Proxy(binder));
+                return localInterface != null && localInterface instanceof OaidQueryService ? (OaidQueryService) localInterface : new Proxy(binder);
             }
         }
 

@@ -20,7 +20,7 @@ public interface OaidService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface(ByteXorDecoder.decode(new byte[]{}, 169));
-                return (OaidService) (localInterface != null && localInterface instanceof OaidService ? (OaidService) localInterface : new Proxy(binder));
+                return localInterface != null && localInterface instanceof OaidService ? (OaidService) localInterface : new Proxy(binder);
             }
         }
 
