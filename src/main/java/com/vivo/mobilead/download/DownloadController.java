@@ -77,7 +77,7 @@ public class DownloadController {
                                 });
 
                         status = 190;
-                        cancel2();
+                        cancel();
                         views.clear();
                         AdResourceManager.getInstance().unregisterListener(downloadUrl);
                     }
@@ -267,7 +267,7 @@ public class DownloadController {
         return status == 190;
     }
 
-    public void resume2() {
+    public void resume() {
         if (isInstalledStatus(status)) {
             return;
         }
@@ -283,7 +283,7 @@ public class DownloadController {
         AdReportUtils.reportAdStatus(adModel, priority, traceId);
     }
 
-    public void start3() {
+    public void start() {
         ThreadUtils2.executeBackground(
                 new SafeRunnable() {
                     @Override
@@ -291,7 +291,7 @@ public class DownloadController {
                         long existingId = PackageChecker.queryDownloadId(packageName, downloadUrl);
                         downloadId = existingId;
                         if (downloadId != -1L) {
-                            resume2();
+                            resume();
                             resetFlagsAndStatus(192);
                         } else {
                             startDownloadTask();
@@ -324,7 +324,7 @@ public class DownloadController {
         }
     }
 
-    public void pause2() {
+    public void pause() {
         if (isInstalledStatus(status)) {
             return;
         }
@@ -419,7 +419,7 @@ public class DownloadController {
             this.install();
         }
 
-        cancel2();
+        cancel();
     }
 
     public void showToast(String tip) {
@@ -444,7 +444,7 @@ public class DownloadController {
         }
     }
 
-    public void cancel2() {
+    public void cancel() {
         retryCounter.set(0);
         ThreadUtils2.executeBackground(
                 new SafeRunnable() {
@@ -555,13 +555,13 @@ public class DownloadController {
             if (!pausing.get()) {
                 pausing.set(true);
                 this.priority = priority;
-                resume2();
+                resume();
             }
         } else if (Downloads.Impl.isDownloading(status)) {
             if (priority != 14) {
                 if (!downloading.get()) {
                     downloading.set(true);
-                    pause2();
+                    pause();
                 }
             }
         } else if (Downloads.Impl.isStatusError(status)) {
@@ -578,7 +578,7 @@ public class DownloadController {
             if (!starting.get()) {
                 starting.set(true);
                 this.priority = priority;
-                start3();
+                start();
                 this.subType = subType;
             }
         }

@@ -96,7 +96,7 @@ public class AppLifecycleMonitor {
         @Override
         public void onActivityDestroyed(Activity activity) {
             if (helper != null) {
-                helper.dismiss2();
+                helper.dismiss();
                 helper = null;
             }
             removeActivity(activity);
@@ -179,7 +179,7 @@ public class AppLifecycleMonitor {
                     LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 84), message);
                 }
                 if (cache.size() == 0) {
-                    unregisterReceiver2();
+                    unregisterPackageReceiver();
                 }
             }
         });
@@ -255,7 +255,7 @@ public class AppLifecycleMonitor {
                     }
 
                     if (helper != null) {
-                        helper.dismiss2();
+                        helper.dismiss();
                     }
                     helper = new AppLaunchPopup(activity);
                     helper.show(packageName, appLabel);
@@ -278,7 +278,7 @@ public class AppLifecycleMonitor {
         return !paused;
     }
 
-    public void registerReceiver2() {
+    public void registerPackageReceiver() {
         if (!enabled) {
             return;
         }
@@ -315,7 +315,7 @@ public class AppLifecycleMonitor {
         });
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterPackageReceiver() {
         if (activity == null) {
             return;
         }

@@ -105,7 +105,7 @@ public class HttpRequestTask extends BaseRequest {
                     urlConnection.setRequestProperty(EncodedStringDecoder.decode(new byte[]{}, 14)
                             , host);
                 } else {
-                    urlConnection = openConnection2(url);
+                    urlConnection = openConnection(url);
                     //异步调用
                     ThreadUtils2.executeLightweight(new SafeRunnable() {
                         @Override
@@ -118,7 +118,7 @@ public class HttpRequestTask extends BaseRequest {
                     });
                 }
             } else {
-                urlConnection = openConnection2(url);
+                urlConnection = openConnection(url);
             }
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(10000);
@@ -283,7 +283,7 @@ public class HttpRequestTask extends BaseRequest {
                 , EncodedStringDecoder.decode(new byte[]{}, 133));
     }
 
-    private HttpURLConnection openConnection2(String urlString) throws IOException {
+    private HttpURLConnection openConnection(String urlString) throws IOException {
         HttpURLConnection conn = openConnectionWithSni(urlString, false, "");
         return conn;
     }

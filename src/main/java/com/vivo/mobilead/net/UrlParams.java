@@ -127,7 +127,7 @@ public class UrlParams {
                 params.put(ByteStringDecoder.decode(new byte[]{}, 241), urlEncode(DeviceInfo.getInstance(context).getPackageName()));
                 params.put(ByteXorDecoder.decode(new byte[]{}, 227), String.valueOf(DeviceInfo.getInstance(context).getScreenWidth()));
                 params.put(ByteStringDecoder.decode(new byte[]{}, 25), String.valueOf(DeviceInfo.getInstance(context).getScreenHeight()));
-                String networkType = urlEncode(String.valueOf(NetworkUtils.getNetworkType2(SdkManager.getInstance().getContext())));
+                String networkType = urlEncode(String.valueOf(NetworkUtils.getNetworkType(SdkManager.getInstance().getContext())));
                 params.put(ByteStringDecoder.decode(new byte[]{}, 186), networkType);
                 params.put(ByteXorDecoder.decode(new byte[]{}, 243), urlEncode(
                         DeviceInfo.getInstance(context).getUserAgent()));

@@ -25,7 +25,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             return;
         }
 
-        int networkType = NetworkUtils.getNetworkType2(SdkManager.getInstance().getContext());
+        int networkType = NetworkUtils.getNetworkType(SdkManager.getInstance().getContext());
 
         if (networkType != 0) {
             LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 114), ByteXorDecoder.decode(new byte[]{}, 182));

@@ -369,7 +369,7 @@ public class AdLaunchUtils {
             if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                 context.startActivity(intent);
 
-                AppLifecycleMonitor.getInstance().registerReceiver2();
+                AppLifecycleMonitor.getInstance().registerPackageReceiver();
                 AppLifecycleMonitor.getInstance().addCacheEntry(sourceId);
 
                 AdReportUtils.reportAdClick(adsObject, 1, 1, "", extraInfo.reportCode);

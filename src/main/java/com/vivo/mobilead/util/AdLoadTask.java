@@ -85,10 +85,10 @@ public class AdLoadTask extends SafeRunnable {
 
         if (target.getSourceType() == 0) {
             AppLifecycleMonitor.getInstance().setEnabled(false);
-            AppLifecycleMonitor.getInstance().unregisterReceiver2();
+            AppLifecycleMonitor.getInstance().unregisterPackageReceiver();
         } else {
             AppLifecycleMonitor.getInstance().setEnabled(true);
-            AppLifecycleMonitor.getInstance().registerReceiver2();
+            AppLifecycleMonitor.getInstance().registerPackageReceiver();
             AppLifecycleMonitor.getInstance().setTimeout(target.getTimeout() * 1000);
         }
     }
@@ -377,7 +377,7 @@ public class AdLoadTask extends SafeRunnable {
         return new AdLoadTask();
     }
 
-    public AdLoadTask setToken2(String token) {
+    public AdLoadTask setToken(String token) {
         this.token = token;
         return this;
     }

@@ -82,7 +82,7 @@ public class AppLaunchPopup {
         if (launchIntent != null) {
             activity.startActivity(launchIntent);
         }
-        dismiss2();
+        dismiss();
     }
 
     /**
@@ -100,7 +100,7 @@ public class AppLaunchPopup {
         dismissHandler.sendEmptyMessageDelayed(0, 3000L);
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         popupWindow.dismiss();
         if (dismissHandler != null) {
             dismissHandler.removeCallbacksAndMessages(null);

@@ -185,7 +185,7 @@ public class DeviceInfoPolicy {
         ConfigManager.getInstance().putInt(ByteStringDecoder.decode(new byte[0], 221), overrideMask);
     }
 
-    public VLocation getLocation2() {
+    public VLocation getLocation() {
         return this.safeController.getLocation();
     }
 
@@ -194,7 +194,7 @@ public class DeviceInfoPolicy {
     }
 
     public String queryLocation() {
-        VLocation location = getLocation2();
+        VLocation location = getLocation();
         String locationText = "";
         if (location != null) {
             StringBuilder sb = new StringBuilder();

@@ -24,7 +24,7 @@ public class NetworkUtils {
      * 		<br>101 以太网
      * 		<br>102 蓝牙网络
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         if (context != null) {
             return detectNetworkType(context);
         } else {
@@ -105,10 +105,10 @@ public class NetworkUtils {
 
 
     public static boolean isOffline(Context context) {
-        return getNetworkType2(context) == 0;
+        return getNetworkType(context) == 0;
     }
 
     public static boolean isOnline(Context context) {
-        return getNetworkType2(context) != 0;
+        return getNetworkType(context) != 0;
     }
 }

@@ -36,9 +36,9 @@ public class ReceiversTest {
         AppLifecycleMonitor monitor = AppLifecycleMonitor.getInstance();
         // the monitor is one per process: an ad loaded by an earlier test may have switched it off or left it registered
         monitor.setEnabled(true);
-        monitor.unregisterReceiver2();
+        monitor.unregisterPackageReceiver();
         // as AdLaunchUtils does when it sends the user to install an ad's app
-        monitor.registerReceiver2();
+        monitor.registerPackageReceiver();
         monitor.addCacheEntry("com.example.game");
         // the install action and the data scheme are hidden names (""): the broadcast that matches carries them
         Intent installed = new Intent("", Uri.parse("com.example.game"));

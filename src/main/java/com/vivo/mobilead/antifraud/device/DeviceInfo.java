@@ -67,7 +67,7 @@ public final class DeviceInfo {
     /**
      * {@link PowerManager#isScreenOn()}
      */
-    public static int isScreenOn2() {
+    public static int isScreenOn() {
         Context context = AppContextHolder.context;
         try {
             PowerManager powerManager = (PowerManager) context.getSystemService(ByteXorDecoder.decode(new byte[]{}, 107));

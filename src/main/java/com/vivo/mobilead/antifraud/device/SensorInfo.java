@@ -16,7 +16,7 @@ public final class SensorInfo {
     /**
      * 采集传感器信息
      */
-    public static List<String> getSensorList2() {
+    public static List<String> getSensorList() {
         List<String> sensors = new ArrayList<>();
         try {
             Context context = AppContextHolder.context;
