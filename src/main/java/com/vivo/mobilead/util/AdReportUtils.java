@@ -618,8 +618,7 @@ public class AdReportUtils {
             String adHasShield = adsExtInfo.hasShield ? String.valueOf(2) : String.valueOf(1);
             paramsMap.put(ByteStringDecoder.decode(new byte[]{}, 183), adHasShield);
 
-            String adEffecAd = String.valueOf(adsExtInfo.effectiveAd);
-            paramsMap.put(ByteStringDecoder.decode(new byte[]{}, 100), adEffecAd);
+            paramsMap.put(ByteStringDecoder.decode(new byte[]{}, 100), String.valueOf(adsExtInfo.effectiveAd));
 
             String adHasVc = String.valueOf(adsExtInfo.hasVc);
             paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 126), adHasVc);
@@ -636,8 +635,7 @@ public class AdReportUtils {
         }
         String sdkVersion = String.valueOf(AdConstants.AdConfig.VERSION);
         paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 196), sdkVersion);
-        String adulation = String.valueOf(adData.getInterval());
-        paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 226), adulation);
+        paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 226), String.valueOf(adData.getInterval()));
         if (adData.getSourceType() == 2) {
 
             String adHasAe = adData.hasRewarded() ? String.valueOf(2) : String.valueOf(1);
@@ -1254,10 +1252,8 @@ public class AdReportUtils {
         String statusStr = String.valueOf(status);
         params.put(ByteXorDecoder.decode(new byte[]{}, 211), statusStr);
         if (status == 0) {
-            String curPageNum = message;
-            params.put(ByteStringDecoder.decode(new byte[]{}, 212), curPageNum);
-            String oriPageNum = String.valueOf(code);
-            params.put(ByteXorDecoder.decode(new byte[]{}, 150), oriPageNum);
+            params.put(ByteStringDecoder.decode(new byte[]{}, 212), message);
+            params.put(ByteXorDecoder.decode(new byte[]{}, 150), String.valueOf(code));
         }
         AdLandingInfo dynamicConfig = config.getDynamicConfig();
         if (dynamicConfig != null) {
@@ -2209,10 +2205,8 @@ public class AdReportUtils {
         } else {
             params.put(ByteXorDecoder.decode(new byte[]{}, 184), stra);
         }
-        String param_abcd = String.valueOf(flagA ? 2 : 1);
-        params.put(ByteStringDecoder.decode(new byte[]{}, 225), param_abcd);
-        String param_efgh = String.valueOf(System.currentTimeMillis() - parseTimestamp(tk));
-        params.put(ByteXorDecoder.decode(new byte[]{}, 190), param_efgh);
+        params.put(ByteStringDecoder.decode(new byte[]{}, 225), String.valueOf(flagA ? 2 : 1));
+        params.put(ByteXorDecoder.decode(new byte[]{}, 190), String.valueOf(System.currentTimeMillis() - parseTimestamp(tk)));
         sendReport2(tk, toReplace_openDeepLinkUrl, null, null, params);
     }
 
@@ -2311,37 +2305,28 @@ public class AdReportUtils {
         Map<String, String> params = new HashMap<>();
         params.put(ByteStringDecoder.decode(new byte[]{}, 41), ByteStringDecoder.decode(new byte[]{}, 210));
         params.put(ByteStringDecoder.decode(new byte[]{}, 239), stra);
-        String param_abcd = model.getPackageName();
-        params.put(ByteXorDecoder.decode(new byte[]{}, 56), param_abcd);
-        String param_efgh = model.getTitle();
-        params.put(ByteXorDecoder.decode(new byte[]{}, 135), param_efgh);
-        String param_ijkl = String.valueOf(handleDIrection);
-        params.put(ByteXorDecoder.decode(new byte[]{}, 185), param_ijkl);
+        params.put(ByteXorDecoder.decode(new byte[]{}, 56), model.getPackageName());
+        params.put(ByteXorDecoder.decode(new byte[]{}, 135), model.getTitle());
+        params.put(ByteXorDecoder.decode(new byte[]{}, 185), String.valueOf(handleDIrection));
         if (model.getAdSettings() != null) {
-            String param_mnop = model.getAdSettings().getName();
-            params.put(ByteStringDecoder.decode(new byte[]{}, 18), param_mnop);
+            params.put(ByteStringDecoder.decode(new byte[]{}, 18), model.getAdSettings().getName());
             params.put(ByteStringDecoder.decode(new byte[]{}, 171), String.valueOf(1));
         } else if (model.getInterstitialConfig() != null) {
-            String param_qrst = model.getInterstitialConfig().getImageUrl();
-            params.put(ByteXorDecoder.decode(new byte[]{}, 121), param_qrst);
+            params.put(ByteXorDecoder.decode(new byte[]{}, 121), model.getInterstitialConfig().getImageUrl());
         }
         params.put(ByteStringDecoder.decode(new byte[]{}, 243), toReplace_deeplinkUrl);
-        String param_uvwx = String.valueOf(model.getExtra() == null ? -1 : model.getExtra().getValue());
-        params.put(ByteStringDecoder.decode(new byte[]{}, 203), param_uvwx);
-        String param_yzAB = String.valueOf(model.getFillCount());
-        params.put(ByteXorDecoder.decode(new byte[]{}, 249), param_yzAB);
+        params.put(ByteStringDecoder.decode(new byte[]{}, 203), String.valueOf(model.getExtra() == null ? -1 : model.getExtra().getValue()));
+        params.put(ByteXorDecoder.decode(new byte[]{}, 249), String.valueOf(model.getFillCount()));
         AdConfig2 adTarget = model.getAdTarget();
         if (adTarget != null) {
             params.put(ByteXorDecoder.decode(new byte[]{}, 81),
                     String.valueOf(model.isDataLoaded() ? System.currentTimeMillis() - model.getLastRequestTime() : adTarget.getAdLevel()));
         }
         if (model.getSourceType() == 9) {
-            String param_GHIJKLMNOP = String.valueOf(model.getType());
-            params.put(ByteStringDecoder.decode(new byte[]{}, 118), param_GHIJKLMNOP);
+            params.put(ByteStringDecoder.decode(new byte[]{}, 118), String.valueOf(model.getType()));
         }
         if (!TextUtils.isEmpty(sourceParams)) {
-            String param_QRSTUVWXYZ = Base64.encodeToString(sourceParams.getBytes(), Base64.NO_WRAP);
-            params.put(ByteXorDecoder.decode(new byte[]{}, 74), param_QRSTUVWXYZ);
+            params.put(ByteXorDecoder.decode(new byte[]{}, 74), Base64.encodeToString(sourceParams.getBytes(), Base64.NO_WRAP));
         }
         if (model.getSourceType() == 9) {
             AdLandingInfo dynamicConfig = model.getDynamicConfig();
@@ -2350,14 +2335,11 @@ public class AdReportUtils {
                         String.valueOf(1) : String.valueOf(0));
             }
         }
-        String param_abcdef = String.valueOf(System.currentTimeMillis() - model.getStartTime());
-        params.put(ByteStringDecoder.decode(new byte[]{}, 184), param_abcdef);
-        String param_ghijkl = String.valueOf(System.currentTimeMillis() - parseTimestamp(model.getRequestId()));
-        params.put(ByteXorDecoder.decode(new byte[]{}, 95), param_ghijkl);
+        params.put(ByteStringDecoder.decode(new byte[]{}, 184), String.valueOf(System.currentTimeMillis() - model.getStartTime()));
+        params.put(ByteXorDecoder.decode(new byte[]{}, 95), String.valueOf(System.currentTimeMillis() - parseTimestamp(model.getRequestId())));
         AdDisplayUtils.putAdFlags(model, params);
         if (exposureMode != -1) {
-            String param_mnopqr = String.valueOf(exposureMode);
-            params.put(ByteStringDecoder.decode(new byte[]{}, 69), param_mnopqr);
+            params.put(ByteStringDecoder.decode(new byte[]{}, 69), String.valueOf(exposureMode));
         }
         sendReport2(model.getRequestId(), model.getAppId(), bId, null, params);
     }
@@ -2497,8 +2479,7 @@ public class AdReportUtils {
             String at3 = String.valueOf(at);
             params.put(ByteStringDecoder.decode(new byte[]{}, 136), at3);
             if (at == 2) {
-                String dspTypeInners = String.valueOf(dsptypeInner);
-                params.put(ByteStringDecoder.decode(new byte[]{}, 181), dspTypeInners);
+                params.put(ByteStringDecoder.decode(new byte[]{}, 181), String.valueOf(dsptypeInner));
             }
             String layer = adConfig.isSecondLayer() ? String.valueOf(2) : String.valueOf(1);
             params.put(ByteStringDecoder.decode(new byte[]{}, 200), layer);
@@ -2528,8 +2509,7 @@ public class AdReportUtils {
         } else {
             mDuration = adConfig.getAdSettings().getDuration();
         }
-        Long dura = mDuration;
-        params.put(ByteStringDecoder.decode(new byte[]{}, 111), String.valueOf(dura));
+        params.put(ByteStringDecoder.decode(new byte[]{}, 111), String.valueOf(mDuration));
         AdDisplayUtils.putAdFlags(adConfig, params);
         AdDisplayUtils.putAdFlags(adConfig, params);
         AdInfo info = new AdInfo(AdInfo.fillTemplate(ByteXorDecoder.decode(new byte[]{}, 44), params),
@@ -3214,8 +3194,7 @@ public class AdReportUtils {
         String apiType = adConfig.getApiType();
         params.put(ByteXorDecoder.decode(new byte[0], 173), apiType);
 
-        String appVerion = AdDisplayUtils.getVersionName(adConfig);
-        params.put(ByteXorDecoder.decode(new byte[0], 14), appVerion);
+        params.put(ByteXorDecoder.decode(new byte[0], 14), AdDisplayUtils.getVersionName(adConfig));
         params.put(ByteStringDecoder.decode(new byte[0], 27), String.valueOf(adConfig.getAdStyle()));
         params.put(ByteStringDecoder.decode(new byte[0], 4), String.valueOf(reportType));
         if (eventType > 0) {
