@@ -2194,11 +2194,11 @@ public class AdReportUtils {
         sendReport2(tk, areaId, null, null, params);
     }
 
-    public static void reportAdEventWithStatus(String bId, String stra, String toReplace_deepLinkUrl, String tk, String toReplace_openDeepLinkUrl, int handleDIrection, boolean flagA, boolean flagB) {
+    public static void reportAdEventWithStatus(String bId, String stra, String deepLinkUrl, String tk, String openDeepLinkUrl, int handleDIrection, boolean flagA, boolean flagB) {
         Map<String, String> params = new HashMap<>();
         params.put(ByteStringDecoder.decode(new byte[]{}, 74), ByteXorDecoder.decode(new byte[]{}, 148));
         params.put(ByteStringDecoder.decode(new byte[]{}, 133), bId);
-        params.put(ByteXorDecoder.decode(new byte[]{}, 176), toReplace_deepLinkUrl);
+        params.put(ByteXorDecoder.decode(new byte[]{}, 176), deepLinkUrl);
         params.put(ByteXorDecoder.decode(new byte[]{}, 235), String.valueOf(handleDIrection));
         if (flagB) {
             params.put(ByteXorDecoder.decode(new byte[]{}, 179), stra);
@@ -2207,18 +2207,18 @@ public class AdReportUtils {
         }
         params.put(ByteStringDecoder.decode(new byte[]{}, 225), String.valueOf(flagA ? 2 : 1));
         params.put(ByteXorDecoder.decode(new byte[]{}, 190), String.valueOf(System.currentTimeMillis() - parseTimestamp(tk)));
-        sendReport2(tk, toReplace_openDeepLinkUrl, null, null, params);
+        sendReport2(tk, openDeepLinkUrl, null, null, params);
     }
 
-    public static void reportAdEventSimple(String bId, String stra, String toReplace_deeplinkUrl, String tk, String toReplace_openDeepLinkUrl, boolean flag) {
-        reportAdEventWithCode(bId, stra, toReplace_deeplinkUrl, tk, toReplace_openDeepLinkUrl, -1, flag);
+    public static void reportAdEventSimple(String bId, String stra, String deeplinkUrl, String tk, String openDeepLinkUrl, boolean flag) {
+        reportAdEventWithCode(bId, stra, deeplinkUrl, tk, openDeepLinkUrl, -1, flag);
     }
 
-    public static void reportAdEventWithCode(String bId, String stra, String toReplace_deeplinkUrl, String tk, String areaId, int handleStatus, boolean newtask) {
+    public static void reportAdEventWithCode(String bId, String stra, String deeplinkUrl, String tk, String areaId, int handleStatus, boolean newtask) {
         Map<String, String> params = new HashMap<>();
         params.put(ByteStringDecoder.decode(new byte[]{}, 61), ByteStringDecoder.decode(new byte[]{}, 43));
         params.put(ByteStringDecoder.decode(new byte[]{}, 91), bId);
-        params.put(ByteXorDecoder.decode(new byte[]{}, 212), toReplace_deeplinkUrl);
+        params.put(ByteXorDecoder.decode(new byte[]{}, 212), deeplinkUrl);
         if (newtask) {
             params.put(ByteStringDecoder.decode(new byte[]{}, 246), stra);
         } else {
@@ -2235,11 +2235,11 @@ public class AdReportUtils {
         sendReport(adInfo);
     }
 
-    public static void reportAdModel(AdConfig model, String bId, String stra, String toReplace_deeplinkUrl, int handleDIrection, String sourceParams) {
-        reportAdModelWithExposure(model, bId, stra, toReplace_deeplinkUrl, handleDIrection, sourceParams, -1);
+    public static void reportAdModel(AdConfig model, String bId, String stra, String deeplinkUrl, int handleDIrection, String sourceParams) {
+        reportAdModelWithExposure(model, bId, stra, deeplinkUrl, handleDIrection, sourceParams, -1);
     }
 
-    public static void reportAdModelWithCoords(AdConfig model, String bId, String stra, String toReplace_deeplinkUrl, int handleDIrection, String sourceParams, int clickArea,
+    public static void reportAdModelWithCoords(AdConfig model, String bId, String stra, String deeplinkUrl, int handleDIrection, String sourceParams, int clickArea,
             int downX, int downY, int upX, int upY) {
         if (model == null) {
             return;
@@ -2297,7 +2297,7 @@ public class AdReportUtils {
         sendReport2(model.getRequestId(), model.getAppId(), bId, null, params);
     }
 
-    public static void reportAdModelWithExposure(AdConfig model, String bId, String stra, String toReplace_deeplinkUrl, int handleDIrection, String sourceParams, int exposureMode) {
+    public static void reportAdModelWithExposure(AdConfig model, String bId, String stra, String deeplinkUrl, int handleDIrection, String sourceParams, int exposureMode) {
         if (model == null) {
             return;
         }
@@ -2314,7 +2314,7 @@ public class AdReportUtils {
         } else if (model.getInterstitialConfig() != null) {
             params.put(ByteXorDecoder.decode(new byte[]{}, 121), model.getInterstitialConfig().getImageUrl());
         }
-        params.put(ByteStringDecoder.decode(new byte[]{}, 243), toReplace_deeplinkUrl);
+        params.put(ByteStringDecoder.decode(new byte[]{}, 243), deeplinkUrl);
         params.put(ByteStringDecoder.decode(new byte[]{}, 203), String.valueOf(model.getExtra() == null ? -1 : model.getExtra().getValue()));
         params.put(ByteXorDecoder.decode(new byte[]{}, 249), String.valueOf(model.getFillCount()));
         AdConfig2 adTarget = model.getAdTarget();
