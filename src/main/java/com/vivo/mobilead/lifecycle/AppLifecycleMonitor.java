@@ -304,7 +304,7 @@ public class AppLifecycleMonitor {
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         //适配android.os.Build.VERSION_CODES.O
-                        activity.getApplicationContext().registerReceiver(receiver, filter, 2);
+                        activity.getApplicationContext().registerReceiver(receiver, filter, android.content.Context.RECEIVER_EXPORTED);
                     } else {
                         activity.getApplicationContext().registerReceiver(receiver, filter);
                     }

@@ -156,7 +156,7 @@ public class UrlParams {
                 imei = ConfigManager.getInstance().getImei();
                 if (context != null) {
                     boolean hasPermission = false;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int r = context.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 66));
                         if (r == PackageManager.PERMISSION_GRANTED) {
                             hasPermission = true;

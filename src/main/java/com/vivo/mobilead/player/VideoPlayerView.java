@@ -63,7 +63,7 @@ public class VideoPlayerView extends BasePlayer {
                         VideoPlayerView.this.mediaCallback.onVideoStart();
                     }
                     VideoPlayerView.this.playState = 4;
-                    VideoPlayerView.this.coverView.setVisibility(8);
+                    VideoPlayerView.this.coverView.setVisibility(View.GONE);
                     VideoPlayerView.this.setKeepScreenOn(true);
                     VideoPlayerView.this.startProgressTimer();
                 } catch (Exception e2) {
@@ -79,7 +79,7 @@ public class VideoPlayerView extends BasePlayer {
             this.handler.post(new SafeRunnable() {
                 @Override // com.vivo.mobilead.util.threading.SafeRunnable
                 public void safelyRun() {
-                    VideoPlayerView.this.coverView.setVisibility(8);
+                    VideoPlayerView.this.coverView.setVisibility(View.GONE);
                     VideoPlayerView.this.setKeepScreenOn(false);
                 }
             });
@@ -217,7 +217,7 @@ public class VideoPlayerView extends BasePlayer {
                         if (VideoPlayerView.this.mediaCallback != null) {
                             VideoPlayerView.this.mediaCallback.onVideoPause();
                         }
-                        VideoPlayerView.this.coverView.setVisibility(8);
+                        VideoPlayerView.this.coverView.setVisibility(View.GONE);
                         VideoPlayerView.this.playState = 5;
                         VideoPlayerView.this.setKeepScreenOn(false);
                         VideoPlayerView.this.stopProgressTimer();
@@ -246,7 +246,7 @@ public class VideoPlayerView extends BasePlayer {
                         if (VideoPlayerView.this.mediaCallback != null) {
                             VideoPlayerView.this.mediaCallback.onVideoResume();
                         }
-                        VideoPlayerView.this.coverView.setVisibility(8);
+                        VideoPlayerView.this.coverView.setVisibility(View.GONE);
                         VideoPlayerView.this.playState = 6;
                         VideoPlayerView.this.setKeepScreenOn(true);
                         VideoPlayerView.this.startProgressTimer();
@@ -265,7 +265,7 @@ public class VideoPlayerView extends BasePlayer {
     @Override // com.vivo.mobilead.player.BasePlayer
     public void setupViews() {
         this.imageView = new ClickAdView(getContext());
-        this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.imageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override // com.vivo.mobilead.unified.base.callback.AdWidgetClickListener
             public void onWidgetClick(View widget, AdExtraInfo extraInfo) {

@@ -408,7 +408,7 @@ public class AdClickRouter {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(ByteStringDecoder.decode(new byte[]{}, 131), uri);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             try {
                 AdReportUtils.reportAdStatus(adConfig, 0, "");
@@ -436,11 +436,11 @@ public class AdClickRouter {
                     } else {
                         // Android 10 上先通过启动意图拉起指定应用
                         try {
-                            if (Build.VERSION.SDK_INT == 29) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                                 Intent clearIntent = context.getPackageManager().getLaunchIntentForPackage(ByteXorDecoder.decode(new byte[]{}, 185));
                                 Intent goalIntent = new Intent(ByteXorDecoder.decode(new byte[]{}, 155));
                                 goalIntent.addCategory(ByteXorDecoder.decode(new byte[]{}, 15));
-                                goalIntent.addFlags(268435456);
+                                goalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 goalIntent.setComponent(clearIntent.getComponent());
                                 context.startActivity(goalIntent);
                             }
@@ -485,7 +485,7 @@ public class AdClickRouter {
             msg = "";
             try {
                 Intent localIntent = new Intent(ByteStringDecoder.decode(new byte[]{}, 5));
-                localIntent.addFlags(268435456);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.setData(Uri.parse(banner.getName()));
                 AdLaunchUtils.putAdExtras(localIntent, ad);
                 context.startActivity(localIntent);
@@ -620,7 +620,7 @@ public class AdClickRouter {
                 resultCode = 1;
                 AdLaunchUtils.launchApp(context, packageName, adConfig, extraInfo.positionId, String.valueOf(extraInfo.count), String.valueOf(extraInfo.channel));
             } else {
-                if (video.isEnabled() || Build.VERSION.SDK_INT < 24) {
+                if (video.isEnabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     resultCode = 1;
                     if (!AdLaunchUtils.openBrowser(context, adConfig, packageName, extraInfo.positionId)) {
                         AdLaunchUtils.openByCallType(context, adConfig, false, extraInfo.backUrlInfo, extraInfo.positionId, extraInfo.callType, extraInfo.channel, extraInfo.count);

@@ -40,7 +40,7 @@ public class AdViewUtil {
      * 在 API 17 及以下使用原子计数器生成
      */
     public static int newViewId() {
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         } else {
             for (; ; ) {

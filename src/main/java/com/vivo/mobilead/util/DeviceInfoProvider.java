@@ -117,7 +117,7 @@ public class DeviceInfoProvider {
     }
 
     public String getImei() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         if (needsFetch(deviceInfoModel.getImei())) {
@@ -246,11 +246,11 @@ public class DeviceInfoProvider {
     }
 
     private void fetchImei() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context != null && context.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 156)) == -1) {
                 return;
             }
@@ -267,7 +267,7 @@ public class DeviceInfoProvider {
     }
 
     private void fetchLocation() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context != null && (context.checkSelfPermission(ByteXorDecoder.decode(new byte[]{}, 194)) == 0
                     || (context.checkSelfPermission(ByteXorDecoder.decode(new byte[]{}, 179)) == 0)))
                     {

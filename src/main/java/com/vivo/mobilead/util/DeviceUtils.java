@@ -41,13 +41,13 @@ public class DeviceUtils {
 
     public static String getMacAddress(Context context) {
         String macAddress = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 98), ByteXorDecoder.decode(new byte[]{}, 221));
             macAddress = getWifiMacAddress(context);
-        } else if (Build.VERSION.SDK_INT < 24 && Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 132), ByteStringDecoder.decode(new byte[]{}, 157));
             macAddress = getMacFromShell(context);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 197), ByteStringDecoder.decode(new byte[]{}, 186));
             if (!TextUtils.isEmpty(getMacFromShell(context))) {
                 LogUtils.logDebug(ByteXorDecoder.decode(new byte[]{}, 167), ByteXorDecoder.decode(new byte[]{}, 31));
@@ -66,7 +66,7 @@ public class DeviceUtils {
 
     private static String getMacFromShell(Context context) {
         String macAddress = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String wifiMacAddress = getMacFromWifiInfo(context);
             if (!TextUtils.isEmpty(wifiMacAddress)) {
                 return wifiMacAddress;

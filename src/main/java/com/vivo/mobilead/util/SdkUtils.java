@@ -82,7 +82,7 @@ public class SdkUtils {
     }
 
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return nextViewId();
         }
         return View.generateViewId();

@@ -49,7 +49,7 @@ public class UnifiedVivoFloatIconAd {
             return;
         }
         iconView = BaseUnifiedAd.itemView(host, ad, 5, listener::onAdShow, listener::onAdClick);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = x;
         lp.topMargin = y;
         ((ViewGroup) host.findViewById(android.R.id.content)).addView(iconView, lp);
