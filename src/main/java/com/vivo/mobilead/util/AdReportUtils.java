@@ -57,8 +57,8 @@ import static app.codec.ByteStringDecoder.decode;
 import static app.codec.ByteXorDecoder.xor;
 
 public class AdReportUtils {
-    public static void sendReport(String id, String network, String noise, JSONObject dateValue, Map extraPosals) {
-        sendReport2(id, network, noise, dateValue, extraPosals);
+    public static void sendReport(String contentId, String appid, String slotid, JSONObject jsonObject, Map extMap) {
+        sendReport2(contentId, appid, slotid, jsonObject, extMap);
     }
 
     public static void reportEvent(String eventName, String positionId, String code, String msg) {
@@ -78,16 +78,16 @@ public class AdReportUtils {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 2), ByteXorDecoder.decode(new byte[]{}, 203));
+        Map<String, String> extMap = new HashMap<String, String>();
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 2), ByteXorDecoder.decode(new byte[]{}, 203));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 35), adPageType);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 35), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 197), title);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 197), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 158), packageName);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 158), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 75), materialNum);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 75), materialNum);
         AdPermissionInfo interstitialConfig = adConfig.getInterstitialConfig();
         AdPlayConfig adPlayConfig = adConfig.getAdSettings();
         String textReads = "";
@@ -96,34 +96,34 @@ public class AdReportUtils {
         } else if (interstitialConfig != null) {
             textReads = interstitialConfig.getTitle();
         }
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 38), textReads);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 38), textReads);
         AdDetail videoConfig = adConfig.getVideoConfig();
         if (null != videoConfig) {
             if (!TextUtils.isEmpty(videoConfig.getIconUrl())) {
                 String icon = videoConfig.getIconUrl();
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 11), icon);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 11), icon);
             }
             String timestamp = String.valueOf(videoConfig.getTimestamp());
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 146), timestamp);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 146), timestamp);
         }
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extraPosals);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extMap);
     }
 
     public static void reportAdShow(AdConfig adConfig, String requestNo, String positionId, String packageName) {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
+        Map<String, String> extMap = new HashMap<String, String>();
 
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 171), ByteStringDecoder.decode(new byte[]{}, 247));
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 171), ByteStringDecoder.decode(new byte[]{}, 247));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 246), adPageType);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 246), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 126), title);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 126), title);
         String packageName1 = adConfig.getPackageName();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 143), packageName1);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 143), packageName1);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 37), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 37), materialNum);
         AdPermissionInfo interstitialConfig = adConfig.getInterstitialConfig();
         AdPlayConfig adPlayConfig = adConfig.getAdSettings();
         String textReads = "";
@@ -132,31 +132,31 @@ public class AdReportUtils {
         } else if (interstitialConfig != null) {
             textReads = interstitialConfig.getTitle();
         }
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 104), textReads);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 104), textReads);
         String sdkVersion = String.valueOf(AdConstants.AdConfig.VERSION);
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 232), sdkVersion);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 232), sdkVersion);
 
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 121), requestNo);
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 158), positionId);
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 246), packageName);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 121), requestNo);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 158), positionId);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 246), packageName);
 
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extraPosals);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extMap);
     }
 
     public static void reportAdDetail(AdConfig adConfig, String dspId) {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 166), ByteStringDecoder.decode(new byte[]{}, 255));
+        Map<String, String> extMap = new HashMap<String, String>();
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 166), ByteStringDecoder.decode(new byte[]{}, 255));
         if (null != adConfig && adConfig.getAdTarget() != null && adConfig.getAdTarget().getType() == 1) {
             List<AdMaterial> adMaterialList = adConfig.getAdTarget().getMaterials();
             if (null != adMaterialList && adMaterialList.size() > 0) {
                 String materialType = String.valueOf(adMaterialList.get(0).getType());
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 42), materialType);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 42), materialType);
             }
         }
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), dspId, null, extraPosals);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), dspId, null, extMap);
     }
 
     public static void sendRequest(AdInfo adInfo) {
@@ -176,11 +176,11 @@ public class AdReportUtils {
                     if (SdkManager.getInstance().getContext() == null) {
                         return;
                     }
-                    Map<String, String> extraPosals = new HashMap<String, String>();
-                    extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 174), ByteStringDecoder.decode(new byte[]{}, 130));
+                    Map<String, String> extMap = new HashMap<String, String>();
+                    extMap.put(ByteStringDecoder.decode(new byte[]{}, 174), ByteStringDecoder.decode(new byte[]{}, 130));
                     String reportInfo = PackageUtils.getUserAppPackages(SdkManager.getInstance().getContext());
-                    extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 210), reportInfo);
-                    AdReportUtils.sendReport(null, null, null, null, extraPosals);
+                    extMap.put(ByteXorDecoder.decode(new byte[]{}, 210), reportInfo);
+                    AdReportUtils.sendReport(null, null, null, null, extMap);
                 }
             });
         }
@@ -190,16 +190,16 @@ public class AdReportUtils {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 155), ByteStringDecoder.decode(new byte[]{}, 215));
+        Map<String, String> extMap = new HashMap<String, String>();
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 155), ByteStringDecoder.decode(new byte[]{}, 215));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 162), adPageType);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 162), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 117), title);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 117), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 50), packageName);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 50), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 98), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 98), materialNum);
         AdPermissionInfo interstitialConfig = adConfig.getInterstitialConfig();
         AdPlayConfig adPlayConfig = adConfig.getAdSettings();
         String textReads = "";
@@ -208,41 +208,41 @@ public class AdReportUtils {
         } else if (interstitialConfig != null) {
             textReads = interstitialConfig.getTitle();
         }
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 75), textReads);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 75), textReads);
         AdDetail videoConfig = adConfig.getVideoConfig();
         if (null != videoConfig) {
             if (!TextUtils.isEmpty(videoConfig.getIconUrl())) {
                 String icon = videoConfig.getIconUrl();
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 30), icon);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 30), icon);
             }
             String timestamp = String.valueOf(videoConfig.getTimestamp());
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 167), timestamp);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 167), timestamp);
         }
         String typeValue = String.valueOf(type);
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 147), typeValue);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 147), typeValue);
         // the code is only sent with type 0
         if (type == 0) {
             String codeValue = String.valueOf(code);
-            extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 12), codeValue);
+            extMap.put(ByteStringDecoder.decode(new byte[]{}, 12), codeValue);
         }
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 36), message);
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extraPosals);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 36), message);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extMap);
     }
 
     public static void reportAdEvent(AdConfig adConfig, int type, int code, String message) {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 38), ByteXorDecoder.decode(new byte[]{}, 194));
+        Map<String, String> extMap = new HashMap<String, String>();
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 38), ByteXorDecoder.decode(new byte[]{}, 194));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 253), adPageType);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 253), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 187), title);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 187), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 11), packageName);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 11), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 81), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 81), materialNum);
         AdPermissionInfo interstitialConfig = adConfig.getInterstitialConfig();
         AdPlayConfig adPlayConfig = adConfig.getAdSettings();
         String textReads = "";
@@ -251,22 +251,22 @@ public class AdReportUtils {
         } else if (interstitialConfig != null) {
             textReads = interstitialConfig.getTitle();
         }
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 165), textReads);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 165), textReads);
         AdDetail videoConfig = adConfig.getVideoConfig();
         if (null != videoConfig) {
             if (!TextUtils.isEmpty(videoConfig.getIconUrl())) {
                 String icon = videoConfig.getIconUrl();
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 155), icon);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 155), icon);
             }
             String timestamp = String.valueOf(videoConfig.getTimestamp());
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 125), timestamp);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 125), timestamp);
         }
         String typeValue = String.valueOf(type);
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 170), typeValue);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 170), typeValue);
         String codeValue = String.valueOf(code);
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 88), codeValue);
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 198), message);
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extraPosals);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 88), codeValue);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 198), message);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extMap);
     }
 
     public static void reportAdEvent2(AdConfig adConfig, String requestNo, String positionId, String packageName) {
@@ -277,30 +277,30 @@ public class AdReportUtils {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
+        Map<String, String> extMap = new HashMap<String, String>();
 
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 27), ByteStringDecoder.decode(new byte[]{}, 88));
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 27), ByteStringDecoder.decode(new byte[]{}, 88));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 246), adPageType);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 246), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 49), title);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 49), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 97), packageName);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 97), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 154), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 154), materialNum);
 
         if (adConfig.getAdSettings() != null) {
             String adName = adConfig.getAdSettings().getName();
-            extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 57), adName);
+            extMap.put(ByteStringDecoder.decode(new byte[]{}, 57), adName);
         } else if (adConfig.getInterstitialConfig() != null) {
             String adName = adConfig.getInterstitialConfig().getTitle();
-            extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 186), adName);
+            extMap.put(ByteStringDecoder.decode(new byte[]{}, 186), adName);
         }
 
         String pageId = String.valueOf(adConfig.getExtra().getValue());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 181), pageId);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 181), pageId);
 
-        AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteXorDecoder.decode(new byte[]{}, 48), extraPosals), ByteXorDecoder.decode(new byte[]{}, 44));
+        AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteXorDecoder.decode(new byte[]{}, 48), extMap), ByteXorDecoder.decode(new byte[]{}, 44));
         adInfo.setTitle(adConfig.getPositionId());
         adInfo.setMessage(requestNo);
         adInfo.setContent(adConfig.getAppId());
@@ -316,30 +316,30 @@ public class AdReportUtils {
         ThreadUtils2.executeLightweight(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                Map<String, String> extraPosals = new HashMap<String, String>();
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 18), ByteStringDecoder.decode(new byte[]{}, 175));
+                Map<String, String> extMap = new HashMap<String, String>();
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 18), ByteStringDecoder.decode(new byte[]{}, 175));
                 String adPageType = adConfig.getPageType();
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 55), adPageType);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 55), adPageType);
                 String title = adConfig.getTitle();
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 57), title);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 57), title);
                 String packageName = adConfig.getPackageName();
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 196), packageName);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 196), packageName);
                 String materialNum = String.valueOf(adConfig.getFillCount());
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 54), materialNum);
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 21), requestNo);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 54), materialNum);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 21), requestNo);
 
                 String pageId = String.valueOf(adConfig.getExtra() == null ? -1 : adConfig.getExtra().getValue());
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 135), pageId);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 135), pageId);
 
                 AdPlayConfig adPlayConfig = adConfig.getAdSettings();
                 if (adPlayConfig != null) {
                     String adName = adConfig.getAdSettings() != null ? adConfig.getAdSettings().getName() : "";
-                    extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 130), adName);
+                    extMap.put(ByteXorDecoder.decode(new byte[]{}, 130), adName);
                 } else {
                     String adName = adConfig.getInterstitialConfig() != null ? adConfig.getInterstitialConfig().getTitle() : "";
-                    extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 134), adName);
+                    extMap.put(ByteStringDecoder.decode(new byte[]{}, 134), adName);
                 }
-                AdReportUtils.sendReport(adConfig.getPositionId(), adConfig.getAppId(), dspId, null, extraPosals);
+                AdReportUtils.sendReport(adConfig.getPositionId(), adConfig.getAppId(), dspId, null, extMap);
             }
         });
     }
@@ -348,30 +348,30 @@ public class AdReportUtils {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
+        Map<String, String> extMap = new HashMap<String, String>();
 
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 124), ByteStringDecoder.decode(new byte[]{}, 58));
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 124), ByteStringDecoder.decode(new byte[]{}, 58));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 241), adPageType);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 241), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 203), title);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 203), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 76), packageName);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 76), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 29), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 29), materialNum);
 
         if (adConfig.getAdSettings() != null) {
             String adName = adConfig.getAdSettings().getName();
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 114), adName);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 114), adName);
         } else if (adConfig.getInterstitialConfig() != null) {
             String adName = adConfig.getInterstitialConfig().getTitle();
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 48), adName);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 48), adName);
         }
 
         String pageId = String.valueOf(adConfig.getExtra().getValue());
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 139), pageId);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 139), pageId);
 
-        AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[]{}, 104), extraPosals), ByteStringDecoder.decode(new byte[]{}, 192));
+        AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[]{}, 104), extMap), ByteStringDecoder.decode(new byte[]{}, 192));
         adInfo.setTitle(adConfig.getPositionId());
         adInfo.setMessage(requestNo);
         adInfo.setContent(adConfig.getAppId());
