@@ -160,9 +160,8 @@ public class DeviceIdHelper {
                 Class.forName(ByteStringDecoder.decode(new byte[]{}, 76));
                 Class.forName(ByteStringDecoder.decode(new byte[]{}, 159));
 
-                InvocationHandler _InvHandlder = invocationHandler;
-                IIdentifierListener _IdListener = (IIdentifierListener) Proxy.newProxyInstance(IIdentifierListener.class.getClassLoader(), new Class[]{IIdentifierListener.class}, _InvHandlder);
-                MdidSdkHelper.InitSdk(context, true, _IdListener);
+                IIdentifierListener identifierListener = (IIdentifierListener) Proxy.newProxyInstance(IIdentifierListener.class.getClassLoader(), new Class[]{IIdentifierListener.class}, invocationHandler);
+                MdidSdkHelper.InitSdk(context, true, identifierListener);
             } catch (Throwable throwable) {
                 initializing = false;
                 LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 88), ByteStringDecoder.decode(new byte[]{}, 170));

@@ -252,8 +252,8 @@ public class SdkUtils {
     }
 
     public static boolean isSingleByte(char mChar) {
-        String hellp = "" + mChar;
-        byte[] bytes = hellp.getBytes();
+        String text = "" + mChar;
+        byte[] bytes = text.getBytes();
         if (bytes.length == 1) {
             return true;
         }

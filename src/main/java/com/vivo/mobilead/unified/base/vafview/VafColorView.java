@@ -25,8 +25,8 @@ public class VafColorView extends NativeViewBase {
 	}
 
 	@Override
-	public void onParseValueFinished(float sApadter) {
-		super.onParseValueFinished(sApadter);
+	public void onParseValueFinished(float scaleFactor) {
+		super.onParseValueFinished(scaleFactor);
 		nativeView.setColor(this.color);
 	}
 

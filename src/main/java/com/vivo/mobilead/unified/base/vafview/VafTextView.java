@@ -79,8 +79,8 @@ public class VafTextView extends NativeViewBase {
 	}
 
 	@Override
-	public void onParseValueFinished(float sApadter) {
-		super.onParseValueFinished(sApadter);
+	public void onParseValueFinished(float scaleFactor) {
+		super.onParseValueFinished(scaleFactor);
 		if (isRtl()) {
 			mGravity = RtlHelper.resolveRtlGravity(mGravity);
 		}

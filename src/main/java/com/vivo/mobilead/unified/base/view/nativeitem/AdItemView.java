@@ -100,8 +100,8 @@ public class AdItemView extends LinearLayout implements S8View {
 
         logoView = new NativeIndexedClickAdView(context, DensityUtils.dp2px(context, 13));
         logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-        int logoRonded = portrait ? DensityUtils.dp2px(context, 58.3f) : DensityUtils.dp2px(context, 48.6f);
-        LayoutParams logoParams = new LayoutParams(logoRonded, logoRonded);
+        int logoSize = portrait ? DensityUtils.dp2px(context, 58.3f) : DensityUtils.dp2px(context, 48.6f);
+        LayoutParams logoParams = new LayoutParams(logoSize, logoSize);
         logoView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onWidgetClick(View v, AdExtraInfo extraInfo) {
