@@ -13,7 +13,7 @@ public class AdConstants {
 
     public static class Defaults {
         // The splash ad's display time (seconds) when the ad sets none.
-        public static final int value = 5;
+        public static final int SPLASH_DURATION_SECONDS = 5;
     }
 
     // Which ad list an ad request loads.

@@ -259,7 +259,7 @@ public class AdDisplayUtils {
         if (config.isNeedLogin() && config.getSplashConfig() != null) {
             return config.getSplashConfig().getDuration();
         }
-        return AdConstants.Defaults.value;
+        return AdConstants.Defaults.SPLASH_DURATION_SECONDS;
     }
 
     public static boolean isFormAd(AdConfig config) {

@@ -41,7 +41,7 @@ public class AdReportParams {
         }
         resultMap.put(EncodedStringLookup.decode(new byte[]{}, 221), String.valueOf(extra_status));
 
-        String duration = String.valueOf(AdConstants.Defaults.value);
+        String duration = String.valueOf(AdConstants.Defaults.SPLASH_DURATION_SECONDS);
         resultMap.put(EncodedStringDecoder.decode(new byte[]{}, 72), duration);
         resultMap.put(EncodedStringDecoder.decode(new byte[]{}, 92), String.valueOf(1));
         resultMap.put(EncodedStringDecoder.decode(new byte[]{}, 17), String.valueOf(areaType));
