@@ -270,9 +270,9 @@ public class AdReportUtil {
         if (adConfig == null) {
             return;
         }
-        String valueOf = String.valueOf(AdInfoUtils.hasExtraInfo(adConfig) ? 1 : 0);
+        String hasExtra = String.valueOf(AdInfoUtils.hasExtraInfo(adConfig) ? 1 : 0);
         String packageName = DeviceInfo.getInstance(SdkManager.getInstance().getContext()).getPackageName();
-        String valueOf2 = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
+        String extraCount = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 199),
@@ -288,7 +288,7 @@ public class AdReportUtil {
                 valueOrDefault(String.valueOf(adConfig.getAdMode())));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 221),
-                valueOrDefault(valueOf));
+                valueOrDefault(hasExtra));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 122),
                 valueOrDefault(adConfig.getPackageName()));
@@ -297,7 +297,7 @@ public class AdReportUtil {
                 valueOrDefault(str));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 182),
-                valueOrDefault(valueOf2));
+                valueOrDefault(extraCount));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 154),
                 valueOrDefault(str2));
@@ -325,7 +325,7 @@ public class AdReportUtil {
             return;
         }
         String packageName = DeviceInfo.getInstance(SdkManager.getInstance().getContext()).getPackageName();
-        String valueOf = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
+        String extraCount = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 193),
@@ -347,7 +347,7 @@ public class AdReportUtil {
                 valueOrDefault(str));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 67),
-                valueOrDefault(valueOf));
+                valueOrDefault(extraCount));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 112),
                 valueOrDefault(str2));
@@ -374,9 +374,9 @@ public class AdReportUtil {
         if (adConfig == null) {
             return;
         }
-        String valueOf = String.valueOf(AdInfoUtils.hasExtraInfo(adConfig) ? 1 : 0);
+        String hasExtra = String.valueOf(AdInfoUtils.hasExtraInfo(adConfig) ? 1 : 0);
         String packageName = DeviceInfo.getInstance(SdkManager.getInstance().getContext()).getPackageName();
-        String valueOf2 = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
+        String extraCount = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 181),
@@ -392,7 +392,7 @@ public class AdReportUtil {
                 valueOrDefault(String.valueOf(adConfig.getAdMode())));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 206),
-                valueOrDefault(valueOf));
+                valueOrDefault(hasExtra));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 3),
                 valueOrDefault(adConfig.getPackageName()));
@@ -401,7 +401,7 @@ public class AdReportUtil {
                 valueOrDefault(str));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 35),
-                valueOrDefault(valueOf2));
+                valueOrDefault(extraCount));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 55),
                 valueOrDefault(str2));
@@ -428,9 +428,9 @@ public class AdReportUtil {
         if (adConfig == null) {
             return;
         }
-        String valueOf = AdInfoUtils.hasExtraInfo(adConfig) ? String.valueOf(1) : String.valueOf(0);
+        String hasExtra = AdInfoUtils.hasExtraInfo(adConfig) ? String.valueOf(1) : String.valueOf(0);
         String packageName = DeviceInfo.getInstance(SdkManager.getInstance().getContext()).getPackageName();
-        String valueOf2 = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
+        String extraCount = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 129),
@@ -446,7 +446,7 @@ public class AdReportUtil {
                 valueOrDefault(String.valueOf(adConfig.getAdMode())));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 155),
-                valueOrDefault(valueOf));
+                valueOrDefault(hasExtra));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 102),
                 valueOrDefault(adConfig.getPackageName()));
@@ -455,7 +455,7 @@ public class AdReportUtil {
                 valueOrDefault(str));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 148),
-                valueOrDefault(valueOf2));
+                valueOrDefault(extraCount));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 192),
                 valueOrDefault(str2));
@@ -483,7 +483,7 @@ public class AdReportUtil {
             return;
         }
         String packageName = DeviceInfo.getInstance(SdkManager.getInstance().getContext()).getPackageName();
-        String valueOf = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
+        String extraCount = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 162),
@@ -505,7 +505,7 @@ public class AdReportUtil {
                 valueOrDefault(str));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 162),
-                valueOrDefault(valueOf));
+                valueOrDefault(extraCount));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 64),
                 valueOrDefault(str2));
@@ -533,7 +533,7 @@ public class AdReportUtil {
             return;
         }
         String packageName = DeviceInfo.getInstance(SdkManager.getInstance().getContext()).getPackageName();
-        String valueOf = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
+        String extraCount = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 65),
@@ -555,7 +555,7 @@ public class AdReportUtil {
                 valueOrDefault(str));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 89),
-                valueOrDefault(valueOf));
+                valueOrDefault(extraCount));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 63),
                 valueOrDefault(str2));
@@ -582,9 +582,9 @@ public class AdReportUtil {
         if (adConfig == null) {
             return;
         }
-        String valueOf = String.valueOf(AdInfoUtils.hasExtraInfo(adConfig) ? 1 : 0);
+        String hasExtra = String.valueOf(AdInfoUtils.hasExtraInfo(adConfig) ? 1 : 0);
         String packageName = DeviceInfo.getInstance(SdkManager.getInstance().getContext()).getPackageName();
-        String valueOf2 = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
+        String extraCount = adConfig.getExtra() == null ? "" : String.valueOf(adConfig.getExtra().getCount());
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 120),
@@ -600,7 +600,7 @@ public class AdReportUtil {
                 valueOrDefault(String.valueOf(adConfig.getAdMode())));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 96),
-                valueOrDefault(valueOf));
+                valueOrDefault(hasExtra));
         hashMap.put(
                 EncodedStringDecoder.decode(new byte[]{}, 66),
                 valueOrDefault(adConfig.getPackageName()));
@@ -609,7 +609,7 @@ public class AdReportUtil {
                 valueOrDefault(str));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 131),
-                valueOrDefault(valueOf2));
+                valueOrDefault(extraCount));
         hashMap.put(
                 EncodedStringLookup.decode(new byte[]{}, 224),
                 valueOrDefault(str2));

@@ -387,8 +387,8 @@ public class DeviceUtils2 {
 
     private static Object invokeMethod(Object mObject, String className, String methodName) {
         try {
-            Class InterClass = Class.forName(className);
-            Method method = InterClass.getMethod(methodName);
+            Class clazz = Class.forName(className);
+            Method method = clazz.getMethod(methodName);
             if (method == null) {
                 return null;
             } else {
