@@ -57,8 +57,8 @@ import static app.codec.ByteStringDecoder.decode;
 import static app.codec.ByteXorDecoder.xor;
 
 public class AdReportUtils {
-    public static void sendReport(String id, String network, String noise, JSONObject dateValue, Map extraPosals) {
-        sendReport2(id, network, noise, dateValue, extraPosals);
+    public static void sendReport(String contentId, String appid, String slotid, JSONObject jsonObject, Map extMap) {
+        sendReport2(contentId, appid, slotid, jsonObject, extMap);
     }
 
     public static void reportEvent(String eventName, String positionId, String code, String msg) {
@@ -78,16 +78,16 @@ public class AdReportUtils {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 2), ByteXorDecoder.decode(new byte[]{}, 203));
+        Map<String, String> extMap = new HashMap<String, String>();
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 2), ByteXorDecoder.decode(new byte[]{}, 203));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 35), adPageType);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 35), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 197), title);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 197), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 158), packageName);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 158), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 75), materialNum);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 75), materialNum);
         AdPermissionInfo interstitialConfig = adConfig.getInterstitialConfig();
         AdPlayConfig adPlayConfig = adConfig.getAdSettings();
         String textReads = "";
@@ -96,34 +96,34 @@ public class AdReportUtils {
         } else if (interstitialConfig != null) {
             textReads = interstitialConfig.getTitle();
         }
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 38), textReads);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 38), textReads);
         AdDetail videoConfig = adConfig.getVideoConfig();
         if (null != videoConfig) {
             if (!TextUtils.isEmpty(videoConfig.getIconUrl())) {
                 String icon = videoConfig.getIconUrl();
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 11), icon);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 11), icon);
             }
             String timestamp = String.valueOf(videoConfig.getTimestamp());
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 146), timestamp);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 146), timestamp);
         }
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extraPosals);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extMap);
     }
 
     public static void reportAdShow(AdConfig adConfig, String requestNo, String positionId, String packageName) {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
+        Map<String, String> extMap = new HashMap<String, String>();
 
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 171), ByteStringDecoder.decode(new byte[]{}, 247));
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 171), ByteStringDecoder.decode(new byte[]{}, 247));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 246), adPageType);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 246), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 126), title);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 126), title);
         String packageName1 = adConfig.getPackageName();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 143), packageName1);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 143), packageName1);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 37), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 37), materialNum);
         AdPermissionInfo interstitialConfig = adConfig.getInterstitialConfig();
         AdPlayConfig adPlayConfig = adConfig.getAdSettings();
         String textReads = "";
@@ -132,31 +132,31 @@ public class AdReportUtils {
         } else if (interstitialConfig != null) {
             textReads = interstitialConfig.getTitle();
         }
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 104), textReads);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 104), textReads);
         String sdkVersion = String.valueOf(AdConstants.AdConfig.VERSION);
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 232), sdkVersion);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 232), sdkVersion);
 
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 121), requestNo);
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 158), positionId);
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 246), packageName);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 121), requestNo);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 158), positionId);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 246), packageName);
 
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extraPosals);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extMap);
     }
 
     public static void reportAdDetail(AdConfig adConfig, String dspId) {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 166), ByteStringDecoder.decode(new byte[]{}, 255));
+        Map<String, String> extMap = new HashMap<String, String>();
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 166), ByteStringDecoder.decode(new byte[]{}, 255));
         if (null != adConfig && adConfig.getAdTarget() != null && adConfig.getAdTarget().getType() == 1) {
             List<AdMaterial> adMaterialList = adConfig.getAdTarget().getMaterials();
             if (null != adMaterialList && adMaterialList.size() > 0) {
                 String materialType = String.valueOf(adMaterialList.get(0).getType());
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 42), materialType);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 42), materialType);
             }
         }
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), dspId, null, extraPosals);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), dspId, null, extMap);
     }
 
     public static void sendRequest(AdInfo adInfo) {
@@ -176,11 +176,11 @@ public class AdReportUtils {
                     if (SdkManager.getInstance().getContext() == null) {
                         return;
                     }
-                    Map<String, String> extraPosals = new HashMap<String, String>();
-                    extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 174), ByteStringDecoder.decode(new byte[]{}, 130));
+                    Map<String, String> extMap = new HashMap<String, String>();
+                    extMap.put(ByteStringDecoder.decode(new byte[]{}, 174), ByteStringDecoder.decode(new byte[]{}, 130));
                     String reportInfo = PackageUtils.getUserAppPackages(SdkManager.getInstance().getContext());
-                    extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 210), reportInfo);
-                    AdReportUtils.sendReport(null, null, null, null, extraPosals);
+                    extMap.put(ByteXorDecoder.decode(new byte[]{}, 210), reportInfo);
+                    AdReportUtils.sendReport(null, null, null, null, extMap);
                 }
             });
         }
@@ -190,16 +190,16 @@ public class AdReportUtils {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 155), ByteStringDecoder.decode(new byte[]{}, 215));
+        Map<String, String> extMap = new HashMap<String, String>();
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 155), ByteStringDecoder.decode(new byte[]{}, 215));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 162), adPageType);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 162), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 117), title);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 117), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 50), packageName);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 50), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 98), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 98), materialNum);
         AdPermissionInfo interstitialConfig = adConfig.getInterstitialConfig();
         AdPlayConfig adPlayConfig = adConfig.getAdSettings();
         String textReads = "";
@@ -208,41 +208,41 @@ public class AdReportUtils {
         } else if (interstitialConfig != null) {
             textReads = interstitialConfig.getTitle();
         }
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 75), textReads);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 75), textReads);
         AdDetail videoConfig = adConfig.getVideoConfig();
         if (null != videoConfig) {
             if (!TextUtils.isEmpty(videoConfig.getIconUrl())) {
                 String icon = videoConfig.getIconUrl();
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 30), icon);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 30), icon);
             }
             String timestamp = String.valueOf(videoConfig.getTimestamp());
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 167), timestamp);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 167), timestamp);
         }
         String typeValue = String.valueOf(type);
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 147), typeValue);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 147), typeValue);
         // the code is only sent with type 0
         if (type == 0) {
             String codeValue = String.valueOf(code);
-            extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 12), codeValue);
+            extMap.put(ByteStringDecoder.decode(new byte[]{}, 12), codeValue);
         }
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 36), message);
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extraPosals);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 36), message);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extMap);
     }
 
     public static void reportAdEvent(AdConfig adConfig, int type, int code, String message) {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 38), ByteXorDecoder.decode(new byte[]{}, 194));
+        Map<String, String> extMap = new HashMap<String, String>();
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 38), ByteXorDecoder.decode(new byte[]{}, 194));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 253), adPageType);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 253), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 187), title);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 187), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 11), packageName);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 11), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 81), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 81), materialNum);
         AdPermissionInfo interstitialConfig = adConfig.getInterstitialConfig();
         AdPlayConfig adPlayConfig = adConfig.getAdSettings();
         String textReads = "";
@@ -251,22 +251,22 @@ public class AdReportUtils {
         } else if (interstitialConfig != null) {
             textReads = interstitialConfig.getTitle();
         }
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 165), textReads);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 165), textReads);
         AdDetail videoConfig = adConfig.getVideoConfig();
         if (null != videoConfig) {
             if (!TextUtils.isEmpty(videoConfig.getIconUrl())) {
                 String icon = videoConfig.getIconUrl();
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 155), icon);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 155), icon);
             }
             String timestamp = String.valueOf(videoConfig.getTimestamp());
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 125), timestamp);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 125), timestamp);
         }
         String typeValue = String.valueOf(type);
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 170), typeValue);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 170), typeValue);
         String codeValue = String.valueOf(code);
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 88), codeValue);
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 198), message);
-        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extraPosals);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 88), codeValue);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 198), message);
+        sendReport2(adConfig.getPositionId(), adConfig.getAppId(), null, null, extMap);
     }
 
     public static void reportAdEvent2(AdConfig adConfig, String requestNo, String positionId, String packageName) {
@@ -277,30 +277,30 @@ public class AdReportUtils {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
+        Map<String, String> extMap = new HashMap<String, String>();
 
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 27), ByteStringDecoder.decode(new byte[]{}, 88));
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 27), ByteStringDecoder.decode(new byte[]{}, 88));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 246), adPageType);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 246), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 49), title);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 49), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 97), packageName);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 97), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 154), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 154), materialNum);
 
         if (adConfig.getAdSettings() != null) {
             String adName = adConfig.getAdSettings().getName();
-            extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 57), adName);
+            extMap.put(ByteStringDecoder.decode(new byte[]{}, 57), adName);
         } else if (adConfig.getInterstitialConfig() != null) {
             String adName = adConfig.getInterstitialConfig().getTitle();
-            extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 186), adName);
+            extMap.put(ByteStringDecoder.decode(new byte[]{}, 186), adName);
         }
 
         String pageId = String.valueOf(adConfig.getExtra().getValue());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 181), pageId);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 181), pageId);
 
-        AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteXorDecoder.decode(new byte[]{}, 48), extraPosals), ByteXorDecoder.decode(new byte[]{}, 44));
+        AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteXorDecoder.decode(new byte[]{}, 48), extMap), ByteXorDecoder.decode(new byte[]{}, 44));
         adInfo.setTitle(adConfig.getPositionId());
         adInfo.setMessage(requestNo);
         adInfo.setContent(adConfig.getAppId());
@@ -316,30 +316,30 @@ public class AdReportUtils {
         ThreadUtils2.executeLightweight(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                Map<String, String> extraPosals = new HashMap<String, String>();
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 18), ByteStringDecoder.decode(new byte[]{}, 175));
+                Map<String, String> extMap = new HashMap<String, String>();
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 18), ByteStringDecoder.decode(new byte[]{}, 175));
                 String adPageType = adConfig.getPageType();
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 55), adPageType);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 55), adPageType);
                 String title = adConfig.getTitle();
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 57), title);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 57), title);
                 String packageName = adConfig.getPackageName();
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 196), packageName);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 196), packageName);
                 String materialNum = String.valueOf(adConfig.getFillCount());
-                extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 54), materialNum);
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 21), requestNo);
+                extMap.put(ByteXorDecoder.decode(new byte[]{}, 54), materialNum);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 21), requestNo);
 
                 String pageId = String.valueOf(adConfig.getExtra() == null ? -1 : adConfig.getExtra().getValue());
-                extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 135), pageId);
+                extMap.put(ByteStringDecoder.decode(new byte[]{}, 135), pageId);
 
                 AdPlayConfig adPlayConfig = adConfig.getAdSettings();
                 if (adPlayConfig != null) {
                     String adName = adConfig.getAdSettings() != null ? adConfig.getAdSettings().getName() : "";
-                    extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 130), adName);
+                    extMap.put(ByteXorDecoder.decode(new byte[]{}, 130), adName);
                 } else {
                     String adName = adConfig.getInterstitialConfig() != null ? adConfig.getInterstitialConfig().getTitle() : "";
-                    extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 134), adName);
+                    extMap.put(ByteStringDecoder.decode(new byte[]{}, 134), adName);
                 }
-                AdReportUtils.sendReport(adConfig.getPositionId(), adConfig.getAppId(), dspId, null, extraPosals);
+                AdReportUtils.sendReport(adConfig.getPositionId(), adConfig.getAppId(), dspId, null, extMap);
             }
         });
     }
@@ -348,30 +348,30 @@ public class AdReportUtils {
         if (null == adConfig) {
             return;
         }
-        Map<String, String> extraPosals = new HashMap<String, String>();
+        Map<String, String> extMap = new HashMap<String, String>();
 
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 124), ByteStringDecoder.decode(new byte[]{}, 58));
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 124), ByteStringDecoder.decode(new byte[]{}, 58));
         String adPageType = adConfig.getPageType();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 241), adPageType);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 241), adPageType);
         String title = adConfig.getTitle();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 203), title);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 203), title);
         String packageName = adConfig.getPackageName();
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 76), packageName);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 76), packageName);
         String materialNum = String.valueOf(adConfig.getFillCount());
-        extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 29), materialNum);
+        extMap.put(ByteXorDecoder.decode(new byte[]{}, 29), materialNum);
 
         if (adConfig.getAdSettings() != null) {
             String adName = adConfig.getAdSettings().getName();
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 114), adName);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 114), adName);
         } else if (adConfig.getInterstitialConfig() != null) {
             String adName = adConfig.getInterstitialConfig().getTitle();
-            extraPosals.put(ByteXorDecoder.decode(new byte[]{}, 48), adName);
+            extMap.put(ByteXorDecoder.decode(new byte[]{}, 48), adName);
         }
 
         String pageId = String.valueOf(adConfig.getExtra().getValue());
-        extraPosals.put(ByteStringDecoder.decode(new byte[]{}, 139), pageId);
+        extMap.put(ByteStringDecoder.decode(new byte[]{}, 139), pageId);
 
-        AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[]{}, 104), extraPosals), ByteStringDecoder.decode(new byte[]{}, 192));
+        AdInfo adInfo = new AdInfo(AdInfo.fillTemplate(ByteStringDecoder.decode(new byte[]{}, 104), extMap), ByteStringDecoder.decode(new byte[]{}, 192));
         adInfo.setTitle(adConfig.getPositionId());
         adInfo.setMessage(requestNo);
         adInfo.setContent(adConfig.getAppId());
@@ -618,8 +618,7 @@ public class AdReportUtils {
             String adHasShield = adsExtInfo.hasShield ? String.valueOf(2) : String.valueOf(1);
             paramsMap.put(ByteStringDecoder.decode(new byte[]{}, 183), adHasShield);
 
-            String adEffecAd = String.valueOf(adsExtInfo.effectiveAd);
-            paramsMap.put(ByteStringDecoder.decode(new byte[]{}, 100), adEffecAd);
+            paramsMap.put(ByteStringDecoder.decode(new byte[]{}, 100), String.valueOf(adsExtInfo.effectiveAd));
 
             String adHasVc = String.valueOf(adsExtInfo.hasVc);
             paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 126), adHasVc);
@@ -636,8 +635,7 @@ public class AdReportUtils {
         }
         String sdkVersion = String.valueOf(AdConstants.AdConfig.VERSION);
         paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 196), sdkVersion);
-        String adulation = String.valueOf(adData.getInterval());
-        paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 226), adulation);
+        paramsMap.put(ByteXorDecoder.decode(new byte[]{}, 226), String.valueOf(adData.getInterval()));
         if (adData.getSourceType() == 2) {
 
             String adHasAe = adData.hasRewarded() ? String.valueOf(2) : String.valueOf(1);
@@ -1254,10 +1252,8 @@ public class AdReportUtils {
         String statusStr = String.valueOf(status);
         params.put(ByteXorDecoder.decode(new byte[]{}, 211), statusStr);
         if (status == 0) {
-            String curPageNum = message;
-            params.put(ByteStringDecoder.decode(new byte[]{}, 212), curPageNum);
-            String oriPageNum = String.valueOf(code);
-            params.put(ByteXorDecoder.decode(new byte[]{}, 150), oriPageNum);
+            params.put(ByteStringDecoder.decode(new byte[]{}, 212), message);
+            params.put(ByteXorDecoder.decode(new byte[]{}, 150), String.valueOf(code));
         }
         AdLandingInfo dynamicConfig = config.getDynamicConfig();
         if (dynamicConfig != null) {
@@ -2198,33 +2194,31 @@ public class AdReportUtils {
         sendReport2(tk, areaId, null, null, params);
     }
 
-    public static void reportAdEventWithStatus(String bId, String stra, String toReplace_deepLinkUrl, String tk, String toReplace_openDeepLinkUrl, int handleDIrection, boolean flagA, boolean flagB) {
+    public static void reportAdEventWithStatus(String bId, String stra, String deepLinkUrl, String tk, String openDeepLinkUrl, int handleDIrection, boolean flagA, boolean flagB) {
         Map<String, String> params = new HashMap<>();
         params.put(ByteStringDecoder.decode(new byte[]{}, 74), ByteXorDecoder.decode(new byte[]{}, 148));
         params.put(ByteStringDecoder.decode(new byte[]{}, 133), bId);
-        params.put(ByteXorDecoder.decode(new byte[]{}, 176), toReplace_deepLinkUrl);
+        params.put(ByteXorDecoder.decode(new byte[]{}, 176), deepLinkUrl);
         params.put(ByteXorDecoder.decode(new byte[]{}, 235), String.valueOf(handleDIrection));
         if (flagB) {
             params.put(ByteXorDecoder.decode(new byte[]{}, 179), stra);
         } else {
             params.put(ByteXorDecoder.decode(new byte[]{}, 184), stra);
         }
-        String param_abcd = String.valueOf(flagA ? 2 : 1);
-        params.put(ByteStringDecoder.decode(new byte[]{}, 225), param_abcd);
-        String param_efgh = String.valueOf(System.currentTimeMillis() - parseTimestamp(tk));
-        params.put(ByteXorDecoder.decode(new byte[]{}, 190), param_efgh);
-        sendReport2(tk, toReplace_openDeepLinkUrl, null, null, params);
+        params.put(ByteStringDecoder.decode(new byte[]{}, 225), String.valueOf(flagA ? 2 : 1));
+        params.put(ByteXorDecoder.decode(new byte[]{}, 190), String.valueOf(System.currentTimeMillis() - parseTimestamp(tk)));
+        sendReport2(tk, openDeepLinkUrl, null, null, params);
     }
 
-    public static void reportAdEventSimple(String bId, String stra, String toReplace_deeplinkUrl, String tk, String toReplace_openDeepLinkUrl, boolean flag) {
-        reportAdEventWithCode(bId, stra, toReplace_deeplinkUrl, tk, toReplace_openDeepLinkUrl, -1, flag);
+    public static void reportAdEventSimple(String bId, String stra, String deeplinkUrl, String tk, String openDeepLinkUrl, boolean flag) {
+        reportAdEventWithCode(bId, stra, deeplinkUrl, tk, openDeepLinkUrl, -1, flag);
     }
 
-    public static void reportAdEventWithCode(String bId, String stra, String toReplace_deeplinkUrl, String tk, String areaId, int handleStatus, boolean newtask) {
+    public static void reportAdEventWithCode(String bId, String stra, String deeplinkUrl, String tk, String areaId, int handleStatus, boolean newtask) {
         Map<String, String> params = new HashMap<>();
         params.put(ByteStringDecoder.decode(new byte[]{}, 61), ByteStringDecoder.decode(new byte[]{}, 43));
         params.put(ByteStringDecoder.decode(new byte[]{}, 91), bId);
-        params.put(ByteXorDecoder.decode(new byte[]{}, 212), toReplace_deeplinkUrl);
+        params.put(ByteXorDecoder.decode(new byte[]{}, 212), deeplinkUrl);
         if (newtask) {
             params.put(ByteStringDecoder.decode(new byte[]{}, 246), stra);
         } else {
@@ -2241,11 +2235,11 @@ public class AdReportUtils {
         sendReport(adInfo);
     }
 
-    public static void reportAdModel(AdConfig model, String bId, String stra, String toReplace_deeplinkUrl, int handleDIrection, String sourceParams) {
-        reportAdModelWithExposure(model, bId, stra, toReplace_deeplinkUrl, handleDIrection, sourceParams, -1);
+    public static void reportAdModel(AdConfig model, String bId, String stra, String deeplinkUrl, int handleDIrection, String sourceParams) {
+        reportAdModelWithExposure(model, bId, stra, deeplinkUrl, handleDIrection, sourceParams, -1);
     }
 
-    public static void reportAdModelWithCoords(AdConfig model, String bId, String stra, String toReplace_deeplinkUrl, int handleDIrection, String sourceParams, int clickArea,
+    public static void reportAdModelWithCoords(AdConfig model, String bId, String stra, String deeplinkUrl, int handleDIrection, String sourceParams, int clickArea,
             int downX, int downY, int upX, int upY) {
         if (model == null) {
             return;
@@ -2303,7 +2297,7 @@ public class AdReportUtils {
         sendReport2(model.getRequestId(), model.getAppId(), bId, null, params);
     }
 
-    public static void reportAdModelWithExposure(AdConfig model, String bId, String stra, String toReplace_deeplinkUrl, int handleDIrection, String sourceParams, int exposureMode) {
+    public static void reportAdModelWithExposure(AdConfig model, String bId, String stra, String deeplinkUrl, int handleDIrection, String sourceParams, int exposureMode) {
         if (model == null) {
             return;
         }
@@ -2311,37 +2305,28 @@ public class AdReportUtils {
         Map<String, String> params = new HashMap<>();
         params.put(ByteStringDecoder.decode(new byte[]{}, 41), ByteStringDecoder.decode(new byte[]{}, 210));
         params.put(ByteStringDecoder.decode(new byte[]{}, 239), stra);
-        String param_abcd = model.getPackageName();
-        params.put(ByteXorDecoder.decode(new byte[]{}, 56), param_abcd);
-        String param_efgh = model.getTitle();
-        params.put(ByteXorDecoder.decode(new byte[]{}, 135), param_efgh);
-        String param_ijkl = String.valueOf(handleDIrection);
-        params.put(ByteXorDecoder.decode(new byte[]{}, 185), param_ijkl);
+        params.put(ByteXorDecoder.decode(new byte[]{}, 56), model.getPackageName());
+        params.put(ByteXorDecoder.decode(new byte[]{}, 135), model.getTitle());
+        params.put(ByteXorDecoder.decode(new byte[]{}, 185), String.valueOf(handleDIrection));
         if (model.getAdSettings() != null) {
-            String param_mnop = model.getAdSettings().getName();
-            params.put(ByteStringDecoder.decode(new byte[]{}, 18), param_mnop);
+            params.put(ByteStringDecoder.decode(new byte[]{}, 18), model.getAdSettings().getName());
             params.put(ByteStringDecoder.decode(new byte[]{}, 171), String.valueOf(1));
         } else if (model.getInterstitialConfig() != null) {
-            String param_qrst = model.getInterstitialConfig().getImageUrl();
-            params.put(ByteXorDecoder.decode(new byte[]{}, 121), param_qrst);
+            params.put(ByteXorDecoder.decode(new byte[]{}, 121), model.getInterstitialConfig().getImageUrl());
         }
-        params.put(ByteStringDecoder.decode(new byte[]{}, 243), toReplace_deeplinkUrl);
-        String param_uvwx = String.valueOf(model.getExtra() == null ? -1 : model.getExtra().getValue());
-        params.put(ByteStringDecoder.decode(new byte[]{}, 203), param_uvwx);
-        String param_yzAB = String.valueOf(model.getFillCount());
-        params.put(ByteXorDecoder.decode(new byte[]{}, 249), param_yzAB);
+        params.put(ByteStringDecoder.decode(new byte[]{}, 243), deeplinkUrl);
+        params.put(ByteStringDecoder.decode(new byte[]{}, 203), String.valueOf(model.getExtra() == null ? -1 : model.getExtra().getValue()));
+        params.put(ByteXorDecoder.decode(new byte[]{}, 249), String.valueOf(model.getFillCount()));
         AdConfig2 adTarget = model.getAdTarget();
         if (adTarget != null) {
             params.put(ByteXorDecoder.decode(new byte[]{}, 81),
                     String.valueOf(model.isDataLoaded() ? System.currentTimeMillis() - model.getLastRequestTime() : adTarget.getAdLevel()));
         }
         if (model.getSourceType() == 9) {
-            String param_GHIJKLMNOP = String.valueOf(model.getType());
-            params.put(ByteStringDecoder.decode(new byte[]{}, 118), param_GHIJKLMNOP);
+            params.put(ByteStringDecoder.decode(new byte[]{}, 118), String.valueOf(model.getType()));
         }
         if (!TextUtils.isEmpty(sourceParams)) {
-            String param_QRSTUVWXYZ = Base64.encodeToString(sourceParams.getBytes(), Base64.NO_WRAP);
-            params.put(ByteXorDecoder.decode(new byte[]{}, 74), param_QRSTUVWXYZ);
+            params.put(ByteXorDecoder.decode(new byte[]{}, 74), Base64.encodeToString(sourceParams.getBytes(), Base64.NO_WRAP));
         }
         if (model.getSourceType() == 9) {
             AdLandingInfo dynamicConfig = model.getDynamicConfig();
@@ -2350,14 +2335,11 @@ public class AdReportUtils {
                         String.valueOf(1) : String.valueOf(0));
             }
         }
-        String param_abcdef = String.valueOf(System.currentTimeMillis() - model.getStartTime());
-        params.put(ByteStringDecoder.decode(new byte[]{}, 184), param_abcdef);
-        String param_ghijkl = String.valueOf(System.currentTimeMillis() - parseTimestamp(model.getRequestId()));
-        params.put(ByteXorDecoder.decode(new byte[]{}, 95), param_ghijkl);
+        params.put(ByteStringDecoder.decode(new byte[]{}, 184), String.valueOf(System.currentTimeMillis() - model.getStartTime()));
+        params.put(ByteXorDecoder.decode(new byte[]{}, 95), String.valueOf(System.currentTimeMillis() - parseTimestamp(model.getRequestId())));
         AdDisplayUtils.putAdFlags(model, params);
         if (exposureMode != -1) {
-            String param_mnopqr = String.valueOf(exposureMode);
-            params.put(ByteStringDecoder.decode(new byte[]{}, 69), param_mnopqr);
+            params.put(ByteStringDecoder.decode(new byte[]{}, 69), String.valueOf(exposureMode));
         }
         sendReport2(model.getRequestId(), model.getAppId(), bId, null, params);
     }
@@ -2497,8 +2479,7 @@ public class AdReportUtils {
             String at3 = String.valueOf(at);
             params.put(ByteStringDecoder.decode(new byte[]{}, 136), at3);
             if (at == 2) {
-                String dspTypeInners = String.valueOf(dsptypeInner);
-                params.put(ByteStringDecoder.decode(new byte[]{}, 181), dspTypeInners);
+                params.put(ByteStringDecoder.decode(new byte[]{}, 181), String.valueOf(dsptypeInner));
             }
             String layer = adConfig.isSecondLayer() ? String.valueOf(2) : String.valueOf(1);
             params.put(ByteStringDecoder.decode(new byte[]{}, 200), layer);
@@ -2528,8 +2509,7 @@ public class AdReportUtils {
         } else {
             mDuration = adConfig.getAdSettings().getDuration();
         }
-        Long dura = mDuration;
-        params.put(ByteStringDecoder.decode(new byte[]{}, 111), String.valueOf(dura));
+        params.put(ByteStringDecoder.decode(new byte[]{}, 111), String.valueOf(mDuration));
         AdDisplayUtils.putAdFlags(adConfig, params);
         AdDisplayUtils.putAdFlags(adConfig, params);
         AdInfo info = new AdInfo(AdInfo.fillTemplate(ByteXorDecoder.decode(new byte[]{}, 44), params),
@@ -3214,8 +3194,7 @@ public class AdReportUtils {
         String apiType = adConfig.getApiType();
         params.put(ByteXorDecoder.decode(new byte[0], 173), apiType);
 
-        String appVerion = AdDisplayUtils.getVersionName(adConfig);
-        params.put(ByteXorDecoder.decode(new byte[0], 14), appVerion);
+        params.put(ByteXorDecoder.decode(new byte[0], 14), AdDisplayUtils.getVersionName(adConfig));
         params.put(ByteStringDecoder.decode(new byte[0], 27), String.valueOf(adConfig.getAdStyle()));
         params.put(ByteStringDecoder.decode(new byte[0], 4), String.valueOf(reportType));
         if (eventType > 0) {

@@ -82,7 +82,7 @@ public class SdkUtils {
     }
 
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return nextViewId();
         }
         return View.generateViewId();
@@ -252,8 +252,8 @@ public class SdkUtils {
     }
 
     public static boolean isSingleByte(char mChar) {
-        String hellp = "" + mChar;
-        byte[] bytes = hellp.getBytes();
+        String text = "" + mChar;
+        byte[] bytes = text.getBytes();
         if (bytes.length == 1) {
             return true;
         }
