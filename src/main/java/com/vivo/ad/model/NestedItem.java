@@ -16,13 +16,13 @@ import org.json.JSONObject;
  */
 public class NestedItem implements Serializable {
 
-    private String children;
+    private String name;
 
     private String description;
 
     private String link;
 
-    private ArrayList<NestedItem> name;
+    private ArrayList<NestedItem> children;
 
     private String tag;
 
@@ -30,7 +30,7 @@ public class NestedItem implements Serializable {
     }
 
     public ArrayList<NestedItem> getChildren() {
-        return this.name;
+        return this.children;
     }
 
     public String getDescription() {
@@ -46,21 +46,21 @@ public class NestedItem implements Serializable {
     }
 
     public String getName() {
-        return this.children;
+        return this.name;
     }
 
     public NestedItem(JSONObject jSONObject) {
         ArrayList nestedItems;
-        this.children = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 147), jSONObject);
+        this.name = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 147), jSONObject);
         this.description = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 239), jSONObject);
         this.link = JsonParserUtil.getString(EncodedStringDecoder.decode(new byte[]{}, 244), jSONObject);
         JSONArray jSONArray = JsonParserUtil.getJSONArray(EncodedStringLookup.decode(new byte[]{}, 33), jSONObject);
         if (jSONArray != null && jSONArray.length() > 0) {
-            this.name = new ArrayList();
+            this.children = new ArrayList();
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject optJSONObject = jSONArray.optJSONObject(i);
                 if (optJSONObject != null) {
-                    nestedItems = this.name;
+                    nestedItems = this.children;
                     nestedItems.add(new NestedItem(optJSONObject));
                 }
             }
@@ -76,7 +76,7 @@ public class NestedItem implements Serializable {
     }
 
     public void setName(String str) {
-        this.children = str;
+        this.name = str;
     }
 
     public void setDescription(String str) {
@@ -84,6 +84,6 @@ public class NestedItem implements Serializable {
     }
 
     public void setChildren(ArrayList<NestedItem> arrayList) {
-        this.name = arrayList;
+        this.children = arrayList;
     }
 }
