@@ -50,7 +50,6 @@ public class NestedItem implements Serializable {
     }
 
     public NestedItem(JSONObject jSONObject) {
-        ArrayList nestedItems;
         this.name = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 147), jSONObject);
         this.description = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 239), jSONObject);
         this.link = JsonParserUtil.getString(EncodedStringDecoder.decode(new byte[]{}, 244), jSONObject);
@@ -60,8 +59,7 @@ public class NestedItem implements Serializable {
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject optJSONObject = jSONArray.optJSONObject(i);
                 if (optJSONObject != null) {
-                    nestedItems = this.children;
-                    nestedItems.add(new NestedItem(optJSONObject));
+                    this.children.add(new NestedItem(optJSONObject));
                 }
             }
         }
