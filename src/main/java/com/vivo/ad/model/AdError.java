@@ -67,7 +67,7 @@ public class AdError {
         this.token = token;
     }
 
-    public void setShowPriority(int[] materialsIds) {
+    public void setMaterialsIds(int[] materialsIds) {
         this.materialsIds = materialsIds;
     }
 }

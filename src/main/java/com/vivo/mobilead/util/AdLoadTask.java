@@ -332,7 +332,7 @@ public class AdLoadTask extends SafeRunnable {
 
                         if (ads.size() == 0) {
                             AdLoadTask.this.error.setToken(token);
-                            AdLoadTask.this.error.setShowPriority(sizes);
+                            AdLoadTask.this.error.setMaterialsIds(sizes);
                         } else {
                             AdConfig ad = ads.get(0);
                             if (ad != null) {
