@@ -15,7 +15,7 @@ public class AdBannerView extends TextView {
         super(builder.context);
         this.builder = builder;
         setText(R.string.ad_banner_dislike);
-        setOnClickListener(v -> this.builder.dialog.show2());
+        setOnClickListener(v -> this.builder.dialog.showCentered());
     }
 
     public void update(AdViewBuilder builder) {

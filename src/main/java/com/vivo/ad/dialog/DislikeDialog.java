@@ -267,7 +267,7 @@ public class DislikeDialog extends Dialog {
         /**
          * 居中显示
          */
-        public void show2() {
+        public void showCentered() {
 
             showAt(Gravity.CENTER, 0.0f);
         }

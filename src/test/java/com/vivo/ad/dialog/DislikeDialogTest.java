@@ -45,7 +45,7 @@ public class DislikeDialogTest {
         boolean[] closed = new boolean[1];
         DislikeDialog.Builder builder = new DislikeDialog.Builder(activity).setModel(ad).setSourceId("src")
                 .setCallback(picked::add).setOnDismissListener(d -> closed[0] = true);
-        builder.show2();
+        builder.showCentered();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -62,7 +62,7 @@ public class DislikeDialogTest {
         assertTrue(ad.getExtra().isDisliked());
 
         // a disliked ad only shows the toast, no second dialog
-        builder.show2();
+        builder.showCentered();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
