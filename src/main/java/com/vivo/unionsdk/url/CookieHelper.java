@@ -238,7 +238,7 @@ public class CookieHelper {
         instance.flush();
     }
 
-    public static String getCookie2(String sourceUrl) {
+    public static String getCookie(String sourceUrl) {
         return CookieManager.getInstance().getCookie(sourceUrl);
     }
 }

@@ -369,7 +369,7 @@ public class WebPage extends com.vivo.unionsdk.ui.BasePage {
                     return;
                 }
                 setAccountLoggedIn(WebPage.this, true);
-                final String cookie = CookieHelper.getCookie2(jsonResult);
+                final String cookie = CookieHelper.getCookie(jsonResult);
                 final AccountInfo accountInfo = CookieHelper.parseOrderInfo(jsonResult);
                 AccountManager.getInstance().setLoginResult(accountInfo);
                 PluginManager.getInstance().register(getAppId(WebPage.this), accountInfo,null);
