@@ -46,7 +46,7 @@ public class NetworkProbeTest {
     public void idleHandlerThreadQuitsAfterItsIdleTime() throws Exception {
         CountDownLatch ran = new CountDownLatch(1);
         Looper[] looper = new Looper[1];
-        ThreadManager.getInstance().post2(() -> {
+        ThreadManager.getInstance().post(() -> {
             looper[0] = Looper.myLooper();
             ran.countDown();
         }, "idle");

@@ -442,7 +442,7 @@ public class NetworkProbe {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post2(tmp, ByteStringDecoder.decode(new byte[]{}, 238));
+            ThreadManager.getInstance().post(tmp, ByteStringDecoder.decode(new byte[]{}, 238));
         } else {
             tmp.run();
         }

@@ -82,11 +82,11 @@ public class ThreadManager {
         }
     }
 
-    public void post2(Runnable runnable, String handler) {
+    public void post(Runnable runnable, String handler) {
         getHandler(handler).post(runnable);
     }
 
-    public void postDelayed2(Runnable runnable, String handler, long delay) {
+    public void postDelayed(Runnable runnable, String handler, long delay) {
         getHandler(handler).postDelayed(runnable, delay);
     }
 
