@@ -47,20 +47,20 @@ public class PluginParser {
             //低版本系统使用带路径参数的构造方法及旧的解析方法签名
             boolean useOlderMethod = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             Object parser = newInstance(ByteStringDecoder.decode(new byte[]{}, 82), useOlderMethod ? new Class[]{String.class} : null, useOlderMethod ? new Object[]{apkInfo.sourceDir} : null);
-            Method parseMethod = useOlderMethod ? getDeclaredMethod2(parser,ByteStringDecoder.decode(new byte[]{}, 149), File.class, String.class, DisplayMetrics.class, int.class) : getDeclaredMethod2(parser,ByteXorDecoder.decode(new byte[]{}, 167), File.class,int.class);
+            Method parseMethod = useOlderMethod ? getAccessibleDeclaredMethod(parser,ByteStringDecoder.decode(new byte[]{}, 149), File.class, String.class, DisplayMetrics.class, int.class) : getAccessibleDeclaredMethod(parser,ByteXorDecoder.decode(new byte[]{}, 167), File.class,int.class);
             DisplayMetrics metrics = new DisplayMetrics();
             metrics.setToDefaults();
             Object parsed = useOlderMethod ? parseMethod.invoke(parser,
                     new File(apkInfo.sourceDir), apkInfo.sourceDir, metrics, 0) : parseMethod.invoke(parser,new File(apkInfo.sourceDir), 0);
-            Object activityList = getDeclaredField2(parsed,ByteXorDecoder.decode(new byte[]{}, 186)).get(parsed);
+            Object activityList = getAccessibleDeclaredField(parsed,ByteXorDecoder.decode(new byte[]{}, 186)).get(parsed);
             addActivities(pluginInfo, activityList,false);
-            Object receiverList = getDeclaredField2(parsed,ByteXorDecoder.decode(new byte[]{}, 250)).get(parsed);
+            Object receiverList = getAccessibleDeclaredField(parsed,ByteXorDecoder.decode(new byte[]{}, 250)).get(parsed);
             addActivities(pluginInfo, receiverList,true);
-            Object serviceList = getDeclaredField2(parsed,ByteXorDecoder.decode(new byte[]{}, 127)).get(parsed);
+            Object serviceList = getAccessibleDeclaredField(parsed,ByteXorDecoder.decode(new byte[]{}, 127)).get(parsed);
             addServices(pluginInfo,serviceList);
-            Object nameList = getDeclaredField2(parsed,ByteStringDecoder.decode(new byte[]{}, 211)).get(parsed);
+            Object nameList = getAccessibleDeclaredField(parsed,ByteStringDecoder.decode(new byte[]{}, 211)).get(parsed);
             addStringComponents(pluginInfo, (ArrayList<String>) nameList);
-            Object bundleObj = getDeclaredField2(parsed,ByteXorDecoder.decode(new byte[]{}, 213)).get(parsed);
+            Object bundleObj = getAccessibleDeclaredField(parsed,ByteXorDecoder.decode(new byte[]{}, 213)).get(parsed);
             addMetaData(pluginInfo, (Bundle) bundleObj);
         } catch (Exception e) {
             LOG.e(ByteXorDecoder.decode(new byte[]{}, 103), ByteXorDecoder.decode(new byte[]{}, 100), e);
@@ -71,7 +71,7 @@ public class PluginParser {
 
     }
 
-    private static Field getField2(Object obj,String name)throws NoSuchFieldException{
+    private static Field getAccessibleField(Object obj,String name)throws NoSuchFieldException{
         Field field = obj.getClass().getField(name);
         field.setAccessible(true);
         return field;
@@ -84,12 +84,12 @@ public class PluginParser {
         }
 
         for(Object activity:list){
-            Object info = getDeclaredField2(activity,ByteStringDecoder.decode(new byte[]{}, 51)).get(activity);
+            Object info = getAccessibleDeclaredField(activity,ByteStringDecoder.decode(new byte[]{}, 51)).get(activity);
             ActivityInfo aInfo = (ActivityInfo) info;
             ActivityComponent component = new ActivityComponent(aInfo.name);
             component.setTheme(aInfo.theme);
 
-            Field field = getField2(activity, ByteXorDecoder.decode(new byte[]{}, 122));
+            Field field = getAccessibleField(activity, ByteXorDecoder.decode(new byte[]{}, 122));
             Object filterObj = field.get(activity);
             ArrayList<IntentFilter> list2 = (ArrayList) filterObj;
 
@@ -116,7 +116,7 @@ public class PluginParser {
         }
 
         for(Object serviceObj:list){
-            Object info = getDeclaredField2(serviceObj,ByteXorDecoder.decode(new byte[]{}, 171)).get(serviceObj);
+            Object info = getAccessibleDeclaredField(serviceObj,ByteXorDecoder.decode(new byte[]{}, 171)).get(serviceObj);
             ServiceInfo sInfo = (ServiceInfo) info;
             pluginInfo.addService(new PluginComponent(sInfo.name));
         }
@@ -146,13 +146,13 @@ public class PluginParser {
         return  argsValue == null?constructor.newInstance():constructor.newInstance(argsValue);
     }
 
-    private static Method getDeclaredMethod2(Object obj,String name,Class<?>... clazz)throws NoSuchMethodException{
+    private static Method getAccessibleDeclaredMethod(Object obj,String name,Class<?>... clazz)throws NoSuchMethodException{
         Method method = obj.getClass().getDeclaredMethod(name,clazz);
         method.setAccessible(true);
         return method;
     }
 
-    private static Field getDeclaredField2(Object obj,String name)throws NoSuchFieldException{
+    private static Field getAccessibleDeclaredField(Object obj,String name)throws NoSuchFieldException{
         Field field = obj.getClass().getDeclaredField(name);
         if(field==null){
             field = obj.getClass().getField(name);
