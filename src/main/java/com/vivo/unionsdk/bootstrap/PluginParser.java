@@ -91,11 +91,11 @@ public class PluginParser {
 
             Field field = getAccessibleField(activity, ByteXorDecoder.decode(new byte[]{}, 122));
             Object filterObj = field.get(activity);
-            ArrayList<IntentFilter> list2 = (ArrayList) filterObj;
+            ArrayList<IntentFilter> intentFilters = (ArrayList) filterObj;
 
 
-            if(list2!=null){
-                for(IntentFilter il:list2){
+            if(intentFilters!=null){
+                for(IntentFilter il:intentFilters){
                     component.addIntentFilter(il);
                 }
             }
