@@ -25,15 +25,15 @@ public class AppDnsManager implements DnsManager {
     private Context context;
 
     @Override
-    public boolean init(Context context2, ConfigOptions configOptions) {
-        this.context = context2;
-        String appId = (configOptions == null || TextUtils.isEmpty(configOptions.getPackageName())) ? context2.getPackageName() : configOptions.getPackageName();
+    public boolean init(Context context, ConfigOptions configOptions) {
+        this.context = context;
+        String appId = (configOptions == null || TextUtils.isEmpty(configOptions.getPackageName())) ? context.getPackageName() : configOptions.getPackageName();
         if (this.coreByApp.containsKey(appId)) {
             HttpDnsLog.error(EncodedStringDecoder.decode(new byte[]{}, 109), EncodedStringLookup.decode(new byte[]{}, 163) + appId);
             return false;
         }
         DnsResolver core = new DnsResolver();
-        if (!core.init(context2, configOptions)) {
+        if (!core.init(context, configOptions)) {
             return false;
         }
         this.coreByApp.put(appId, core);
@@ -41,80 +41,80 @@ public class AppDnsManager implements DnsManager {
     }
 
     @Override
-    public DnsResult resolve(String str, String str2) {
-        return getCore(str).resolve(str2);
+    public DnsResult resolve(String appId, String host) {
+        return getCore(appId).resolve(host);
     }
 
-    private DnsResolver getCore(String str) {
+    private DnsResolver getCore(String appId) {
         DnsResolver dnsResolver;
         if (this.context == null) {
             HttpDnsLog.error(EncodedStringLookup.decode(new byte[]{}, 180), EncodedStringDecoder.decode(new byte[]{}, 91));
             return this.defaultCore;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(appId)) {
             dnsResolver = this.coreByApp.get(this.context.getPackageName());
         } else {
-            dnsResolver = this.coreByApp.containsKey(str) ? this.coreByApp.get(str) : null;
+            dnsResolver = this.coreByApp.containsKey(appId) ? this.coreByApp.get(appId) : null;
         }
         if (dnsResolver != null) {
             return dnsResolver;
         }
-        HttpDnsLog.error(EncodedStringLookup.decode(new byte[]{}, 155), EncodedStringLookup.decode(new byte[]{}, 91) + str);
+        HttpDnsLog.error(EncodedStringLookup.decode(new byte[]{}, 155), EncodedStringLookup.decode(new byte[]{}, 91) + appId);
         return this.defaultCore;
     }
 
     @Override
-    public void setCollector(String str, BaseCollector baseCollector) {
-        getCore(str).setCollector(baseCollector);
+    public void setCollector(String appId, BaseCollector baseCollector) {
+        getCore(appId).setCollector(baseCollector);
     }
 
     @Override
-    public String[] lookupIps(String str, String str2) {
-        return getCore(str).resolveIps(str2);
+    public String[] lookupIps(String appId, String host) {
+        return getCore(appId).resolveIps(host);
     }
 
     @Override
-    public void resolveAsyncWithCallback(String str, String str2, Callback callback) {
-        getCore(str).resolveAsync(str2, callback);
+    public void resolveAsyncWithCallback(String appId, String host, Callback callback) {
+        getCore(appId).resolveAsync(host, callback);
     }
 
     @Override
-    public String[] resolveIps(String str, String str2, int i) {
-        return getCore(str).resolveHosts(str2, i);
+    public String[] resolveIps(String appId, String host, int flags) {
+        return getCore(appId).resolveHosts(host, flags);
     }
 
     @Override
-    public void resolveIpsAsync(String str, String str2, int i, Callback callback) {
-        getCore(str).resolveAsync(str2, i, callback);
+    public void resolveIpsAsync(String appId, String host, int flags, Callback callback) {
+        getCore(appId).resolveAsync(host, flags, callback);
     }
 
     @Override
-    public void resolveAsync(String str, String str2, DnsCallback<DnsResult> dnsCallback) {
-        getCore(str).resolveAsync(str2, dnsCallback);
+    public void resolveAsync(String appId, String host, DnsCallback<DnsResult> dnsCallback) {
+        getCore(appId).resolveAsync(host, dnsCallback);
     }
 
     @Override
-    public DnsResult resolveWithHosts(String str, String str2, String[] strArr) {
-        return getCore(str).resolveWithPreset(str2, strArr);
+    public DnsResult resolveWithHosts(String appId, String host, String[] ips) {
+        return getCore(appId).resolveWithPreset(host, ips);
     }
 
     @Override
-    public void resolveWithHostsAsync(String str, String str2, String[] strArr, DnsCallback<DnsResult> dnsCallback) {
-        getCore(str).resolveAsync(str2, strArr, dnsCallback);
+    public void resolveWithHostsAsync(String appId, String host, String[] ips, DnsCallback<DnsResult> dnsCallback) {
+        getCore(appId).resolveAsync(host, ips, dnsCallback);
     }
 
     @Override
-    public void setDegradationFilter(String str, DegradationFilter degradationFilter) {
-        getCore(str).setDegradationFilter(degradationFilter);
+    public void setDegradationFilter(String appId, DegradationFilter degradationFilter) {
+        getCore(appId).setDegradationFilter(degradationFilter);
     }
 
     @Override
-    public void setConfigOptions(String str, ConfigOptions configOptions) {
-        getCore(str).setOptions(configOptions);
+    public void setConfigOptions(String appId, ConfigOptions configOptions) {
+        getCore(appId).setOptions(configOptions);
     }
 
     @Override
-    public void setApiInterface(String str, ApiInterface apiInterface) {
-        getCore(str).setApiInterface(apiInterface);
+    public void setApiInterface(String appId, ApiInterface apiInterface) {
+        getCore(appId).setApiInterface(apiInterface);
     }
 }
