@@ -176,10 +176,10 @@ public class DnsResolver implements SdkParams {
 
                 return null;
             } else {
-                DnsHttpRequest request2 = (DnsHttpRequest)this.httpClient.newRequest(originalHost);
+                DnsHttpRequest request = (DnsHttpRequest)this.httpClient.newRequest(originalHost);
                 if (hasPresetIps) {
-                    request2.setPreset(true);
-                    request2.setPresetIps(presetIps);
+                    request.setPreset(true);
+                    request.setPresetIps(presetIps);
                 }
 
                 if (!this.isInWhiteList(originalHost, config)) {
@@ -189,7 +189,7 @@ public class DnsResolver implements SdkParams {
                         HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 155), msg);
                     }
 
-                    request2.setNotWhiteListed(true);
+                    request.setNotWhiteListed(true);
                     if ((extraFlags & 2) == 0) {
                         if (HttpDnsLog.isInternalLogEnabled) {
                             HttpDnsLog.error( ByteStringDecoder.decode(new byte[]{}, 112), ByteStringDecoder.decode(new byte[]{}, 220));
@@ -208,16 +208,16 @@ public class DnsResolver implements SdkParams {
                         return null;
                     }
 
-                    request2.setHttpOnly(true);
+                    request.setHttpOnly(true);
                     if (config.getProvider() == 1) {
-                        request2.addHeader( ByteXorDecoder.decode(new byte[]{}, 240), ByteXorDecoder.decode(new byte[]{}, 132));
+                        request.addHeader( ByteXorDecoder.decode(new byte[]{}, 240), ByteXorDecoder.decode(new byte[]{}, 132));
                     }
                 }
 
-                request2.setFlags(extraFlags & 14);
+                request.setFlags(extraFlags & 14);
 
                 try {
-                    HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request2, new RecordCollector(this.collector)).execute();
+                    HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request, new RecordCollector(this.collector)).execute();
                     if (HttpDnsLog.isInternalLogEnabled) {
                         if (httpResponse != null && httpResponse.getEntry() != null) {
                             if (httpResponse.getEntry().isEmpty()) {
@@ -356,10 +356,10 @@ public class DnsResolver implements SdkParams {
                 }
 
             } else {
-                DnsHttpRequest request2 = (DnsHttpRequest)this.httpClient.newRequest(originalHost);
+                DnsHttpRequest request = (DnsHttpRequest)this.httpClient.newRequest(originalHost);
                 if (hasPresetIps) {
-                    request2.setPreset(true);
-                    request2.setPresetIps(presetIps);
+                    request.setPreset(true);
+                    request.setPresetIps(presetIps);
                 }
 
                 if (!this.isInWhiteList(originalHost, config)) {
@@ -369,7 +369,7 @@ public class DnsResolver implements SdkParams {
                         HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 211), msg);
                     }
 
-                    request2.setNotWhiteListed(true);
+                    request.setNotWhiteListed(true);
                     if ((extraFlags & 2) == 0) {
                         if (HttpDnsLog.isInternalLogEnabled) {
                             HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 225), ByteXorDecoder.decode(new byte[]{}, 65));
@@ -390,14 +390,14 @@ public class DnsResolver implements SdkParams {
                         return;
                     }
 
-                    request2.setHttpOnly(true);
+                    request.setHttpOnly(true);
                     if (config.getProvider() == 1) {
-                        request2.addHeader( ByteXorDecoder.decode(new byte[]{}, 187), ByteXorDecoder.decode(new byte[]{}, 182));
+                        request.addHeader( ByteXorDecoder.decode(new byte[]{}, 187), ByteXorDecoder.decode(new byte[]{}, 182));
                     }
                 }
 
-                request2.setFlags(extraFlags & 14);
-                this.httpClient.newCall(this, request2, new RecordCollector(this.collector)).enqueue(new TaskCallback<HttpResponse>() {
+                request.setFlags(extraFlags & 14);
+                this.httpClient.newCall(this, request, new RecordCollector(this.collector)).enqueue(new TaskCallback<HttpResponse>() {
                     @Override
                     public void succeed(HttpResponse response) {
                         if (HttpDnsLog.isInternalLogEnabled) {
@@ -573,7 +573,7 @@ public class DnsResolver implements SdkParams {
             }
 
         } else {
-            DnsHttpRequest request2 = this.httpClient.newRequest(originalHost);
+            DnsHttpRequest request = this.httpClient.newRequest(originalHost);
             if (!this.isInWhiteList(originalHost, this.configManager.getConfig())) {
                 if (HttpDnsLog.isInternalLogEnabled) {
                     String msg = ByteXorDecoder.decode(new byte[]{}, 130);
@@ -581,11 +581,11 @@ public class DnsResolver implements SdkParams {
                     HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 57), msg);
                 }
 
-                request2.setNotWhiteListed(true);
+                request.setNotWhiteListed(true);
             }
 
             try {
-                HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request2, new RecordCollector(this.collector)).execute();
+                HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request, new RecordCollector(this.collector)).execute();
                 if (httpResponse == null || httpResponse.getEntry() == null) {
                     if (HttpDnsLog.isInternalLogEnabled) {
                         HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 120), ByteXorDecoder.decode(new byte[]{}, 244) + originalHost);
