@@ -167,7 +167,7 @@ public class DnsResolver implements SdkParams {
                 this.configManager.refresh();
             }
 
-            if (shouldBlock(originalHost, (Callback)null)) {
+            if (shouldBlock(originalHost, null)) {
                 if (HttpDnsLog.isInternalLogEnabled) {
                     String msg = ByteStringDecoder.decode(new byte[]{}, 69);
                     msg = msg + originalHost + ByteXorDecoder.decode(new byte[]{}, 247);
@@ -176,7 +176,7 @@ public class DnsResolver implements SdkParams {
 
                 return null;
             } else {
-                DnsHttpRequest request = (DnsHttpRequest)this.httpClient.newRequest(originalHost);
+                DnsHttpRequest request = this.httpClient.newRequest(originalHost);
                 if (hasPresetIps) {
                     request.setPreset(true);
                     request.setPresetIps(presetIps);
@@ -217,7 +217,7 @@ public class DnsResolver implements SdkParams {
                 request.setFlags(extraFlags & 14);
 
                 try {
-                    HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request, new RecordCollector(this.collector)).execute();
+                    HttpResponse httpResponse = this.httpClient.newCall(this, request, new RecordCollector(this.collector)).execute();
                     if (HttpDnsLog.isInternalLogEnabled) {
                         if (httpResponse != null && httpResponse.getEntry() != null) {
                             if (httpResponse.getEntry().isEmpty()) {
@@ -356,7 +356,7 @@ public class DnsResolver implements SdkParams {
                 }
 
             } else {
-                DnsHttpRequest request = (DnsHttpRequest)this.httpClient.newRequest(originalHost);
+                DnsHttpRequest request = this.httpClient.newRequest(originalHost);
                 if (hasPresetIps) {
                     request.setPreset(true);
                     request.setPresetIps(presetIps);
@@ -565,7 +565,7 @@ public class DnsResolver implements SdkParams {
                 HttpDnsLog.error( ByteStringDecoder.decode(new byte[]{}, 62), ByteXorDecoder.decode(new byte[]{}, 74));
             }
 
-        } else if (this.shouldBlock(originalHost, (Callback)null)) {
+        } else if (this.shouldBlock(originalHost, null)) {
             if (HttpDnsLog.isInternalLogEnabled) {
                 String msg = ByteStringDecoder.decode(new byte[]{}, 12);
                 msg = msg + originalHost;
@@ -585,7 +585,7 @@ public class DnsResolver implements SdkParams {
             }
 
             try {
-                HttpResponse httpResponse = (HttpResponse)this.httpClient.newCall(this, request, new RecordCollector(this.collector)).execute();
+                HttpResponse httpResponse = this.httpClient.newCall(this, request, new RecordCollector(this.collector)).execute();
                 if (httpResponse == null || httpResponse.getEntry() == null) {
                     if (HttpDnsLog.isInternalLogEnabled) {
                         HttpDnsLog.error( ByteXorDecoder.decode(new byte[]{}, 120), ByteXorDecoder.decode(new byte[]{}, 244) + originalHost);
