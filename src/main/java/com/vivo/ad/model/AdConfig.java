@@ -133,37 +133,37 @@ implements Serializable {
         LogUtils.logDebug(EncodedStringDecoder.decode(new byte[]{}, 232), string);
         this.renderType = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 7), jSONObject, 1);
         this.needLogin = JsonParserUtil.getInt(EncodedStringDecoder.decode(new byte[]{}, 82), jSONObject);
-        JSONObject jSONObject2 = JsonParserUtil.getObject(EncodedStringDecoder.decode(new byte[]{}, 133), jSONObject);
-        if (jSONObject2 != null) {
-            this.splashConfig = new ResponseStatus(jSONObject2);
+        JSONObject splashJson = JsonParserUtil.getObject(EncodedStringDecoder.decode(new byte[]{}, 133), jSONObject);
+        if (splashJson != null) {
+            this.splashConfig = new ResponseStatus(splashJson);
         }
-        JSONObject jSONObject3 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 138), jSONObject);
-        if (jSONObject3 != null) {
-            this.rewardConfig = new TagInfo(jSONObject3);
+        JSONObject rewardJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 138), jSONObject);
+        if (rewardJson != null) {
+            this.rewardConfig = new TagInfo(rewardJson);
         }
-        JSONObject jSONObject4 = JsonParserUtil.getObject(EncodedStringDecoder.decode(new byte[]{}, 247), jSONObject);
-        if (jSONObject4 != null) {
-            this.bannerConfig = new AdPlayConfig(jSONObject4);
+        JSONObject bannerJson = JsonParserUtil.getObject(EncodedStringDecoder.decode(new byte[]{}, 247), jSONObject);
+        if (bannerJson != null) {
+            this.bannerConfig = new AdPlayConfig(bannerJson);
         }
-        JSONObject jSONObject5 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 45), jSONObject);
-        if (jSONObject5 != null) {
-            this.interstitialConfig = new AdPermissionInfo(jSONObject5);
+        JSONObject interstitialJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 45), jSONObject);
+        if (interstitialJson != null) {
+            this.interstitialConfig = new AdPermissionInfo(interstitialJson);
         }
-        JSONObject jSONObject6 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 56), jSONObject);
-        if (jSONObject6 != null) {
-            this.videoConfig = new AdAppInfo(jSONObject6, this.sourceType);
+        JSONObject videoJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 56), jSONObject);
+        if (videoJson != null) {
+            this.videoConfig = new AdAppInfo(videoJson, this.sourceType);
         }
-        JSONObject jSONObject7 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 236), jSONObject);
-        if (jSONObject7 != null) {
-            this.nativeConfig = new AdDetail(jSONObject7);
+        JSONObject nativeJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 236), jSONObject);
+        if (nativeJson != null) {
+            this.nativeConfig = new AdDetail(nativeJson);
         }
         this.adList = new ArrayList<AdRankItem>();
         JSONArray jSONArray = JsonParserUtil.getJSONArray(EncodedStringLookup.decode(new byte[]{}, 52), jSONObject);
         if (jSONArray != null) {
             for (int i = 0; i < jSONArray.length(); ++i) {
                 try {
-                    JSONObject jSONObject8 = jSONArray.getJSONObject(i);
-                    this.adList.add(new AdRankItem(jSONObject8));
+                    JSONObject rankItemJson = jSONArray.getJSONObject(i);
+                    this.adList.add(new AdRankItem(rankItemJson));
                 }
                 catch (JSONException jSONException) {
                     jSONException.printStackTrace();
@@ -173,22 +173,22 @@ implements Serializable {
                 }
             }
         }
-        JSONArray jSONArray2 = JsonParserUtil.getJSONArray(EncodedStringLookup.decode(new byte[]{}, 109), jSONObject);
-        if (jSONArray2 != null) {
+        JSONArray itemArray = JsonParserUtil.getJSONArray(EncodedStringLookup.decode(new byte[]{}, 109), jSONObject);
+        if (itemArray != null) {
             this.adItems = new ArrayList();
-            for (int i = 0; i < jSONArray2.length(); ++i) {
-                JSONObject jSONObject9 = jSONArray2.optJSONObject(i);
-                if (jSONObject9 == null) continue;
-                NestedItem nestedItem = new NestedItem(jSONObject9);
+            for (int i = 0; i < itemArray.length(); ++i) {
+                JSONObject itemJson = itemArray.optJSONObject(i);
+                if (itemJson == null) continue;
+                NestedItem nestedItem = new NestedItem(itemJson);
                 this.adItems.add(nestedItem);
             }
         }
-        JSONObject jSONObject10 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 152), jSONObject);
-        if (jSONObject10 != null) {
-            this.adSettings = new AdPlayConfig(jSONObject10);
+        JSONObject configJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 152), jSONObject);
+        if (configJson != null) {
+            this.adSettings = new AdPlayConfig(configJson);
         }
-        if ((jSONObject10 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 145), jSONObject)) != null) {
-            this.adTarget = new AdConfig2(jSONObject10, this.sourceType, this.adSettings != null);
+        if ((configJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 145), jSONObject)) != null) {
+            this.adTarget = new AdConfig2(configJson, this.sourceType, this.adSettings != null);
             this.adTarget.handleEvent(this.sourceType);
         }
         System.currentTimeMillis();
@@ -201,38 +201,38 @@ implements Serializable {
                 this.sizes[i] = jSONArray.optInt(i);
             }
         }
-        JSONObject jSONObject11 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 204), jSONObject);
-        if (jSONObject11 != null) {
-            this.adStrategy = new WeightedTagInfo(jSONObject11);
+        JSONObject strategyJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 204), jSONObject);
+        if (strategyJson != null) {
+            this.adStrategy = new WeightedTagInfo(strategyJson);
         }
-        JSONObject jSONObject12 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 227), jSONObject);
-        if (jSONObject12 != null) {
-            this.reportConfig = new AdMaterialInfo(jSONObject12);
+        JSONObject reportJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 227), jSONObject);
+        if (reportJson != null) {
+            this.reportConfig = new AdMaterialInfo(reportJson);
         }
-        JSONObject jSONObject13 = JsonParserUtil.getObject(EncodedStringDecoder.decode(new byte[]{}, 44), jSONObject);
-        if (jSONObject13 != null) {
-            this.appInfo = new ConfigItem(jSONObject13);
+        JSONObject appInfoJson = JsonParserUtil.getObject(EncodedStringDecoder.decode(new byte[]{}, 44), jSONObject);
+        if (appInfoJson != null) {
+            this.appInfo = new ConfigItem(appInfoJson);
         }
-        JSONObject jSONObject14 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 204), jSONObject);
-        if (jSONObject14 != null) {
-            this.dynamicConfig = new AdLandingInfo(jSONObject14);
+        JSONObject dynamicJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 204), jSONObject);
+        if (dynamicJson != null) {
+            this.dynamicConfig = new AdLandingInfo(dynamicJson);
         }
-        JSONObject jSONObject15 = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 208), jSONObject);
-        if (jSONObject15 != null) {
-            this.feedbackConfig = new AdPairInfo(jSONObject15);
+        JSONObject feedbackJson = JsonParserUtil.getObject(EncodedStringLookup.decode(new byte[]{}, 208), jSONObject);
+        if (feedbackJson != null) {
+            this.feedbackConfig = new AdPairInfo(feedbackJson);
         }
         if ((jSONArray = JsonParserUtil.getJSONArray(EncodedStringDecoder.decode(new byte[]{}, 62), jSONObject)) != null && jSONArray.length() > 0) {
             this.eventMap = new LinkedHashMap();
             this.reportUrls = new ArrayList();
             for (int i = 0; i < jSONArray.length(); ++i) {
-                JSONObject jSONObject16 = jSONArray.optJSONObject(i);
-                int n = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 228), jSONObject16);
-                JSONArray jSONArray3 = JsonParserUtil.getJSONArray(EncodedStringLookup.decode(new byte[]{}, 154), jSONObject16);
+                JSONObject eventJson = jSONArray.optJSONObject(i);
+                int n = JsonParserUtil.getInt(EncodedStringLookup.decode(new byte[]{}, 228), eventJson);
+                JSONArray materialArray = JsonParserUtil.getJSONArray(EncodedStringLookup.decode(new byte[]{}, 154), eventJson);
                 LinkedList linkedList = new LinkedList();
-                if (jSONArray3 == null) continue;
-                for (int j = 0; j < jSONArray3.length(); ++j) {
-                    JSONObject jSONObject17 = jSONArray3.optJSONObject(j);
-                    PictureAd pictureAd = new PictureAd(jSONObject17);
+                if (materialArray == null) continue;
+                for (int j = 0; j < materialArray.length(); ++j) {
+                    JSONObject materialJson = materialArray.optJSONObject(j);
+                    PictureAd pictureAd = new PictureAd(materialJson);
                     String string2 = pictureAd.getTitle();
                     if (pictureAd.shouldReport()) {
                         this.reportUrls.add(string2);
