@@ -84,15 +84,15 @@ public class AppInfoView extends LinearLayout {
         scoreParams.topMargin = DensityUtils.dp2px(context, 10.0f);
         scoreLayout.setLayoutParams(scoreParams);
         ratingBar = new RatingStars(context);
-        View view1 = new View(context);
-        View view2 = new View(context);
+        View ratingDivider = new View(context);
+        View countDivider = new View(context);
         LinearLayout.LayoutParams dView = new LayoutParams(DensityUtils.dp2px(context, 1.0f), DensityUtils.dp2px(context, 8.0f));
         dView.leftMargin = DensityUtils.dp2px(context, 8.0f);
         dView.rightMargin = DensityUtils.dp2px(context, 8.0f);
-        view1.setLayoutParams(dView);
-        view1.setBackgroundColor(Color.parseColor(EncodedStringDecoder.decode(new byte[]{}, 131)));
-        view2.setLayoutParams(dView);
-        view2.setBackgroundColor(Color.parseColor(EncodedStringDecoder.decode(new byte[]{}, 127)));
+        ratingDivider.setLayoutParams(dView);
+        ratingDivider.setBackgroundColor(Color.parseColor(EncodedStringDecoder.decode(new byte[]{}, 131)));
+        countDivider.setLayoutParams(dView);
+        countDivider.setBackgroundColor(Color.parseColor(EncodedStringDecoder.decode(new byte[]{}, 127)));
         downloadCountView = new TextView(context);
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 15.0f));
         downloadCountView.setTextColor(Color.parseColor(EncodedStringLookup.decode(new byte[]{}, 131)));
@@ -108,9 +108,9 @@ public class AppInfoView extends LinearLayout {
         appSizeView.setTextColor(Color.parseColor(EncodedStringLookup.decode(new byte[]{}, 128)));
 
         scoreLayout.addView(ratingBar);
-        scoreLayout.addView(view1);
+        scoreLayout.addView(ratingDivider);
         scoreLayout.addView(downloadCountView);
-        scoreLayout.addView(view2);
+        scoreLayout.addView(countDivider);
         scoreLayout.addView(appSizeView);
 
         buttonParams = new LayoutParams(DensityUtils.dp2px(context, 200.0f),DensityUtils.dp2px(context, 41.0f));
