@@ -71,21 +71,21 @@ public class ReasonAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView1;
+        View itemView;
         if (getItemViewType(position) == 3) {
-            convertView1 = getArrowItemView(position, convertView);
+            itemView = getArrowItemView(position, convertView);
         } else if (getItemViewType(position) == 2) {
-            convertView1 = getSubtitleItemView(position, convertView);
+            itemView = getSubtitleItemView(position, convertView);
         } else {
-            convertView1 = getTextItemView(position, convertView);
+            itemView = getTextItemView(position, convertView);
         }
-        ViewHolder holder = (ViewHolder) convertView1.getTag();
+        ViewHolder holder = (ViewHolder) itemView.getTag();
         if (position == getCount() - 1) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
         }
-        return convertView1;
+        return itemView;
     }
 
     /**
