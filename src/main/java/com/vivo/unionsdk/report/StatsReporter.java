@@ -55,15 +55,15 @@ public class StatsReporter {
 
     public static void sendReport(Context context, String eventId, String... args) {
         if (!TextUtils.isEmpty(eventId) && context != null) {
-            HashMap<String, String> hashMap2 = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
-            hashMap2.put(ByteXorDecoder.decode(new byte[]{}, 121), eventId);
+            params.put(ByteXorDecoder.decode(new byte[]{}, 121), eventId);
 
             // the extra values are numbered from 1
             for (int i = 1; i <= args.length; i++) {
-                hashMap2.put(ByteStringDecoder.decode(new byte[]{}, 13) + i, args[i - 1]);
+                params.put(ByteStringDecoder.decode(new byte[]{}, 13) + i, args[i - 1]);
             }
-            reportWithPackage(hashMap2, context);
+            reportWithPackage(params, context);
         }
     }
 
