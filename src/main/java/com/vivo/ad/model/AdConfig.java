@@ -515,7 +515,7 @@ implements Serializable {
     }
 
     public boolean hasFirstUrl() {
-        return this.getInterstitialConfig() != null && this.getInterstitialConfig().getPermissions() != null && this.getInterstitialConfig().getPermissions().size() > 0 && !TextUtils.isEmpty((String)this.getInterstitialConfig().getPermissions().get(0));
+        return this.getInterstitialConfig() != null && this.getInterstitialConfig().getPermissions() != null && this.getInterstitialConfig().getPermissions().size() > 0 && !TextUtils.isEmpty(this.getInterstitialConfig().getPermissions().get(0));
     }
 
     public int getAdMode() {

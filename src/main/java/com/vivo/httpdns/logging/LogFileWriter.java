@@ -251,7 +251,7 @@ public final class LogFileWriter {
       @Override
       public void handleMessage(Message message) {
          if (message.what == 1) {
-            LogFileWriter writer = (LogFileWriter)this.writerRef.get();
+            LogFileWriter writer = this.writerRef.get();
             if (writer != null) {
                writer.flushPending();
             }

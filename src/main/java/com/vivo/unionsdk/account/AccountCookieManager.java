@@ -116,7 +116,7 @@ public class AccountCookieManager {
 
             while (iterator.hasNext()) {
                Map.Entry<String, String> entry = iterator.next();
-               CookieManager.getInstance().setCookie(ByteXorDecoder.decode(new byte[]{}, 138), (String) entry.getKey() + ByteStringDecoder.decode(new byte[]{}, 107) + (String) entry.getValue());
+               CookieManager.getInstance().setCookie(ByteXorDecoder.decode(new byte[]{}, 138), entry.getKey() + ByteStringDecoder.decode(new byte[]{}, 107) + entry.getValue());
             }
 
             if (Build.VERSION.SDK_INT >= 21) {

@@ -84,7 +84,7 @@ public class ConfigValidator extends SafetyTask {
         Map<String, PluginComponent> mProviders = pluginInfo.getProviders();
         for (PluginComponent provider : appManifest.getRequiredProviders()) {
             String clsName = provider.getName();
-            if (((PluginComponent) mProviders.get(clsName)) == null) {
+            if (mProviders.get(clsName) == null) {
                 problems.add(EncodedStringLookup.decode(new byte[]{}, 20) + clsName);
             }
         }
@@ -94,7 +94,7 @@ public class ConfigValidator extends SafetyTask {
         Map<String, ActivityComponent> mReceivers = pluginInfo.getReceivers();
         for (ActivityComponent receiver : appManifest.getForbiddenReceivers()) {
             String clsName = receiver.getName();
-            if (((ActivityComponent) mReceivers.get(clsName)) != null) {
+            if (mReceivers.get(clsName) != null) {
                 problems.add(EncodedStringLookup.decode(new byte[]{}, 93) + clsName);
             }
         }
@@ -104,7 +104,7 @@ public class ConfigValidator extends SafetyTask {
         Map<String, PluginComponent> mServices = pluginInfo.getServices();
         for (PluginComponent service : appManifest.getForbiddenServices()) {
             String clsName = service.getName();
-            if (((PluginComponent) mServices.get(clsName)) != null) {
+            if (mServices.get(clsName) != null) {
                 problems.add(EncodedStringDecoder.decode(new byte[]{}, 127) + clsName);
             }
         }
@@ -162,7 +162,7 @@ public class ConfigValidator extends SafetyTask {
         Map<String, ActivityComponent> mActivities = pluginInfo.getActivities();
         for (ActivityComponent activity : requiredActivity) {
             String acCls = activity.getName();
-            ActivityComponent activityElement = (ActivityComponent) mActivities.get(acCls);
+            ActivityComponent activityElement = mActivities.get(acCls);
             if (activityElement == null) {
                 problems.add(EncodedStringDecoder.decode(new byte[]{}, 52) + acCls);
             } else if (activity.getTheme() != activityElement.getTheme()) {
@@ -173,7 +173,7 @@ public class ConfigValidator extends SafetyTask {
         }
         for (ActivityComponent forbiddenActiv : forbiddenActivity) {
             String clsName = forbiddenActiv.getName();
-            ActivityComponent activityElement = (ActivityComponent) mActivities.get(clsName);
+            ActivityComponent activityElement = mActivities.get(clsName);
             if (activityElement != null) {
                 problems.add(EncodedStringDecoder.decode(new byte[]{}, 57) + clsName);
             }
@@ -246,10 +246,10 @@ public class ConfigValidator extends SafetyTask {
             includeBeyond.addAll(subIntentFilters);
             int i = 0;
             while (i < baseCount) {
-                IntentFilter baseFilter = (IntentFilter) baseIntentFilters.get(i);
+                IntentFilter baseFilter = baseIntentFilters.get(i);
                 boolean equals = false;
                 for (int j = 0; j < subCount; j++) {
-                    IntentFilter subFilter = (IntentFilter) subIntentFilters.get(j);
+                    IntentFilter subFilter = subIntentFilters.get(j);
                     if (filtersOverlap(baseFilter, subFilter)) {
                         equals = true;
                     }

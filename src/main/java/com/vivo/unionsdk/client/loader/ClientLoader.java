@@ -63,7 +63,7 @@ public class ClientLoader {
         int result = 1;
         ConfigManager config = ConfigManager.getInstance();
         boolean pluginEnabled = TextUtils.equals(config.getString(ByteXorDecoder.decode(new byte[]{}, 227), ByteStringDecoder.decode(new byte[]{}, 117)), ByteStringDecoder.decode(new byte[]{}, 127));
-        int deviceVersion = Helpers.stringToInt(ConfigManager.getInstance().getString(ByteXorDecoder.decode(new byte[]{}, 139), String.valueOf(23)), (int) Build.VERSION_CODES.M);
+        int deviceVersion = Helpers.stringToInt(ConfigManager.getInstance().getString(ByteXorDecoder.decode(new byte[]{}, 139), String.valueOf(23)), Build.VERSION_CODES.M);
         if (!Helpers.isThirdApp() || !pluginEnabled || Build.VERSION.SDK_INT < deviceVersion) {
             pluginClient = null;
         } else {

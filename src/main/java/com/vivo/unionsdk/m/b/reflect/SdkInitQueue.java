@@ -57,7 +57,7 @@ public class SdkInitQueue {
                 @Override
                 public void doTask() {
                     if (!SdkInitQueue.this.pending.isEmpty()) {
-                        ((ReflectCall) SdkInitQueue.this.pending.poll()).invoke(SdkInitQueue.this.sdkClient);
+                        SdkInitQueue.this.pending.poll().invoke(SdkInitQueue.this.sdkClient);
                     }
                     SdkInitQueue.this.flush();
                 }
