@@ -90,7 +90,7 @@ public class AdParam {
                 LogUtil.logTagged(ByteStringDecoder.decode(new byte[0], 144), ByteXorDecoder.decode(new byte[0], 155));
                 if (adItem != null && adItem.getId() != -1) {
                     mAdViewArray.put(adItem.getId(), view);
-                    adItem.markShown();
+                    adItem.completeLoad();
                     openAd(view, adItem, adViewHost);
                 } else {
                     mAdView = view;

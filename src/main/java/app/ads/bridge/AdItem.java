@@ -183,10 +183,6 @@ public class AdItem {
         completeLoad();
     }
 
-    public void markShown() {
-        completeLoad();
-    }
-
     /** A load or show failed: the caller hears it once, until the item is loaded again. */
     public void reportError(String tag, String msg, String code, String detail) {
         if (state == STATE_FAILED) {
