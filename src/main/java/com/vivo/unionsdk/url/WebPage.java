@@ -175,7 +175,7 @@ public class WebPage extends com.vivo.unionsdk.ui.BasePage {
                     if (!UrlChecker.isTrustedUrl(url)) {
                         LOG.e(ByteStringDecoder.decode(new byte[]{}, 246),
                                 ByteXorDecoder.decode(new byte[]{}, 135));
-                        return false;
+                        return true;
                     }
 
                     setLoadedUrl(WebPage.this, url);
