@@ -202,7 +202,7 @@ public abstract class AbstractNativeAdView extends AbstractAdView {
                     adParam.requestAd();
                 }
             } else {
-                AdItem.reportParam(adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 172)), AdItem.AdRequestParamsKeys.KEY_CLICK,adParam.getExtra());
+                AdItem.reportParam(adParam.getParam(ByteStringDecoder.decode(new byte[]{}, 172)), AdItem.AdRequestParamsKeys.showEvent,adParam.getExtra());
             }
         }
 
