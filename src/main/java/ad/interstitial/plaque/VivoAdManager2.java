@@ -448,6 +448,10 @@ public class VivoAdManager2 {
             splashParam = adParam;
             adParam.putParam(ByteXorDecoder.decode(new byte[]{}, 130), ByteXorDecoder.decode(new byte[]{}, 218));
             AdSdkManager.getInstance().init(AdContainerManager.getInstance().getApplication(), adParam.getAppId());
+        } else if (TextUtils.equals(adParam.getAdType(), ByteXorDecoder.decode(new byte[]{}, 38))) {
+            mVivoSplashAgent.loadSplash(adParam.getPosId(), adParam, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adParam);
         }
     }
 
