@@ -56,7 +56,7 @@ public class VersionInfo {
         long currentCode = getVersionCode(context);
         long storedCode = PrefsCache.getLong(ByteXorDecoder.decode(new byte[]{}, 166), VERSION_CODE_STR, -1);
         String storedName = PrefsCache.getString(
-            versionName,
+            ByteXorDecoder.decode(new byte[]{}, 171),
             VERSION_CODE_STR,
             ""
         );
