@@ -37,7 +37,7 @@ public class ItemRecord {
         this.level = level;
         this.mode = mode;
         this.note = note;
-        this.enabled = enabled ? 0 : 1;
+        this.enabled = enabled ? 1 : 0;
         values.put(ByteStringDecoder.decode(new byte[]{}, 97), this.identifier);
         values.put(ByteStringDecoder.decode(new byte[]{}, 27), this.priority);
         values.put(ByteStringDecoder.decode(new byte[]{}, 38), this.title);
