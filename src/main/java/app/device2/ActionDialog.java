@@ -62,7 +62,9 @@ public class ActionDialog extends Dialog {
      * @param primaryListener 点击事件监听器
      */
     public void setPrimaryListener(View.OnClickListener primaryListener) {
-        primaryButton.setVisibility(primaryListener == null ? View.GONE : View.VISIBLE);
+        if (primaryButton != null) {
+            primaryButton.setVisibility(primaryListener == null ? View.GONE : View.VISIBLE);
+        }
 
         this.primaryListener = primaryListener;
     }
@@ -72,7 +74,9 @@ public class ActionDialog extends Dialog {
      * @param secondaryListener 点击事件监听器
      */
     public void setSecondaryListener(View.OnClickListener secondaryListener) {
-        secondaryButton.setVisibility(secondaryListener == null ? View.GONE : View.VISIBLE);
+        if (secondaryButton != null) {
+            secondaryButton.setVisibility(secondaryListener == null ? View.GONE : View.VISIBLE);
+        }
 
         this.secondaryListener = secondaryListener;
     }
