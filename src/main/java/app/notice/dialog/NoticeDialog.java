@@ -116,6 +116,7 @@ public class NoticeDialog {
         parseNoticeListData(jsonStr);
         if (hasNotice(jsonStr) && this.mSortedIds.length > 0) {
             this.mListIds = new ArrayList(Arrays.asList(this.mSortedIds));
+            this.mCurrentNotice = null;
             for (Map.Entry<String, Notice> e : this.mDatas.entrySet()) {
                 if (e.getValue().getId() == this.mListIds.get(0).intValue()) {
                     this.mCurrentNotice = e.getValue();
@@ -123,7 +124,9 @@ public class NoticeDialog {
             }
             LogUtil.logDebug(logTag, ByteStringDecoder.decode(new byte[0], 113) + this.mListIds.toString());
             this.mListIds.remove(0);
-            this.mDatas.remove(this.mCurrentNotice.getKey());
+            if (this.mCurrentNotice != null) {
+                this.mDatas.remove(this.mCurrentNotice.getKey());
+            }
             this.mSortedIds = toIntegerArray(this.mListIds.toArray());
             LogUtil.logDebug(logTag, ByteXorDecoder.decode(new byte[0], 109) + this.mSortedIds.toString());
             if (this.mCurrentNotice != null) {
@@ -177,6 +180,8 @@ public class NoticeDialog {
                         }
                     }
                 });
+            } else {
+                showNext(jsonStr);
             }
         }
     }
