@@ -56,7 +56,7 @@ public class UpdateDialogTask implements Runnable {
             }, 2000L);
         } else {
             if (UpdateDialogHelper.getConfig(helper) != null) {
-                if (UpdateDialogHelper.getConfig(helper).getType() == null) {
+                if (TextUtils.isEmpty(UpdateDialogHelper.getConfig(helper).getType())) {
                     return;
                 }
                 final int type = Integer.parseInt(UpdateDialogHelper.getConfig(helper).getType());
