@@ -358,6 +358,7 @@ public class WebViewActivity extends Activity {
                             ByteXorDecoder.decode(new byte[]{}, 250) + entry.getKey() + ByteStringDecoder.decode(new byte[]{}, 124) + entry.getValue());
                 }
             }
+            super.onReceivedError(view, request, error);
         }
 
         @Override
