@@ -55,7 +55,7 @@ public final class GameSdkApi {
 
     public static int getAdStatus(int adId) {
         AdItem adItem = AdContainerManager.getInstance().findItem(adId);
-        return adItem.getState();
+        return adItem != null ? adItem.getState() : AdItem.STATE_NONE;
     }
 
     public static HashMap<String, String> getDeviceInfo() {
