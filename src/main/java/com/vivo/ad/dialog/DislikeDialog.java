@@ -148,7 +148,9 @@ public class DislikeDialog extends Dialog {
             callback.onDislike(item.getTag());
         }
         AdReportUtils.reportAdDetail(model,item.getTag(),sourceId);
-        model.getExtra().setDisliked(true);
+        if (model.getExtra() != null) {
+            model.getExtra().setDisliked(true);
+        }
     }
 
     public void setCallback(Callback2 callback) {
