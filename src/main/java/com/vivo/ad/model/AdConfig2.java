@@ -103,6 +103,7 @@ public class AdConfig2 implements Serializable {
     private boolean videoType;
 
     public AdConfig2(JSONObject json, int adType, boolean isFrame) {
+        this.adType = adType;
         skipEnabled = JsonParserUtil.getInt(ByteXorDecoder.decode(new byte[]{}, 195), json, 0);
         clickType = JsonParserUtil.getInt(ByteStringDecoder.decode(new byte[]{}, 173), json, 0);
         maxRetry = JsonParserUtil.getInt(ByteStringDecoder.decode(new byte[]{}, 242), json, 2);
