@@ -144,7 +144,7 @@ public abstract class PrefsBase {
                 returnValue = mPreference.getBoolean(key, (Boolean) value);
                 break;
             case TYPE_short:
-                returnValue = mPreference.getInt(key, (Integer) value);
+                returnValue = (short) mPreference.getInt(key, (Short) value);
                 break;
             case TYPE_int: {
                 try {
@@ -353,7 +353,7 @@ public abstract class PrefsBase {
                 editor.putBoolean(key, (Boolean) value);
                 break;
             case TYPE_short:
-                editor.putInt(key, (Integer) value);
+                editor.putInt(key, (Short) value);
                 break;
             case TYPE_int:
                 editor.putInt(key, (int) value);
