@@ -148,9 +148,7 @@ public class DislikeDialog extends Dialog {
             callback.onDislike(item.getTag());
         }
         AdReportUtils.reportAdDetail(model,item.getTag(),sourceId);
-        if (model.getExtra() != null) {
-            model.getExtra().setDisliked(true);
-        }
+        model.getExtra().setDisliked(true);
     }
 
     public void setCallback(Callback2 callback) {
