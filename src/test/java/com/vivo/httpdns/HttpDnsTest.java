@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.vivo.httpdns.cache.DnsCacheEntry;
+import com.vivo.httpdns.cache.PrefsBase;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.response.HttpResponse;
 import com.vivo.mobilead.manager.SdkManager;
@@ -210,6 +211,28 @@ public class HttpDnsTest {
             }
             return configHits.get() > 1 ? configHits : null;
         });
+    }
+
+    @PrefsBase.PrefClass("httpdns_test")
+    public static class ShortPrefs extends PrefsBase {
+        @PrefField("retries")
+        short retries = 3;
+
+        public ShortPrefs(Context context) {
+            super(context, null);
+        }
+    }
+
+    @Test
+    public void aShortPrefFieldIsKeptAndReadBack() {
+        ShortPrefs prefs = new ShortPrefs(app);
+        prefs.readAll();
+        assertEquals(3, prefs.retries);
+        prefs.retries = 7;
+        assertTrue(prefs.commit());
+        ShortPrefs read = new ShortPrefs(app);
+        read.readAll();
+        assertEquals(7, read.retries);
     }
 
     private DnsResolver startedResolver() throws Exception {
