@@ -638,7 +638,7 @@ public class VivoPayChannel extends BasePayAgent {
     private VivoPayCallback payCallback = new VivoPayCallback() {
         @Override
         public void onVivoPayResult(int resultCode, OrderResultInfo orderResult) {
-            String transactionNo = ByteXorDecoder.decode(new byte[]{}, 51) + (orderResult != null ? orderResult.getCpOrderNumber() : "") + ByteStringDecoder.decode(new byte[]{}, 163) + resultCode;
+            String transactionNo = ByteXorDecoder.decode(new byte[]{}, 51) + orderResult.getCpOrderNumber() + ByteStringDecoder.decode(new byte[]{}, 163) + resultCode;
             LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 8), transactionNo);
             if (resultCode == 0) {
                 currentOrder.setStatusCode(0);
