@@ -28,10 +28,13 @@ public class NoticeDialogTest {
 
     // The JSON keys are hidden strings, empty here: every field of a notice reads the one value under "".
     // The list is recognised by a marker text that the code keeps undecoded.
-    private static String noticeList(String value) throws Exception {
+    private static String noticeList(String... values) throws Exception {
         String marker = new String(new byte[]{-83, -62, -91, -52, -94, -20, -125, -9, -98, -3, -104});
-        JSONObject notice = new JSONObject().put("", value);
-        return new JSONObject().put("", new JSONObject().put("", new org.json.JSONArray().put(notice))).put(marker, 1).toString();
+        org.json.JSONArray notices = new org.json.JSONArray();
+        for (String value : values) {
+            notices.put(new JSONObject().put("", value));
+        }
+        return new JSONObject().put("", new JSONObject().put("", notices)).put(marker, 1).toString();
     }
 
     @Test
@@ -53,5 +56,25 @@ public class NoticeDialogTest {
         NoticeDialog.getInstance().showNext(noticeList("1001"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(null, NoticeDialog.getInstance().mDialog);
+    }
+
+    @Test
+    public void whenTwoNoticesShareAKeyTheKeptOneIsShownThoughTheOverwrittenOneHasTheHigherId() throws Exception {
+        PrefsCache.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkAgent.getInstance().currentActivity = activity;
+        NoticeDialog.mInstance = null;
+
+        // Every field of a notice, its key too, reads the one value here, so two notices can't share a key
+        // through the JSON: parse two, then drop the higher id's entry, as the later notice's put over a shared key does.
+        String list = noticeList("1003", "1002");
+        NoticeDialog.getInstance().parseNoticeListData(list);
+        NoticeDialog.getInstance().mDatas.remove("1003");
+
+        NoticeDialog.getInstance().showNext(list);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        NoticeDialog notices = NoticeDialog.getInstance();
+        assertTrue(notices.mDialog.isShowing());
+        assertEquals("1002", ((TextView) notices.mDialog.findViewById(R.id.login_notice_tip)).getText().toString());
     }
 }

@@ -60,4 +60,18 @@ public class UpdateDialogTaskTest {
         assertFalse(dialog.isShowing());
         assertTrue(NoticeManager.getInstance().isLoaded());
     }
+
+    @Test
+    public void anUpdateConfigWithoutATypeShowsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefsCache.init(activity);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("", "2");
+        UpdateConfig config = new UpdateConfig(map);
+        // the config keys are all "" here, so a map can't lack just the type entry: set the "" a missing entry gives
+        config.type = "";
+
+        new UpdateDialogTask(new UpdateDialogHelper(activity, config), true, activity, config).run();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }
