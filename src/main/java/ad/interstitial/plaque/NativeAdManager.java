@@ -147,7 +147,7 @@ public class NativeAdManager {
                         View play = vivoNativeAdContainer.findViewById(R.id.rqz);
 
                         if (vivoNativeAdContainer.getChildCount() > 0 && play != null) {
-                            Object obj = vivoNativeAdContainer.getChildAt(0);
+                            Object obj = (ViewGroup) vivoNativeAdContainer.getChildAt(0);
 
                             //根据第一个子view的类名判断播放器类型
                             String className;
