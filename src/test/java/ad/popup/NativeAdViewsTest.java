@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hostapp.AdActivity;
+import com.unity3d.player.UnityPlayer;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import ad.banner.view.AbstractAdView;
 import ad.interstitial.plaque.AdLoadTest.Recorder;
@@ -159,6 +161,23 @@ public class NativeAdViewsTest {
             assertNull(view.getParent());
             assertEquals(type.getSimpleName(), List.of("load", "show", "close"), recorder.events);
         }
+    }
+
+    @Test
+    public void anAdHocItemsViewShownInTheHostReportsAShowToTheListenerItNames() throws Exception {
+        // an item with no id is ad hoc (-1): the native client keeps no data for it, and its view reports its events
+        // to the listener named in its parameters (a hidden key, "")
+        HashMap<String, String> params = new HashMap<>();
+        params.put("", "game");
+        NativeAdData data = new NativeAdData(activity, new AdItem(params));
+        data.setBigBitmap(Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+        UnityPlayer.messages.clear();
+        NativeAdView view = new NativeAdView(activity, data);
+        view.show(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(content, view.getParent());
+        assertEquals(List.of("game.onShow()"), UnityPlayer.messages.stream()
+                .map(m -> m[0] + "." + m[1] + "(" + m[2] + ")").collect(Collectors.toList()));
     }
 
     @Test

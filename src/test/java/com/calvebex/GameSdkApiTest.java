@@ -48,6 +48,8 @@ public class GameSdkApiTest {
         GameSdkApi.setGameConfig("[{\"id\":\"7\",\"name\":\"reward\",\"placement\":\"level_end\",\"posId\":\"p7\",\"type\":\"video\"}]");
         assertEquals(1, GameSdkApi.getAdCount());
         assertEquals(AdItem.STATE_NONE, GameSdkApi.queryAdState(7));
+        // an id the config did not register answers "none", as queryAdState does
+        assertEquals(AdItem.STATE_NONE, GameSdkApi.getAdStatus(8));
 
         GameSdkApi.setAdConfig(7, AdItem.STATE_READY);
         assertEquals(AdItem.STATE_READY, GameSdkApi.getAdStatus(7));

@@ -112,4 +112,15 @@ public class AdLoadTest {
         settle(() -> recorder.events.size() > 1);
         assertEquals(List.of("error", "close"), recorder.events);
     }
+
+    @Test
+    public void aSplashOpenedAfterTheSdksInitIsLoadedAtOnce() throws Exception {
+        // the splash type is a hidden name (""); the SDK's init is done (setup), so no init callback will load it:
+        // the open loads it at once, and the SDK's offline answer is heard as in the splash load above
+        item.putParam("type", "");
+        VivoAdManager2.getInstance().openSplash(item, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle(() -> recorder.events.size() > 1);
+        assertEquals(List.of("error", "close"), recorder.events);
+    }
 }
