@@ -68,7 +68,7 @@ public class AdDisplayUtils {
 
     public static String getImageUrl(AdConfig config) {
         if (config != null) {
-            if (config.getInterstitialConfig() != null && config.getInterstitialConfig().getPermissions() != null) {
+            if (config.getInterstitialConfig() != null && config.getInterstitialConfig().getPermissions() != null && config.getInterstitialConfig().getPermissions().size() > 0) {
                 return config.getInterstitialConfig().getPermissions().get(0);
             } else if (config.getAdSettings() != null) {
                 return config.getAdSettings().getPlayerId();
