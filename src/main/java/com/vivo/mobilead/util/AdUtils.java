@@ -89,7 +89,7 @@ public class AdUtils {
         AdModel adModel = AdModelFactory.getInstance().getAdModel();
         HashMap<Integer, String> adNames = new HashMap<Integer, String>();
         if (adModel == null || adModel.status ==
-                AdConfig.AdStatus.NONE) {
+                AdConfig.AdStatus.NONE || adModel.ads == null) {
             return adNames;
         }
         for (AdItemInfo adItem : adModel.ads) {
