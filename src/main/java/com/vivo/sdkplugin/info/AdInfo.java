@@ -188,7 +188,7 @@ public class AdInfo {
     if (!TextUtils.isEmpty(slotId)) {
       AdInfo info = PluginManager.getInstance().getPlugin(slotId);
       if (info != null) {
-        return info.resolveDescription();
+        return info.description;
       }
     }
     return description;
