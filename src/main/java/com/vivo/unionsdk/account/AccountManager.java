@@ -166,7 +166,7 @@ public class AccountManager {
         if (activity == null) {
             activity = currentActivity;
         }
-        String packageName = currentActivity.getPackageName();
+        String packageName = activity.getPackageName();
         JumpUtils.jumpToClientActivity(activity, ByteXorDecoder.decode(new byte[]{}, 102), packageName, extraData);
     }
 
