@@ -121,6 +121,7 @@ public class ConfigValidator extends SafetyTask {
             }
             if (is == null) {
                 problems.add(EncodedStringDecoder.decode(new byte[]{}, 38));
+                reportProblems();
                 return;
             }
             byte[] buffer = null;
@@ -136,11 +137,13 @@ public class ConfigValidator extends SafetyTask {
             AppManifest configXml = ConfigXmlParser.parse(context, new ByteArrayInputStream(buffer));
             if (configXml == null) {
                 problems.add(EncodedStringDecoder.decode(new byte[]{}, 28));
+                reportProblems();
                 return;
             }
             PluginInfo pluginXml = PluginParser.parsePluginInfo(context);
             if (pluginXml == null) {
                 problems.add(EncodedStringLookup.decode(new byte[]{}, 222));
+                reportProblems();
                 return;
             }
             checkComponents(configXml, pluginXml);
