@@ -149,7 +149,6 @@ public class ConfigXmlParser {
                                 metaValue = ByteStringDecoder.decode(new byte[]{}, 141);
                             }
                             MetaDataItem metaDataItem = new MetaDataItem(metaName, metaValue);
-                            currentComponent = metaDataItem;
                             appManifest.addMetaData(metaDataItem);
 
                         } else if (ByteStringDecoder.decode(new byte[]{}, 69).equals(tagName)) {
