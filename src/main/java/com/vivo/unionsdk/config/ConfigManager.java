@@ -27,7 +27,7 @@ import app.codec.ByteXorDecoder;
 public class ConfigManager {
 
     private static long DEFAULT_INTERVAL_SECONDS = 60;
-    private static long MILLIS_PER_SECOND = 60 * 1000;
+    private static long MILLIS_PER_SECOND = 1000;
 
     private ConfigStore store;
     private Context appContext;
