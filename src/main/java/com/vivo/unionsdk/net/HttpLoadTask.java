@@ -97,6 +97,7 @@ public class HttpLoadTask extends SafetyTask {
                     if (!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(value)){
                         params.put(key,value);
                     }
+                    conn.setDoOutput(true);
                     PrintWriter printWriter = new PrintWriter(conn.getOutputStream());
                     if (useJson){
                         JSONObject jsonObject = new JSONObject(params);
