@@ -38,7 +38,7 @@ public class ParamSigner {
                 if (z) {
                     try {
                         value = URLDecoder.decode(value, ByteXorDecoder.decode(new byte[]{}, 145));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
