@@ -1,6 +1,8 @@
 package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,10 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.vivo.sdkplugin.info.AccountInfo;
+import com.vivo.sdkplugin.info.PluginManager;
+import com.vivo.unionsdk.account.AccountManager;
+import com.vivo.unionsdk.bootstrap.ConfigValidator;
+import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
@@ -25,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,5 +93,42 @@ public class VivoUnionSDKTest {
             sentToStore |= command instanceof JumpCommand && "cp-1".equals(command.getParams().get("cpOrderNumber"));
         }
         assertTrue(sentToStore);
+    }
+
+    @Test
+    public void anAccountRegisteredUnderItsOwnSlotGivesItsDescription() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PluginManager.getInstance().init(app);
+        AccountInfo account = new AccountInfo();
+        account.setOpenId("self-slot");
+        account.setSlotId("self-slot");
+        account.setDescription("extra");
+        PluginManager.getInstance().register(app.getPackageName(), account, null);
+        assertEquals("extra", account.resolveDescription());
+    }
+
+    @Test
+    public void openUrlWithoutAnActivityJumpsFromTheResumedOne() {
+        AccountManager accounts = new AccountManager();
+        accounts.init(RuntimeEnvironment.getApplication(), new VivoConfigInfo());
+        Activity resumed = Robolectric.buildActivity(Activity.class).setup().get();
+        accounts.openUrl(null, "http://127.0.0.1/page", 0);
+        assertNotNull(shadowOf(resumed).getNextStartedActivity());
+    }
+
+    @Test
+    public void selfCheckWithoutItsConfigAssetFails() {
+        assertThrows(IllegalArgumentException.class, () -> new ConfigValidator(RuntimeEnvironment.getApplication()).doTask());
+    }
+
+    @Test
+    public void configRefreshIntervalOfSixtySecondsIsSixtyThousandMillis() {
+        ConfigManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ConfigManager.getInstance().refresh("appid", null);
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged |= "60000".equals(item.msg);
+        }
+        assertTrue(logged);
     }
 }
