@@ -493,10 +493,10 @@ public class AdWebView extends CommonWebView implements IView, S5View {
             if (AdLaunchUtils.isPackageInstalled(this.getContext(), apk.getIconUrl())) {
                 AdReportUtil.reportAdShow(this.adModel, ByteXorDecoder.decode(new byte[]{}, 216), String.valueOf(this.clickType));
                 AdLaunchUtils.launchApp(this.getContext(), apk.getIconUrl(), this.adModel, this.requestId, String.valueOf(this.index), String.valueOf(this.clickType));
-                this.downloadState = 1;
+                result = 1;
             } else {
                 AdLaunchUtils.openAdLink(this.getContext(), this.adModel, extraInfo);
-                this.downloadState = 2;
+                result = 2;
             }
         }
         return result;
