@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,5 +75,18 @@ public class AdWebViewTest {
         assertEquals(List.of("click 0 " + AdInteractionListener.WEB_DOWNLOAD), events);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VivoADSDKWebView.class.getName(), started.getComponent().getClassName());
+    }
+
+    // On a vivo phone an app ad that is not a video ad is clicked by its own path: its app is not installed, so
+    // its link opens and the click's result is 2, not -1 (failed).
+    @Test
+    public void aPageDownloadOfAnAppAdKeepsItsClickResult() throws Exception {
+        ShadowBuild.setManufacturer("vivo");
+        AdWebView web = open("{\"\":{\"\":\"game.app\"}}", false);
+        web.new DownloadBridge(web, 0).streamDownloadApp();
+
+        Field state = AdWebView.class.getDeclaredField("downloadState");
+        state.setAccessible(true);
+        assertEquals(2, state.getInt(web));
     }
 }
