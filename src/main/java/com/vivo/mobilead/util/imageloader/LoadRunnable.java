@@ -104,7 +104,10 @@ public class LoadRunnable extends SafeRunnable {
 
         @Override
         public void run() {
-            ((MaterialLoadTask) ImageLoader.getTasks().get(url)).addCallback(callback);
+            MaterialLoadTask task = (MaterialLoadTask) ImageLoader.getTasks().get(url);
+            if (task == null || !task.addCallback(callback)) {
+                imageLoader.load(url, callback);
+            }
         }
     }
 

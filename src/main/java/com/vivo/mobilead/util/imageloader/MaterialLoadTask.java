@@ -30,6 +30,7 @@ import app.codec.EncodedStringLookup;
 public class MaterialLoadTask implements Callable<MaterialLoadResult> {
     public Builder builder;
     public List<ImageLoadCallback> callbacks;
+    private boolean delivered;
 
     public MaterialLoadTask(Builder builder) {
         this.builder = builder;
@@ -79,11 +80,12 @@ public class MaterialLoadTask implements Callable<MaterialLoadResult> {
         return result;
     }
 
-    public void addCallback(ImageLoadCallback callback) {
-        callbacks.add(callback);
+    public synchronized boolean addCallback(ImageLoadCallback callback) {
+        return !delivered && callbacks.add(callback);
     }
 
-    public void deliverBitmap(final Bitmap bitmap) {
+    public synchronized void deliverBitmap(final Bitmap bitmap) {
+        delivered = true;
         try {
             for (final ImageLoadCallback callback : callbacks) {
                 if (callback != null) {
@@ -102,7 +104,8 @@ public class MaterialLoadTask implements Callable<MaterialLoadResult> {
         }
     }
 
-    public void deliverFile(final byte[] bytes, final File file) {
+    public synchronized void deliverFile(final byte[] bytes, final File file) {
+        delivered = true;
         try {
             for (final ImageLoadCallback callback : callbacks) {
                 if (callback != null) {
@@ -121,7 +124,8 @@ public class MaterialLoadTask implements Callable<MaterialLoadResult> {
         }
     }
 
-    public void deliverError(final VivoAdError error) {
+    public synchronized void deliverError(final VivoAdError error) {
+        delivered = true;
         for (final ImageLoadCallback callback : callbacks) {
             if (callback != null) {
                 execute(new SafeRunnable() {
