@@ -208,6 +208,7 @@ public class ImageCache {
                 while ((b = in.read()) != -1) {
                     out.write(b);
                 }
+                out.flush();
                 editor.commit();
                 success = true;
             }
