@@ -127,6 +127,9 @@ public class BitmapCache extends Singleton{
             return;
         }
 
+        CopyOnWriteArraySet<LoadListener> set = new CopyOnWriteArraySet<>();
+        set.add(loadListener);
+        pendingCallbacks.put(url, set);
         try {
             int start = url.lastIndexOf(ByteXorDecoder.decode(new byte[]{}, 111)) + 1;
             String task_url = url;
@@ -147,9 +150,6 @@ public class BitmapCache extends Singleton{
                     ByteXorDecoder.decode(new byte[]{}, 82) +
                             task_url);
 
-            CopyOnWriteArraySet<LoadListener> set = new CopyOnWriteArraySet<>();
-            set.add(loadListener);
-            pendingCallbacks.put(url, set);
             httpClient.newCall(task).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
