@@ -129,7 +129,7 @@ public class HttpUtils extends BaseRequest {
         String cookies = map.get(ByteStringDecoder.decode(new byte[]{}, 217));
         if (cookies != null) {
             String[] cookieArray = cookies.split(ByteStringDecoder.decode(new byte[]{}, 160));
-            for (int i = 1; i < cookieArray.length; i++) {
+            for (int i = 0; i < cookieArray.length; i++) {
                 String[] val = cookieArray[i].trim().split(ByteXorDecoder.decode(new byte[]{}, 176));
                 if (val.length == 2 && val[0].equals(ByteStringDecoder.decode(new byte[]{}, 154))) {
                     return val[1];
