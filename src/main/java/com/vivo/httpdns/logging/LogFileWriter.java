@@ -31,12 +31,12 @@ public final class LogFileWriter {
    private File logFile;
    private String processName;
    private ExecutorService executor;
-   private static LinkedList<LogFileWriter.LogEntry> pendingEntries;
+   private LinkedList<LogFileWriter.LogEntry> pendingEntries = new LinkedList();
    private long maxFileSize = 5242880L;
    private int maxPendingEntries = 32;
    private long flushDelayMillis = 60000L;
    private boolean enabled = true;
-   private static Handler mainHandler;
+   private Handler mainHandler;
 
    public LogFileWriter(File logFile, String processName) {
       this.logFile = logFile;
@@ -109,8 +109,6 @@ public final class LogFileWriter {
       ENCODED_TEXT_62 = ByteXorDecoder.decode(new byte[]{}, 62);
       ENCODED_TEXT_155 = ByteXorDecoder.decode(new byte[]{}, 155);
       ENCODED_TEXT_115 = ByteXorDecoder.decode(new byte[]{}, 115);
-      pendingEntries = new LinkedList();
-      mainHandler = null;
    }
 
    public void deleteLogFile() {
@@ -138,7 +136,7 @@ public final class LogFileWriter {
 
       @Override
       public void run() {
-         int size = LogFileWriter.pendingEntries.size();
+         int size = LogFileWriter.this.pendingEntries.size();
          if (size > 0) {
             PrintWriter writer = null;
             try {
@@ -148,7 +146,7 @@ public final class LogFileWriter {
                writer = new PrintWriter(stream);
                SimpleDateFormat format = new SimpleDateFormat(ByteXorDecoder.decode(new byte[]{}, 142), Locale.CHINA);
                for (int i = 0; i < size; i++) {
-                  LogFileWriter.LogEntry entry = LogFileWriter.pendingEntries.get(i);
+                  LogFileWriter.LogEntry entry = LogFileWriter.this.pendingEntries.get(i);
                   writer.write(format.format(new Date(entry.timestamp)) + ByteXorDecoder.decode(new byte[]{}, 136)
                         + android.os.Process.myPid()
                         + ByteStringDecoder.decode(new byte[]{}, 116)
@@ -161,7 +159,7 @@ public final class LogFileWriter {
                   }
                   writer.flush();
                }
-               LogFileWriter.pendingEntries.clear();
+               LogFileWriter.this.pendingEntries.clear();
             } catch (Exception e) {
                // entries stay queued for the next flush
             } finally {
@@ -196,20 +194,20 @@ public final class LogFileWriter {
             }
 
             if (LogFileWriter.this.enabled) {
-               LogFileWriter.pendingEntries.add(this.entry);
-               if (LogFileWriter.pendingEntries.size() < LogFileWriter.this.maxPendingEntries) {
-                  if (LogFileWriter.mainHandler == null) {
+               LogFileWriter.this.pendingEntries.add(this.entry);
+               if (LogFileWriter.this.pendingEntries.size() < LogFileWriter.this.maxPendingEntries) {
+                  if (LogFileWriter.this.mainHandler == null) {
                      LogFileWriter.FlushHandler handler = new LogFileWriter.FlushHandler(LogFileWriter.this);
-                     LogFileWriter.mainHandler = handler;
+                     LogFileWriter.this.mainHandler = handler;
                   }
 
-                  if (!LogFileWriter.mainHandler.hasMessages(1)) {
-                     Message message = LogFileWriter.mainHandler.obtainMessage(1);
-                     LogFileWriter.mainHandler.sendMessageDelayed(message, LogFileWriter.this.flushDelayMillis);
+                  if (!LogFileWriter.this.mainHandler.hasMessages(1)) {
+                     Message message = LogFileWriter.this.mainHandler.obtainMessage(1);
+                     LogFileWriter.this.mainHandler.sendMessageDelayed(message, LogFileWriter.this.flushDelayMillis);
                   }
                } else {
-                  if (LogFileWriter.mainHandler != null) {
-                     LogFileWriter.mainHandler.removeMessages(1);
+                  if (LogFileWriter.this.mainHandler != null) {
+                     LogFileWriter.this.mainHandler.removeMessages(1);
                   }
 
                   (new LogFileWriter.LogFlushTask()).run();
