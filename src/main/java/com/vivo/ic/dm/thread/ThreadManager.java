@@ -78,19 +78,19 @@ public class ThreadManager {
 
         WatchdogHandler handler1 = handlers.remove(handler);
         if (handler1 != null && handler1.getLooper() != null) {
-            handler1.getLooper().quit();
+            handler1.getLooper().quitSafely();
         }
     }
 
-    public void post(Runnable runnable, String handler) {
+    public synchronized void post(Runnable runnable, String handler) {
         getHandler(handler).post(runnable);
     }
 
-    public void postDelayed(Runnable runnable, String handler, long delay) {
+    public synchronized void postDelayed(Runnable runnable, String handler, long delay) {
         getHandler(handler).postDelayed(runnable, delay);
     }
 
-    public void postReplacing(Runnable runnable, String handler, int what) {
+    public synchronized void postReplacing(Runnable runnable, String handler, int what) {
         Handler handler1 = getHandler(handler);
         handler1.removeMessages(what);
         Message obtain = Message.obtain(handler1, runnable);
@@ -98,7 +98,7 @@ public class ThreadManager {
         obtain.sendToTarget();
     }
 
-    public void postReplacingDelayed(Runnable runnable, String handler, int what, long delay) {
+    public synchronized void postReplacingDelayed(Runnable runnable, String handler, int what, long delay) {
         Handler handler1 = getHandler(handler);
         handler1.removeMessages(what);
         Message obtain = Message.obtain(handler1, runnable);
