@@ -105,7 +105,7 @@ public final class ProcessInfo {
                 if (len > 0) {
                     result.append(new String(buffer, 0, len));
                 }
-            } while (len >= buffer.length);
+            } while (len != -1);
         } catch (Exception e) {
         }
 
@@ -124,8 +124,8 @@ public final class ProcessInfo {
             proc = Runtime.getRuntime().exec(cmd);
             in = proc.getInputStream();
             bin = new BufferedInputStream(in);
-            proc.waitFor();
             result = readStream(bin);
+            proc.waitFor();
         } catch (Exception e) {
         } finally {
             try {
