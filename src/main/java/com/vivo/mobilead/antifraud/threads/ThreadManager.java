@@ -46,7 +46,8 @@ public class ThreadManager {
     }
 
     private int getTypeByThreadId(long id) {
-        return threadIdToType.get(id);
+        Integer type = threadIdToType.get(id);
+        return type == null ? 0 : type;
     }
 
     public static synchronized void destroy() {
@@ -84,7 +85,8 @@ public class ThreadManager {
     }
 
     public final int getCurrentType() {
-        return threadIdToType.get(Thread.currentThread().getId());
+        Integer type = threadIdToType.get(Thread.currentThread().getId());
+        return type == null ? 0 : type;
     }
 
     public final Handler getHandler(int serviceType) {
