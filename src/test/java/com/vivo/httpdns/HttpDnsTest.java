@@ -16,16 +16,19 @@ import com.sun.net.httpserver.HttpsServer;
 import com.vivo.httpdns.cache.DnsCacheEntry;
 import com.vivo.httpdns.cache.PrefsBase;
 import com.vivo.httpdns.config.Config;
+import com.vivo.httpdns.logging.LogFileWriter;
 import com.vivo.httpdns.response.HttpResponse;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.httpdns.parser.NestedIpParser;
 import com.vivo.httpdns.resolver.DnsResolver;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -49,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.codec.ByteStringDecoder;
 
@@ -233,6 +237,23 @@ public class HttpDnsTest {
         ShortPrefs read = new ShortPrefs(app);
         read.readAll();
         assertEquals(7, read.retries);
+    }
+
+    @Test
+    public void twoLogWritersEachFlushTheirOwnEntriesToTheirOwnFile() throws Exception {
+        File firstFile = new File(app.getFilesDir(), "first.log");
+        File secondFile = new File(app.getFilesDir(), "second.log");
+        LogFileWriter first = new LogFileWriter(firstFile, "app");
+        LogFileWriter second = new LogFileWriter(secondFile, "app");
+        first.new WriteTask("", "tag", "first message", null).run();
+        second.new WriteTask("", "tag", "second message", null).run();
+        // each writer's flush is due after its delay
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        await(() -> firstFile.length() > 0 && secondFile.length() > 0 ? true : null);
+        String firstText = new String(Files.readAllBytes(firstFile.toPath()), StandardCharsets.UTF_8);
+        String secondText = new String(Files.readAllBytes(secondFile.toPath()), StandardCharsets.UTF_8);
+        assertTrue(firstText.contains("first message") && !firstText.contains("second message"));
+        assertTrue(secondText.contains("second message") && !secondText.contains("first message"));
     }
 
     private DnsResolver startedResolver() throws Exception {

@@ -1,5 +1,6 @@
 package com.vivo.ic.dm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -62,5 +63,32 @@ public class NetworkProbeTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         thread.join(5000);
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void aRunnablePostedAsTheIdleQuitRunsStillRuns() throws Exception {
+        ThreadManager manager = ThreadManager.getInstance();
+        CountDownLatch ran = new CountDownLatch(1);
+        Looper[] looper = new Looper[1];
+        manager.post(() -> {
+            looper[0] = Looper.myLooper();
+            ran.countDown();
+        }, "race");
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 500 && Shadows.shadowOf(looper[0]).getNextScheduledTaskTime().isZero(); i++) {
+            Thread.sleep(20);
+        }
+        Thread thread = looper[0].getThread();
+        CountDownLatch late = new CountDownLatch(1);
+        synchronized (manager) {
+            // the idle quit message runs and waits for the manager to quit its handler
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            for (int i = 0; i < 500 && thread.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(Thread.State.BLOCKED, thread.getState());
+            manager.post(late::countDown, "race");
+        }
+        assertTrue(late.await(5, TimeUnit.SECONDS));
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.codec.BytesEncoder;
+import com.vivo.mobilead.antifraud.threads.ThreadManager;
 import com.vivo.mobilead.manager.SdkManager;
 
 import org.junit.Test;
@@ -28,5 +29,14 @@ public class DeviceIdManagerTest {
         // the first answer carries the new fingerprint hex-encoded, later ones the kept fingerprint itself
         assertFalse(TextUtils.isEmpty(second));
         assertEquals(BytesEncoder.toHex(second.getBytes()), first);
+    }
+
+    @Test
+    public void aThreadTheThreadManagerDidNotMakeHasNoType() throws Exception {
+        int[] type = {-1};
+        Thread worker = new Thread(() -> type[0] = ThreadManager.getInstance().getCurrentType());
+        worker.start();
+        worker.join();
+        assertEquals(0, type[0]);
     }
 }
