@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.vivo.ic.dm.config.NetworkProbe;
 import com.vivo.ic.dm.thread.ThreadManager;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -83,10 +85,11 @@ public class NetworkProbeTest {
         synchronized (manager) {
             // the idle quit message runs and waits for the manager to quit its handler
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-            for (int i = 0; i < 500 && thread.getState() != Thread.State.BLOCKED; i++) {
+            ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+            for (int i = 0; i < 500 && threads.getThreadInfo(thread.getId()).getLockOwnerId() != Thread.currentThread().getId(); i++) {
                 Thread.sleep(20);
             }
-            assertEquals(Thread.State.BLOCKED, thread.getState());
+            assertEquals(Thread.currentThread().getId(), threads.getThreadInfo(thread.getId()).getLockOwnerId());
             manager.post(late::countDown, "race");
         }
         assertTrue(late.await(5, TimeUnit.SECONDS));
