@@ -1,5 +1,6 @@
 package com.vivo.ic.dm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.vivo.ic.dm.config.NetworkProbe;
 import com.vivo.ic.dm.thread.ThreadManager;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -62,5 +65,33 @@ public class NetworkProbeTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         thread.join(5000);
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void aRunnablePostedAsTheIdleQuitRunsStillRuns() throws Exception {
+        ThreadManager manager = ThreadManager.getInstance();
+        CountDownLatch ran = new CountDownLatch(1);
+        Looper[] looper = new Looper[1];
+        manager.post(() -> {
+            looper[0] = Looper.myLooper();
+            ran.countDown();
+        }, "race");
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 500 && Shadows.shadowOf(looper[0]).getNextScheduledTaskTime().isZero(); i++) {
+            Thread.sleep(20);
+        }
+        Thread thread = looper[0].getThread();
+        CountDownLatch late = new CountDownLatch(1);
+        synchronized (manager) {
+            // the idle quit message runs and waits for the manager to quit its handler
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+            for (int i = 0; i < 500 && threads.getThreadInfo(thread.getId()).getLockOwnerId() != Thread.currentThread().getId(); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(Thread.currentThread().getId(), threads.getThreadInfo(thread.getId()).getLockOwnerId());
+            manager.post(late::countDown, "race");
+        }
+        assertTrue(late.await(5, TimeUnit.SECONDS));
     }
 }
