@@ -47,19 +47,9 @@ public class NetworkProbeTest {
 
     @Test
     public void idleHandlerThreadQuitsAfterItsIdleTime() throws Exception {
-        CountDownLatch ran = new CountDownLatch(1);
-        Looper[] looper = new Looper[1];
-        ThreadManager.getInstance().post(() -> {
-            looper[0] = Looper.myLooper();
-            ran.countDown();
-        }, "idle");
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
-        // the handler schedules its quit once the message is handled
-        for (int i = 0; i < 500 && Shadows.shadowOf(looper[0]).getNextScheduledTaskTime().isZero(); i++) {
-            Thread.sleep(20);
-        }
+        Looper looper = handlerWithItsQuitScheduled("idle");
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
-        Thread thread = looper[0].getThread();
+        Thread thread = looper.getThread();
         thread.join(300);
         assertTrue(thread.isAlive());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -70,17 +60,7 @@ public class NetworkProbeTest {
     @Test
     public void aRunnablePostedAsTheIdleQuitRunsStillRuns() throws Exception {
         ThreadManager manager = ThreadManager.getInstance();
-        CountDownLatch ran = new CountDownLatch(1);
-        Looper[] looper = new Looper[1];
-        manager.post(() -> {
-            looper[0] = Looper.myLooper();
-            ran.countDown();
-        }, "race");
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 500 && Shadows.shadowOf(looper[0]).getNextScheduledTaskTime().isZero(); i++) {
-            Thread.sleep(20);
-        }
-        Thread thread = looper[0].getThread();
+        Thread thread = handlerWithItsQuitScheduled("race").getThread();
         CountDownLatch late = new CountDownLatch(1);
         synchronized (manager) {
             // the idle quit message runs and waits for the manager to quit its handler
@@ -93,5 +73,20 @@ public class NetworkProbeTest {
             manager.post(late::countDown, "race");
         }
         assertTrue(late.await(5, TimeUnit.SECONDS));
+    }
+
+    private static Looper handlerWithItsQuitScheduled(String name) throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        Looper[] looper = new Looper[1];
+        ThreadManager.getInstance().post(() -> {
+            looper[0] = Looper.myLooper();
+            ran.countDown();
+        }, name);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        // the handler schedules its quit once the message is handled
+        for (int i = 0; i < 500 && Shadows.shadowOf(looper[0]).getNextScheduledTaskTime().isZero(); i++) {
+            Thread.sleep(20);
+        }
+        return looper[0];
     }
 }
