@@ -326,7 +326,7 @@ public class NetworkProbe {
     }
 
     // Returns true when the body matches one of ERROR_PATTERNS or the peer could not be verified.
-    private boolean readResponse(ProbeState probeState, HttpURLConnection conn) throws NetworkProbe.RetryException {
+    private boolean readResponse(ProbeState probeState, HttpURLConnection conn) throws NetworkProbe.RetryException, SocketTimeoutException {
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
         boolean result = false;
@@ -375,6 +375,8 @@ public class NetworkProbe {
         } catch (SSLPeerUnverifiedException e) {
             VLog.i(ByteStringDecoder.decode(new byte[]{}, 109), ByteStringDecoder.decode(new byte[]{}, 208) + e);
             result = true;
+        } catch (SocketTimeoutException ste) {
+            throw ste;
         } catch (IOException e2) {
             VLog.i(ByteStringDecoder.decode(new byte[]{}, 131), ByteStringDecoder.decode(new byte[]{}, 124) + e2);
             e2.printStackTrace();
