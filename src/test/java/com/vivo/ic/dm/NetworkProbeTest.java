@@ -17,6 +17,10 @@ import java.lang.management.ThreadMXBean;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +47,34 @@ public class NetworkProbeTest {
         assertFalse(probe.isNetworkReady(context));
         DownloadManager.getInstance().init(context);
         assertFalse(probe.isNetworkReady(context));
+    }
+
+    @Test
+    public void aProbeWhoseFirstAnswerTimesOutAsksAgain() throws Exception {
+        ServerSocket server = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        List<Socket> accepted = new ArrayList<>();
+        Thread serving = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = server.accept();
+                    accepted.add(socket);
+                    // the first request gets no answer, so its read times out
+                    if (accepted.size() > 1) {
+                        socket.getOutputStream().write("HTTP/1.1 204 No Content\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        socket.close();
+                    }
+                }
+            } catch (Exception closed) {
+            }
+        });
+        serving.start();
+        NetworkProbe probe = NetworkProbe.getAltInstance();
+        probe.probeUrl = "http://127.0.0.1:" + server.getLocalPort() + "/generate_204";
+        NetworkProbe.probeNetwork(probe, RuntimeEnvironment.getApplication(), 2);
+        server.close();
+        serving.join(5000);
+        accepted.get(0).close();
+        assertEquals(2, accepted.size());
     }
 
     @Test
