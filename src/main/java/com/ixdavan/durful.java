@@ -1767,9 +1767,11 @@ public class durful extends UnityPlayerActivity implements LifecycleOwner, IStar
         }
         if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
             boolean getPermission = true;
+            String deniedPermission = null;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     getPermission = false;//获取权限失败
+                    deniedPermission = permissions[i];
                 }
             }
             if (getPermission) {//用户同意授权
@@ -1777,7 +1779,7 @@ public class durful extends UnityPlayerActivity implements LifecycleOwner, IStar
             } else {
                 //grantResults: 拒绝返回-1, 同意返回0
                 //shouldShowRequestPermissionRationale(): 不再提示返回false, 否则返回true
-                if (shouldShowRequestPermissionRationale(permissions[0])) {//用户拒绝授权
+                if (shouldShowRequestPermissionRationale(deniedPermission)) {//用户拒绝授权
                     requestPermissionsCallUnity(requestCode, permissions, grantResults, 2);
                 } else {//用户拒绝授权并且勾选了不再提示框
                     requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
