@@ -257,7 +257,7 @@ public class VivoPayChannel extends BasePayAgent {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int responseCode, Intent data) {
         LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 212), ByteXorDecoder.decode(new byte[]{}, 255));
-        if (10086 != requestCode) {
+        if (10086 != requestCode || null == data) {
             return;
         }
         Bundle extras = data.getBundleExtra(ByteXorDecoder.decode(new byte[]{}, 93));
