@@ -145,6 +145,13 @@ public class VivoPayChannelTest {
     }
 
     @Test
+    public void backingOutOfThePayPageWithNoDataIsNoCrash() throws Exception {
+        PayManager2.getSharedManager().activityOnActivityResult(activity, 10086, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
     public void minorsSpendingLimitFollowsTheAgeLevel() throws Exception {
         ItemGroup.findGroup("pay").loadItems("pay", new JSONArray("[{\"minor_limit\":\"1\"}]"), 0);
         QuotaTracker tracker = new QuotaTracker();
