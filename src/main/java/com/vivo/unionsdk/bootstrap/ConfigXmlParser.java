@@ -97,7 +97,7 @@ public class ConfigXmlParser {
 
                         } else if (ByteStringDecoder.decode(new byte[]{}, 215).equals(tagName)) {
                             String serviceName = parser.getAttributeValue(null, ByteStringDecoder.decode(new byte[]{}, 0));
-                            PluginComponent service = new PluginComponent(serviceName);
+                            ActivityComponent service = new ActivityComponent(serviceName);
                             currentComponent = service;
                             boolean flag = Helpers.stringToBoolean(
                                     parser.getAttributeValue(null, ByteXorDecoder.decode(new byte[]{}, 142)),
