@@ -102,6 +102,7 @@ public class ServiceConnector extends Connection {
                 }
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             reconnecting = false;
