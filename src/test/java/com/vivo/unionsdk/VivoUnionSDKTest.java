@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import com.vivo.unionsdk.bootstrap.ConfigValidator;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.HideAssitViewCommand;
+import com.vivo.unionsdk.connection.ServiceConnector;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -93,6 +96,26 @@ public class VivoUnionSDKTest {
             sentToStore |= command instanceof JumpCommand && "cp-1".equals(command.getParams().get("cpOrderNumber"));
         }
         assertTrue(sentToStore);
+    }
+
+    @Test
+    public void aCommandSentWhileTheStoreIsAwayGoesOutOnceAcrossReconnects() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ServiceConnector connector = new ServiceConnector(app, "", 1, 5320, code -> { });
+        connector.start();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        ServiceConnection link = shadowOf(app).getBoundServiceConnections().get(0);
+        link.onServiceDisconnected(null);
+        HideAssitViewCommand command = new HideAssitViewCommand();
+        connector.sendCommand(command);
+        shadowOf(Looper.getMainLooper()).idle();
+        link.onServiceDisconnected(null);
+        link.onServiceConnected(null, null);
+        int sent = 0;
+        for (BaseCommand each : CommandClient.getInstance().getSentCommands()) {
+            sent += each == command ? 1 : 0;
+        }
+        assertEquals(1, sent);
     }
 
     @Test
