@@ -232,10 +232,10 @@ public class CookieHelper {
         CookieManager instance = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= 21) {
             instance.removeAllCookies(null);
+            instance.flush();
         } else {
             instance.removeAllCookie();
         }
-        instance.flush();
     }
 
     public static String getCookie(String sourceUrl) {
