@@ -462,6 +462,7 @@ public class EventCacheManager {
             sendState = 0;
             error.printStackTrace();
             LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 155), ByteStringDecoder.decode(new byte[]{}, 120) + error);
+            requeueRecords(fallbackArray);
         }
     }
 
