@@ -83,7 +83,7 @@ public class NativeGifAdView2 extends AbstractNativeAdView {
     public void close() {
         // Restore the host container width that was widened in isAvailable()
         ViewGroup hostContainer = AdContainerManager.getInstance().findContainer(ByteXorDecoder.decode(new byte[]{}, 146));
-        if (hostContainer != null && this.savedWidth > 0) {
+        if (hostContainer != null && this.savedWidth != 0) {
             ViewGroup.LayoutParams layoutParams = hostContainer.getLayoutParams();
             layoutParams.width = this.savedWidth;
             hostContainer.setLayoutParams(layoutParams);
