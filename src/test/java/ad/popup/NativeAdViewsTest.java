@@ -164,6 +164,16 @@ public class NativeAdViewsTest {
     }
 
     @Test
+    public void theGifViewGivesTheHostFrameItsMatchParentWidthBackWhenItCloses() throws Exception {
+        NativeGifAdView2 view = new NativeGifAdView2(activity, load(new Recorder(), "gif", "10"));
+        view.show(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.close();
+        // the host frame's name is hidden, "" here
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, AdContainerManager.getInstance().findContainer("").getLayoutParams().width);
+    }
+
+    @Test
     public void anAdHocItemsViewShownInTheHostReportsAShowToTheListenerItNames() throws Exception {
         // an item with no id is ad hoc (-1): the native client keeps no data for it, and its view reports its events
         // to the listener named in its parameters (a hidden key, "")
