@@ -52,7 +52,7 @@ public class ActivityLifecycleDelegate
 		if (!cn.getClassName().contains(NoticeManager.getInstance().getGameActivityName())) return;
 
 		Bundle extras = intent.getExtras();
-		if (null == extras) return;
+		if (null == extras) extras = Bundle.EMPTY;
 		HashMap<String, String> deeplinkParams = new HashMap<String, String>();
 		Set<String> keys = extras.keySet();
 		for (String key : keys)
