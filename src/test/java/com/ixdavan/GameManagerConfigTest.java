@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.splash.SplashActivity;
@@ -59,6 +60,12 @@ public class GameManagerConfigTest {
     @Test
     public void theExtrasTheGameWasOpenedWithAreItsLaunchOptions() throws Exception {
         assertEquals("push", new JSONObject(game.getLaunchOption()).getString("from"));
+    }
+
+    @Test
+    public void theQueryOfALinkWithoutExtrasThatOpensTheGameIsItsLaunchOptions() throws Exception {
+        controller.newIntent(new Intent(game, durful.class).setData(Uri.parse("fhhzbb://open?from=link")));
+        assertEquals("link", new JSONObject(game.getLaunchOption()).getString("from"));
     }
 
     @Test
