@@ -79,9 +79,9 @@ public class AutoSizeTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Shrink the text to fit the available width, clamped to the min/max size
-        float textSize = getTextSize();
-        float measureTextWidth = measureTextWidth(getPaint(), getText().toString());
+        // Shrink the text from the max size to fit the available width, clamped to the min/max size
+        float textSize = this.maxTextSize;
+        float measureTextWidth = measureTextWidth(getPaint(), getText().toString()) * textSize / getTextSize();
         float maxWidth = this.availableWidth;
         if (measureTextWidth > maxWidth) {
             textSize = maxWidth / (measureTextWidth / textSize);
