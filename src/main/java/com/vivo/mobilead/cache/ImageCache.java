@@ -518,7 +518,7 @@ public class ImageCache {
                 byte[] buffer = new byte[bufferSize];
                 in.mark(bufferSize);
                 int read;
-                while ((read = in.read(buffer, 0, bufferSize)) != -1) {
+                while ((read = in.read(buffer, 0, bufferSize)) > 0) {
                     out.write(buffer, 0, read);
                 }
                 out.flush();
