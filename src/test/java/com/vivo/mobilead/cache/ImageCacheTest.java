@@ -2,6 +2,7 @@ package com.vivo.mobilead.cache;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.jakewharton.disklrucache.DiskLruCache;
 
@@ -36,5 +37,26 @@ public class ImageCacheTest {
         try (InputStream in = snapshot.getInputStream(0)) {
             assertArrayEquals(image, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aZeroLengthEntryIsReadToItsEnd() throws Exception {
+        ImageCache.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            ImageCache.getInstance().putInMain("http://127.0.0.1/empty.png", new ByteArrayInputStream(new byte[0]));
+        } catch (LinkageError hiddenCharset) {
+            // the entry is committed before the streams are closed through IoUtils (see above)
+        }
+        Thread reader = new Thread(() -> {
+            try {
+                ImageCache.getInstance().getBytes("http://127.0.0.1/empty.png");
+            } catch (LinkageError hiddenCharset) {
+                // once the bytes are read, getBytes closes the entry through IoUtils
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertFalse("still reading the empty entry", reader.isAlive());
     }
 }
