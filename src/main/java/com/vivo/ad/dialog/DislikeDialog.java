@@ -164,7 +164,9 @@ public class DislikeDialog extends Dialog {
             headerView = createHeader();
         }
         titleView.setText(title);
-        container.addView(headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        if (headerView.getParent() == null) {
+            container.addView(headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
         adapter.setSubList(items);
     }
 
