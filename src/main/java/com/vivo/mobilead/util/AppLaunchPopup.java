@@ -96,7 +96,7 @@ public class AppLaunchPopup {
         dismissHandler.removeCallbacksAndMessages(null);
         titleView.setText(ByteXorDecoder.decode(new byte[0], 5) + appName + ByteStringDecoder.decode(new byte[0], 47));
         messageView.setText(ByteStringDecoder.decode(new byte[0], 45));
-        popupWindow.showAtLocation(container, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dp2px(activity, 45));
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dp2px(activity, 45));
         dismissHandler.sendEmptyMessageDelayed(0, 3000L);
     }
 
