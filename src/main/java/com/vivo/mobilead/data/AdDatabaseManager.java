@@ -82,6 +82,7 @@ public class AdDatabaseManager {
 
         if (database == null) {
             LogUtils.logError(ByteXorDecoder.decode(new byte[]{}, 67), ByteXorDecoder.decode(new byte[]{}, 155));
+            refCount.decrementAndGet();
             return;
         }
 
