@@ -41,7 +41,7 @@ public class VideoPlayerView extends BasePlayer {
     private int playState = 1;
     private MediaCallback mediaCallback;
     private long lastPosition;
-    private int durationMillis;
+    private int durationMillis = videoDurationSeconds * 1000;
     private int maxPosition;
     private Handler handler = new Handler(Looper.getMainLooper());
     private int currentPosition;
