@@ -15,6 +15,7 @@ import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.mobilead.model.VafTemplateHost;
+import com.vivo.mobilead.player.MediaCallback;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.vafview.widget.VafVideoView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
@@ -106,5 +107,51 @@ public class RewardVideoViewTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theVideoRunsItsDefaultLengthBeforeItCompletes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VafVideoView video = new VafVideoView(new VafContext(activity), null);
+        final List<String> events = new ArrayList<>();
+        video.setMediaCallback(new MediaCallback() {
+            public void onPrepared() {
+            }
+
+            public void onVideoStart() {
+                events.add("start");
+            }
+
+            public void onProgress(long position, long totalDuration) {
+                events.add(position + "/" + totalDuration);
+            }
+
+            public void onVideoPause() {
+            }
+
+            public void onVideoResume() {
+            }
+
+            public void onVideoCompletion() {
+                events.add("completion");
+            }
+
+            public void onVideoError(int what, int extra, String errorMsg) {
+            }
+
+            public void onPlayStateChanged(int playbackStatus) {
+            }
+
+            public void onLoaded() {
+            }
+        });
+        video.start();
+        for (int i = 0; i < 100 && events.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        video.release();
+        // the first tick of a video with no length of its own is its start, 15 s before its end
+        assertEquals(List.of("start", "0/15000"), events);
     }
 }
