@@ -30,7 +30,7 @@ public class AdLayout implements Serializable {
     public AdLayout(JSONObject jsonObject) {
         name = JsonParserUtil.getString(EncodedStringDecoder.decode(new byte[]{}, 60), jsonObject);
         imageUrl = JsonParserUtil.getString(EncodedStringLookup.decode(new byte[]{}, 216), jsonObject);
-        ratio = JsonParserUtil.getInt(EncodedStringDecoder.decode(new byte[]{}, 128), jsonObject, 0);
+        ratio = JsonParserUtil.getFloat(EncodedStringDecoder.decode(new byte[]{}, 128), jsonObject, 0);
         height = JsonParserUtil.getFloat(EncodedStringLookup.decode(new byte[]{}, 252), jsonObject, 0);
         width = JsonParserUtil.getFloat(EncodedStringDecoder.decode(new byte[]{}, 125), jsonObject, 0);
         offsetX = JsonParserUtil.getFloat(EncodedStringDecoder.decode(new byte[]{}, 0), jsonObject, 0);
