@@ -3,9 +3,11 @@ package com.vivo.mobilead.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.vivo.ad.model.AdLayout;
 import com.vivo.mobilead.model.UrlConstants;
 import com.vivo.mobilead.parser.AdListParser;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,12 @@ public class AdListAnswerTest {
         assertEquals(20005, errorOf(request, "{\"\":20005}"));
         assertEquals(402121, errorOf(request, "{\"\":1}"));
         assertEquals(402120, errorOf(request, "<html>busy</html>"));
+    }
+
+    // an ad's layout keeps the fraction of its aspect ratio (the layout's keys are hidden too: one value gives each)
+    @Test
+    public void aLayoutKeepsAFractionalRatio() throws Exception {
+        assertEquals(1.5f, new AdLayout(new JSONObject("{\"\":1.5}")).getRatio(), 0f);
     }
 
     private static int errorOf(EncryptedRequest request, String answer) {
