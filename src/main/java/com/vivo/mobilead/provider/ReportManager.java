@@ -44,6 +44,8 @@ public class ReportManager {
     private static int nineEmptyCount = 0;
     private static int tenValidCount = 0;
     private static int tenEmptyCount = 0;
+    private static int postedCount = 0;
+    private static int answeredCount = 0;
     private static Object lock = new Object();
 
     private ReportManager() {
@@ -113,7 +115,8 @@ public class ReportManager {
                         DebugLog.logError(ByteXorDecoder.decode(new byte[]{}, 6), msg1);
                     }
                     synchronized (getLock()) {
-                        getLock().notify();
+                        answeredCount++;
+                        getLock().notifyAll();
                     }
                 } else {
                     DebugLog.logError(ByteXorDecoder.decode(new byte[]{}, 224),
@@ -298,7 +301,10 @@ public class ReportManager {
                 break;
         }
         msg.setData(data);
-        workerHandler.sendMessage(msg);
+        synchronized (lock) {
+            postedCount++;
+            workerHandler.sendMessage(msg);
+        }
     }
 
     private static String queryViaReflection(String secretKey, String defaultValue) {
@@ -429,9 +435,12 @@ public class ReportManager {
     private void postAndWait(int offset, String Data) {
         synchronized (lock) {
             postMessage(offset, Data);
+            int ticket = postedCount;
             long startTime = SystemClock.uptimeMillis();
             try {
-                lock.wait(2000);
+                while (answeredCount < ticket && SystemClock.uptimeMillis() - startTime < 2000) {
+                    lock.wait(2000 - (SystemClock.uptimeMillis() - startTime));
+                }
             } catch (InterruptedException e) {
                 String TAG = ByteXorDecoder.decode(new byte[]{}, 93);
                 String msg = ByteXorDecoder.decode(new byte[]{}, 46);
