@@ -3,18 +3,25 @@ package com.vivo.mobilead.deviceid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.vivo.ad.identity.IdProvider;
+import com.vivo.mobilead.provider.DeviceInfoUtils;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +46,64 @@ public class DeviceIdsTest {
 
         assertNotNull(oaid);
         assertEquals(fromSdk[0], oaid);
+    }
+
+    @Test
+    public void aLateAnswerToTheOaidDoesNotEndTheWaitForTheTrackingState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CountDownLatch answerOaid = new CountDownLatch(1);
+        // the provider's addresses are hidden strings, empty here; the tracking state's has its absent
+        // key after it: "null"
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse(""), new AnswerCursor("oaid-1", answerOaid));
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse("null"), new AnswerCursor("1", new CountDownLatch(0)));
+
+        Thread oaid = new Thread(() -> DeviceInfoUtils.getOaid(app));
+        oaid.start();
+        oaid.join(2500);
+        String[] tracking = new String[1];
+        Thread trackingReader = new Thread(() -> tracking[0] = DeviceInfoUtils.getTrackingStatus(app));
+        trackingReader.start();
+        while (trackingReader.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(10);
+        }
+        answerOaid.countDown();
+        trackingReader.join();
+        oaid.join();
+
+        assertEquals("1", tracking[0]);
+    }
+
+    private static class AnswerCursor extends BaseCursor {
+        private final String answer;
+        private final CountDownLatch answered;
+
+        AnswerCursor(String answer, CountDownLatch answered) {
+            this.answer = answer;
+            this.answered = answered;
+        }
+
+        @Override
+        public boolean moveToNext() {
+            try {
+                answered.await();
+            } catch (InterruptedException e) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int getColumnIndex(String column) {
+            return 0;
+        }
+
+        @Override
+        public String getString(int column) {
+            return answer;
+        }
+
+        @Override
+        public void close() {
+        }
     }
 }
