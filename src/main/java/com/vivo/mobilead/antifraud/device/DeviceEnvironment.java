@@ -2,6 +2,7 @@ package com.vivo.mobilead.antifraud.device;
 
 import android.os.Build;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -84,12 +85,16 @@ public final class DeviceEnvironment {
         try {
             File file = new File(ByteXorDecoder.decode(new byte[]{}, 0x41));
             if (file.exists() && file.canRead()) {
-                byte[] buffer = new byte[(int) file.length()];
+                byte[] buffer = new byte[1024];
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
                 FileInputStream inputStream = null;
                 try {
                     inputStream = new FileInputStream(file);
-                    inputStream.read(buffer);
-                    String content = new String(buffer);
+                    int count;
+                    while ((count = inputStream.read(buffer)) != -1) {
+                        output.write(buffer, 0, count);
+                    }
+                    String content = output.toString();
                     for (String keyword : cpuKeywords) {
                         if (content.contains(keyword)) {
                             return true;
