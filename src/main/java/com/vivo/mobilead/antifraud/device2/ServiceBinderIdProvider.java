@@ -58,6 +58,7 @@ public final class ServiceBinderIdProvider extends IdProvider {
                     binder.transact(3, data, reply, 0);
                     reply.readException();
                     id = reply.readString();
+                    context.unbindService(connection);
                 } catch (Throwable ignore) {
                     data.recycle();
                     reply.recycle();
@@ -68,6 +69,7 @@ public final class ServiceBinderIdProvider extends IdProvider {
                 reply.recycle();
                 return id;
             } catch (Exception ignore) {
+                context.unbindService(connection);
             }
         }
         return "";
