@@ -10,9 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Parcel;
 import android.provider.Settings;
 
 import com.oem.idservice.LocalIdService;
+import com.vivo.mobilead.antifraud.device2.ServiceBinderIdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +86,25 @@ public class DeviceIdClientsTest {
         });
         assertEquals("oaid-77", IdHelper.getId(app));
         assertTrue(IdHelper.isSupported(app));
+    }
+
+    @Test
+    public void theAntiFraudServiceIdIsReadAndTheServiceLetGo() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = shadowOf(app);
+        // the service's component is a pair of hidden strings, empty here
+        shadow.setComponentNameAndServiceForBindService(new ComponentName("", ""), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("id-" + code);
+                return true;
+            }
+        });
+        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
+
+        assertEquals("id-3", new ServiceBinderIdProvider(app).getDeviceId());
+        assertTrue(shadow.getBoundServiceConnections().isEmpty());
     }
 
     private static String onWorker(Callable<String> call) throws Exception {
