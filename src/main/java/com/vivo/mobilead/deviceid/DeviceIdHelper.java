@@ -91,7 +91,7 @@ public class DeviceIdHelper {
 
     public void setContext(Context context) {
         if (context != null && context.getApplicationContext() != null) {
-            this.context = context;
+            this.context = context.getApplicationContext();
         }
     }
 

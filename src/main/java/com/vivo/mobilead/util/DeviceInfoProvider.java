@@ -187,7 +187,7 @@ public class DeviceInfoProvider {
 
     public void setContext(Context ctx) {
         if (ctx != null) {
-            this.context = ctx;
+            this.context = ctx.getApplicationContext();
         }
         DeviceIdHelper.getInstance().setContext(ctx);
     }
