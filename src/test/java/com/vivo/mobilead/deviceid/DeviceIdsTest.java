@@ -3,8 +3,10 @@ package com.vivo.mobilead.deviceid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
@@ -14,13 +16,17 @@ import android.text.TextUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.vivo.ad.identity.IdProvider;
 import com.vivo.mobilead.provider.DeviceInfoUtils;
+import com.vivo.mobilead.util.DeviceInfoProvider;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +52,21 @@ public class DeviceIdsTest {
 
         assertNotNull(oaid);
         assertEquals(fromSdk[0], oaid);
+    }
+
+    @Test
+    public void anActivityGivenForItsDeviceIdsIsFreedOnceDestroyed() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        WeakReference<Activity> activity = new WeakReference<>(controller.get());
+        DeviceInfoProvider.getInstance().setContext(controller.get());
+        controller.destroy();
+        controller = null;
+
+        for (int i = 0; i < 20 && activity.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(activity.get());
     }
 
     @Test
