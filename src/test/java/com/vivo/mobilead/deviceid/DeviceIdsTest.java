@@ -3,7 +3,7 @@ package com.vivo.mobilead.deviceid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +18,6 @@ import com.vivo.ad.identity.IdProvider;
 import com.vivo.mobilead.provider.DeviceInfoUtils;
 import com.vivo.mobilead.util.DeviceInfoProvider;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,18 +53,14 @@ public class DeviceIdsTest {
     }
 
     @Test
-    public void anActivityGivenForItsDeviceIdsIsFreedOnceDestroyed() throws Exception {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        WeakReference<Activity> activity = new WeakReference<>(controller.get());
-        DeviceInfoProvider.getInstance().setContext(controller.get());
-        controller.destroy();
-        controller = null;
+    public void anActivityGivenForItsDeviceIdsIsNotKeptByTheSingletons() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        DeviceInfoProvider.getInstance().setContext(activity);
 
-        for (int i = 0; i < 20 && activity.get() != null; i++) {
-            System.gc();
-            Thread.sleep(10);
-        }
-        assertNull(activity.get());
+        Context kept = ReflectionHelpers.getField(DeviceInfoProvider.getInstance(), "context");
+        assertSame(activity.getApplication(), kept);
+        kept = ReflectionHelpers.getField(DeviceIdHelper.getInstance(), "context");
+        assertSame(activity.getApplication(), kept);
     }
 
     @Test
