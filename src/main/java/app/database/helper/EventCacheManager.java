@@ -128,6 +128,7 @@ public class EventCacheManager {
                 StringBuffer idsBuilder = new StringBuffer();
                 SQLiteDatabase db = eventHelper.getWritableDatabase();
                 Cursor query = db.rawQuery(ByteXorDecoder.decode(new byte[]{}, 22) + ConfigStore.getInstance().getMaxCount(), null);
+                JSONArray unsent = null;
                 try {
                     final int totalCount = query.getCount();
                     if (totalCount == 0) {
@@ -154,6 +155,7 @@ public class EventCacheManager {
                     if (idsBuilder.length() > 0) idsBuilder.deleteCharAt(idsBuilder.length() - 1);
                     String ids = idsBuilder.toString();
                     executeEventStatement(ids);
+                    unsent = array;
                     if (array.length() == 0) {
                         sendState = 0;
                         LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 138), ByteXorDecoder.decode(new byte[]{}, 198));
@@ -173,6 +175,7 @@ public class EventCacheManager {
                         int resultCode = jsonObject.optInt(ByteXorDecoder.decode(new byte[]{}, 244));
                         String message = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, 113));
                         if (resultCode == 200) {
+                            unsent = null;
                             saveConfigFromResponse(jsonObject);
                             sendState = 0;
                             LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 153), ByteXorDecoder.decode(new byte[]{}, 61) + resultCode + ByteStringDecoder.decode(new byte[]{}, 115) + message);
@@ -187,6 +190,7 @@ public class EventCacheManager {
                     e.printStackTrace();
                     sendState = 0;
                     LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 69), ByteStringDecoder.decode(new byte[]{}, 36) + e);
+                    if (unsent != null) requeueRecords(unsent);
                 } finally {
                     if (query != null) query.close();
                 }
