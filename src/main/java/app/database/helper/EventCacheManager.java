@@ -206,6 +206,7 @@ public class EventCacheManager {
                 SQLiteDatabase db = cacheHelper.getWritableDatabase();
                 String limitSql = ByteStringDecoder.decode(new byte[]{}, 154) + ConfigStore.getInstance().getMaxCount();
                 Cursor query = db.rawQuery(limitSql, null);
+                JSONArray unsent = null;
                 try {
                     final int totalCount = query.getCount();
                     if (totalCount == 0) {
@@ -231,6 +232,7 @@ public class EventCacheManager {
                     if (idsBuilder.length() > 0) idsBuilder.deleteCharAt(idsBuilder.length() - 1);
                     String failIds = idsBuilder.toString();
                     insertCacheEntry(failIds);
+                    unsent = arr;
 
                     String fullJson = json.toString();
                     LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 125), ByteStringDecoder.decode(new byte[]{}, 129) + fullJson);
@@ -255,6 +257,7 @@ public class EventCacheManager {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 59), ByteStringDecoder.decode(new byte[]{}, 53) + e);
+                    if (unsent != null) insertRecords(unsent);
                 } finally {
                     if (query != null) query.close();
                 }
