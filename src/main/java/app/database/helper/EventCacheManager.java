@@ -272,6 +272,7 @@ public class EventCacheManager {
                 StringBuffer idsBuilder = new StringBuffer();
                 SQLiteDatabase db = pendingHelper.getWritableDatabase();
                 Cursor query = db.rawQuery(ByteXorDecoder.decode(new byte[]{}, 26) + ConfigStore.getInstance().getMaxCount(), null);
+                JSONArray unsent = null;
                 try {
                     final int totalCount = query.getCount();
                     if (totalCount == 0) {
@@ -295,6 +296,7 @@ public class EventCacheManager {
                     query.close();
                     if (idsBuilder.length() > 0) idsBuilder.deleteCharAt(idsBuilder.length() - 1);
                     executePendingSql(idsBuilder.toString());
+                    unsent = arr;
 
                     String fullJson = json.toString();
                     LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 52), ByteStringDecoder.decode(new byte[]{}, 185) + fullJson);
@@ -318,6 +320,7 @@ public class EventCacheManager {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     LogUtil.logInfo(ByteStringDecoder.decode(new byte[]{}, 96), ByteXorDecoder.decode(new byte[]{}, 226) + e);
+                    if (unsent != null) cacheRecords(unsent);
                 } finally {
                     if (query != null) query.close();
                 }
