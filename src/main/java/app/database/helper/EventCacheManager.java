@@ -579,6 +579,7 @@ public class EventCacheManager {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                JSONObject unsent = null;
                 try {
                     JSONObject json = DeviceInfoBuilder.getInstance().toJson();
                     json.put(ByteXorDecoder.decode(new byte[]{}, 10), DeviceInfo.getInstance().getEncryptedAppId());
@@ -590,6 +591,7 @@ public class EventCacheManager {
                     JSONObject eventObj = new JSONObject(data);
                     JSONArray evtArr = json.getJSONArray(ByteStringDecoder.decode(new byte[]{}, 83));
                     evtArr.put(eventObj);
+                    unsent = eventObj;
 
                     String payloadStr = json.toString();
                     LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 84), ByteStringDecoder.decode(new byte[]{}, 76) + payloadStr);
@@ -615,6 +617,7 @@ public class EventCacheManager {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 50), ByteXorDecoder.decode(new byte[]{}, 238) + e);
+                    if (unsent != null) getInstance().insertEventRecord(eventName, unsent.toString());
                 }
             }
         });
