@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -38,7 +39,7 @@ public class EventManager extends Singleton {
     private static final List<String> lateInitClassNames = new ArrayList<>();
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList<>();
     private int activeFlag = 0;
-    private final List<AnalyticsApi> listeners = new ArrayList<>();
+    private final List<AnalyticsApi> listeners = new CopyOnWriteArrayList<>();
     private boolean initialized = false;
     private Application application = null;
     // Drains the queued events, then waits until event() notifies it
