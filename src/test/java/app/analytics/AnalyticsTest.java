@@ -2,6 +2,9 @@ package app.analytics;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.obdetix.GameEventTracker;
 import com.reyun.solar.engine.SolarEngineManager;
 import com.splash.SplashActivity;
 import com.splash.StartTest;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.permission.GateManager;
@@ -87,5 +91,52 @@ public class AnalyticsTest {
         params.put("score", "9");
         StatisticsReporter.reportData(RuntimeEnvironment.getApplication(), "x2", params);
         await("slot event at the Umeng tracker", () -> umeng().stream().anyMatch(call -> call.contains("score=9")));
+    }
+
+    static EventManager loading;
+    static final CountDownLatch dispatching = new CountDownLatch(1), thirdAdded = new CountDownLatch(1), secondGotIt = new CountDownLatch(1);
+
+    /** Holds the dispatch thread inside its listener loop until the third tracker has been added. */
+    public static class FirstTracker extends GameEventTracker {
+        @Override public boolean init(Context context) { return true; }
+        @Override public void event(Context context, String key, HashMap<String, String> map) {
+            dispatching.countDown();
+            try { thirdAdded.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+        }
+    }
+
+    public static class SecondTracker extends GameEventTracker {
+        @Override public boolean init(Context context) { return true; }
+        @Override public void event(Context context, String key, HashMap<String, String> map) { secondGotIt.countDown(); }
+    }
+
+    /** Sends an event while the trackers load, and is added once its dispatch has begun. */
+    public static class ThirdTracker extends GameEventTracker {
+        @Override public boolean init(Context context) {
+            loading.event("mid_load", new HashMap<>());
+            try { dispatching.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            return true;
+        }
+    }
+
+    public static class FourthTracker extends GameEventTracker {
+        @Override public boolean init(Context context) { thirdAdded.countDown(); return true; }
+    }
+
+    @Test
+    public void anEventSentWhileTheTrackersLoadReachesEveryTrackerLoadedBeforeIt() throws Exception {
+        List<String> names = new ArrayList<>(EventManager.initClassNames);
+        EventManager.initClassNames.clear();
+        for (Class<?> tracker : new Class<?>[]{FirstTracker.class, SecondTracker.class, ThirdTracker.class, FourthTracker.class}) {
+            EventManager.initClassNames.add(tracker.getName());
+        }
+        try {
+            loading = new EventManager();
+            loading.init();
+            assertTrue("event at the second tracker", secondGotIt.await(5, TimeUnit.SECONDS));
+        } finally {
+            EventManager.initClassNames.clear();
+            EventManager.initClassNames.addAll(names);
+        }
     }
 }
