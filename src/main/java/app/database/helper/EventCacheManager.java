@@ -128,6 +128,7 @@ public class EventCacheManager {
                 StringBuffer idsBuilder = new StringBuffer();
                 SQLiteDatabase db = eventHelper.getWritableDatabase();
                 Cursor query = db.rawQuery(ByteXorDecoder.decode(new byte[]{}, 22) + ConfigStore.getInstance().getMaxCount(), null);
+                JSONArray unsent = null;
                 try {
                     final int totalCount = query.getCount();
                     if (totalCount == 0) {
@@ -154,6 +155,7 @@ public class EventCacheManager {
                     if (idsBuilder.length() > 0) idsBuilder.deleteCharAt(idsBuilder.length() - 1);
                     String ids = idsBuilder.toString();
                     executeEventStatement(ids);
+                    unsent = array;
                     if (array.length() == 0) {
                         sendState = 0;
                         LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 138), ByteXorDecoder.decode(new byte[]{}, 198));
@@ -173,6 +175,7 @@ public class EventCacheManager {
                         int resultCode = jsonObject.optInt(ByteXorDecoder.decode(new byte[]{}, 244));
                         String message = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, 113));
                         if (resultCode == 200) {
+                            unsent = null;
                             saveConfigFromResponse(jsonObject);
                             sendState = 0;
                             LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 153), ByteXorDecoder.decode(new byte[]{}, 61) + resultCode + ByteStringDecoder.decode(new byte[]{}, 115) + message);
@@ -187,6 +190,7 @@ public class EventCacheManager {
                     e.printStackTrace();
                     sendState = 0;
                     LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 69), ByteStringDecoder.decode(new byte[]{}, 36) + e);
+                    if (unsent != null) requeueRecords(unsent);
                 } finally {
                     if (query != null) query.close();
                 }
@@ -202,6 +206,7 @@ public class EventCacheManager {
                 SQLiteDatabase db = cacheHelper.getWritableDatabase();
                 String limitSql = ByteStringDecoder.decode(new byte[]{}, 154) + ConfigStore.getInstance().getMaxCount();
                 Cursor query = db.rawQuery(limitSql, null);
+                JSONArray unsent = null;
                 try {
                     final int totalCount = query.getCount();
                     if (totalCount == 0) {
@@ -227,6 +232,7 @@ public class EventCacheManager {
                     if (idsBuilder.length() > 0) idsBuilder.deleteCharAt(idsBuilder.length() - 1);
                     String failIds = idsBuilder.toString();
                     insertCacheEntry(failIds);
+                    unsent = arr;
 
                     String fullJson = json.toString();
                     LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 125), ByteStringDecoder.decode(new byte[]{}, 129) + fullJson);
@@ -251,6 +257,7 @@ public class EventCacheManager {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     LogUtil.logInfo(ByteXorDecoder.decode(new byte[]{}, 59), ByteStringDecoder.decode(new byte[]{}, 53) + e);
+                    if (unsent != null) insertRecords(unsent);
                 } finally {
                     if (query != null) query.close();
                 }
@@ -265,6 +272,7 @@ public class EventCacheManager {
                 StringBuffer idsBuilder = new StringBuffer();
                 SQLiteDatabase db = pendingHelper.getWritableDatabase();
                 Cursor query = db.rawQuery(ByteXorDecoder.decode(new byte[]{}, 26) + ConfigStore.getInstance().getMaxCount(), null);
+                JSONArray unsent = null;
                 try {
                     final int totalCount = query.getCount();
                     if (totalCount == 0) {
@@ -288,6 +296,7 @@ public class EventCacheManager {
                     query.close();
                     if (idsBuilder.length() > 0) idsBuilder.deleteCharAt(idsBuilder.length() - 1);
                     executePendingSql(idsBuilder.toString());
+                    unsent = arr;
 
                     String fullJson = json.toString();
                     LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 52), ByteStringDecoder.decode(new byte[]{}, 185) + fullJson);
@@ -311,6 +320,7 @@ public class EventCacheManager {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     LogUtil.logInfo(ByteStringDecoder.decode(new byte[]{}, 96), ByteXorDecoder.decode(new byte[]{}, 226) + e);
+                    if (unsent != null) cacheRecords(unsent);
                 } finally {
                     if (query != null) query.close();
                 }
@@ -569,6 +579,7 @@ public class EventCacheManager {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                JSONObject unsent = null;
                 try {
                     JSONObject json = DeviceInfoBuilder.getInstance().toJson();
                     json.put(ByteXorDecoder.decode(new byte[]{}, 10), DeviceInfo.getInstance().getEncryptedAppId());
@@ -580,6 +591,7 @@ public class EventCacheManager {
                     JSONObject eventObj = new JSONObject(data);
                     JSONArray evtArr = json.getJSONArray(ByteStringDecoder.decode(new byte[]{}, 83));
                     evtArr.put(eventObj);
+                    unsent = eventObj;
 
                     String payloadStr = json.toString();
                     LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 84), ByteStringDecoder.decode(new byte[]{}, 76) + payloadStr);
@@ -605,6 +617,7 @@ public class EventCacheManager {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     LogUtil.logTagged(ByteXorDecoder.decode(new byte[]{}, 50), ByteXorDecoder.decode(new byte[]{}, 238) + e);
+                    if (unsent != null) getInstance().insertEventRecord(eventName, unsent.toString());
                 }
             }
         });
