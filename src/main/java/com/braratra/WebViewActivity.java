@@ -511,6 +511,12 @@ public class WebViewActivity extends Activity {
                                 mPendingDownloadDialog = null;
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                mPendingDownloadDialog = null;
+                            }
+                        })
                         .show();
                 mPendingDownloadDialog.setCanceledOnTouchOutside(false);
             }
