@@ -75,6 +75,23 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void aDownloadDialogClosedWithTheBackKeyAsksAgainForTheNextLink() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("", "http://127.0.0.1/")).setup().get();
+        shadowOf(activity.webView).getDownloadListener()
+                .onDownloadStart("http://127.0.0.1/game.apk", "", "", "", 10);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        shadowOf(activity.webView).getDownloadListener()
+                .onDownloadStart("http://127.0.0.1/other.apk", "", "", "", 10);
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void aMainPageErrorShowsTheErrorLayout() {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("", "http://127.0.0.1/")).setup().get();
