@@ -14,7 +14,7 @@ import java.util.Locale
      @JvmStatic
      fun hasNotch(activity: Activity): Boolean {
         return when {
-            Build.VERSION.SDK_INT > 28 -> {
+            Build.VERSION.SDK_INT >= 28 -> {
                 getDisplayCutout(activity) != null
             }
             Build.VERSION.SDK_INT >= 26 -> {
@@ -32,7 +32,7 @@ import java.util.Locale
     fun getSafeAreaInsets(activity: Activity): Rect {
         var fRet = getVisibleFrame(activity)
         var safeInsets: Rect = Rect(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             safeInsets = getCutoutInsets(activity)
         } else if (Build.VERSION.SDK_INT >= 26) { //After api 26, some manufacturer added notch.
             safeInsets = getSafeInsetsFromImpl(activity)
