@@ -130,7 +130,7 @@ public class DownloadWorker extends ListenableWorker {
                 int code = rsp.code();
                 String html = ByteStringDecoder.decode(new byte[]{}, 59) + code;
                 LogUtil.logInfo(ByteStringDecoder.decode(new byte[]{}, 251), html);
-                if (code == 206) {
+                if (code == 206 || (code == 200 && downloadedBytes == 0)) {
                     InputStream mInputStream = null;
                     try {
                         String downloadPath = "";
