@@ -59,6 +59,7 @@ public class NotificationHelper {
             if (tp == 2) {
                 builder = createCustomNotification(this.context, id, title, text, tag, smallIconRes, fId);
             } else if (tp != 3) {
+                remoteViews = null;
                 builder = createDefaultNotification(this.context, id, title, text, tag, smallIconRes, fId);
             }
             notification = builder.build();
