@@ -381,6 +381,7 @@ public class WebViewActivity extends Activity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 71),
                     ByteStringDecoder.decode(new byte[]{}, 230) + error.getPrimaryError());
+            handler.cancel();
         }
 
         @Override
