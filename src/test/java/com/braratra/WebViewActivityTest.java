@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 
@@ -110,5 +113,19 @@ public class WebViewActivityTest {
 
         shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, request, error);
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+    }
+
+    @Test
+    public void aPageWithABadCertificateIsCancelledNotLeftLoading() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("", "https://127.0.0.1/")).setup().get();
+        final boolean[] cancelled = {false};
+        SslErrorHandler handler = new SslErrorHandler() {
+            public void cancel() { cancelled[0] = true; }
+        };
+
+        shadowOf(activity.webView).getWebViewClient().onReceivedSslError(activity.webView, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://127.0.0.1/"));
+        assertTrue(cancelled[0]);
     }
 }
