@@ -381,6 +381,7 @@ public class WebViewActivity extends Activity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             LogUtil.logTagged(ByteStringDecoder.decode(new byte[]{}, 71),
                     ByteStringDecoder.decode(new byte[]{}, 230) + error.getPrimaryError());
+            handler.cancel();
         }
 
         @Override
@@ -508,6 +509,12 @@ public class WebViewActivity extends Activity {
                         .setNegativeButton(dlNo, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                mPendingDownloadDialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 mPendingDownloadDialog = null;
                             }
                         })
