@@ -134,14 +134,16 @@ public class ImageCache {
 
     public File getFile(String imgUrl) {
         String fileHash = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
             fileHash = hashKey(imgUrl);
-            return this.mainCache.get(fileHash) == null ? null : new File(this.mainCache.getDirectory(), fileHash + ".0");
+            snapshot = this.mainCache.get(fileHash);
+            return snapshot == null ? null : new File(this.mainCache.getDirectory(), fileHash + ".0");
         } catch (Exception e) {
             LogUtils.logDebug(TAG, ByteXorDecoder.decode(new byte[]{}, 17) + e.getMessage());
             return null;
         } finally {
-            IoUtils.closeQuietly(null);
+            IoUtils.closeQuietly(snapshot);
         }
     }
 
