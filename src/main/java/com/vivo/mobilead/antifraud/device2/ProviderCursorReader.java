@@ -23,7 +23,7 @@ public final class ProviderCursorReader extends IdentifierReader {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(ByteStringDecoder.decode(new byte[0], 167));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     value = cursor.getString(columnIndex);
                     str = value;
                 }
