@@ -27,9 +27,13 @@ public final class UriQueryIdProvider extends IdProvider {
         if (cursor == null) {
             return deviceId;
         }
-        cursor.moveToNext();
-        String value = cursor.getString(cursor.getColumnIndex(ByteStringDecoder.decode(new byte[] {}, 0xe7)));
-        cursor.close();
+        String value;
+        try {
+            cursor.moveToNext();
+            value = cursor.getString(cursor.getColumnIndex(ByteStringDecoder.decode(new byte[] {}, 0xe7)));
+        } finally {
+            cursor.close();
+        }
         return value;
     }
 }
