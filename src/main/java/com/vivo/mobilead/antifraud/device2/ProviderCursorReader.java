@@ -15,7 +15,7 @@ public final class ProviderCursorReader extends IdentifierReader {
 
     @Override // com.vivo.mobilead.antifraud.device.vendor.IdentifierReader
     public final String getIdentifier() {
-        Cursor cursor;
+        Cursor cursor = null;
         String value;
         String str = "";
         try {
@@ -30,6 +30,9 @@ public final class ProviderCursorReader extends IdentifierReader {
                 cursor.close();
             }
         } catch (Throwable th) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return "";
         }
         return str;
