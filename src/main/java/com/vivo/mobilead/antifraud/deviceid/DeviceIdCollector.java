@@ -444,12 +444,12 @@ public class DeviceIdCollector {
     }
 
     public final void fillInfo(DeviceInfoHolder info) {
-        info.setHashId(hashSource.getId());
-        info.setDirFileId(dirFileSource.getId());
-        info.setSecondaryId(secondarySource.getId());
-        info.setSingleFileId(singleFileSource.getId());
-        info.setSettingsId(settingsSource.getId());
-        info.setExternalFileId(externalFileSource.getId());
+        info.setHashId(hashSource == null ? "" : hashSource.getId());
+        info.setDirFileId(dirFileSource == null ? "" : dirFileSource.getId());
+        info.setSecondaryId(secondarySource == null ? "" : secondarySource.getId());
+        info.setSingleFileId(singleFileSource == null ? "" : singleFileSource.getId());
+        info.setSettingsId(settingsSource == null ? "" : settingsSource.getId());
+        info.setExternalFileId(externalFileSource == null ? "" : externalFileSource.getId());
         info.setFirstAvailable(getFirstAvailable());
     }
 
