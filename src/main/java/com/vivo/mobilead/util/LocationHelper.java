@@ -105,6 +105,7 @@ public class LocationHelper {
         } catch (Exception e) {
             String message = "" + e.getMessage();
             VOpenLog.w(ByteXorDecoder.decode(new byte[]{}, 176), message);
+            deliverLocation();
         }
     }
 
