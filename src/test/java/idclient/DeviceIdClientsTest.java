@@ -15,6 +15,7 @@ import android.os.Parcel;
 import android.provider.Settings;
 
 import com.oem.idservice.LocalIdService;
+import com.vivo.mobilead.antifraud.device2.ProviderCursorReader;
 import com.vivo.mobilead.antifraud.device2.ServiceBinderIdProvider;
 
 import java.util.ArrayList;
@@ -105,6 +106,43 @@ public class DeviceIdClientsTest {
 
         assertEquals("id-3", new ServiceBinderIdProvider(app).getDeviceId());
         assertTrue(shadow.getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void theAntiFraudProviderIdInTheFirstColumnIsRead() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the provider's address and column are hidden strings, empty here: the id is the answer's only column
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse(""), answer(true));
+        assertEquals("id-1", new ProviderCursorReader(app).getDeviceId());
+    }
+
+    /** A provider's answer whose only column is the id, with one row or none. */
+    private static BaseCursor answer(boolean hasRow) {
+        return new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return hasRow;
+            }
+
+            @Override
+            public boolean moveToNext() {
+                return hasRow;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return column.isEmpty() ? 0 : -1;
+            }
+
+            @Override
+            public String getString(int column) {
+                return "id-1";
+            }
+
+            @Override
+            public void close() {
+            }
+        };
     }
 
     private static String onWorker(Callable<String> call) throws Exception {
