@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.CursorIndexOutOfBoundsException;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Parcel;
@@ -17,6 +18,7 @@ import android.provider.Settings;
 import com.oem.idservice.LocalIdService;
 import com.vivo.mobilead.antifraud.device2.ProviderCursorReader;
 import com.vivo.mobilead.antifraud.device2.ServiceBinderIdProvider;
+import com.vivo.mobilead.antifraud.device2.UriQueryIdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,12 +114,25 @@ public class DeviceIdClientsTest {
     public void theAntiFraudProviderIdInTheFirstColumnIsRead() {
         Application app = RuntimeEnvironment.getApplication();
         // the provider's address and column are hidden strings, empty here: the id is the answer's only column
-        shadowOf(app.getContentResolver()).setCursor(Uri.parse(""), answer(true));
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse(""), answer(true, new boolean[1]));
         assertEquals("id-1", new ProviderCursorReader(app).getDeviceId());
     }
 
+    @Test
+    public void anEmptyAnswerFromTheAntiFraudProvidersLeavesNoCursorOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean[] queryClosed = new boolean[1];
+        boolean[] readerClosed = new boolean[1];
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse(""), answer(false, queryClosed));
+        assertEquals("", new UriQueryIdProvider(app).fetchDeviceId(5000));
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse(""), answer(false, readerClosed));
+        assertEquals("", new ProviderCursorReader(app).fetchDeviceId(5000));
+        assertTrue(queryClosed[0]);
+        assertTrue(readerClosed[0]);
+    }
+
     /** A provider's answer whose only column is the id, with one row or none. */
-    private static BaseCursor answer(boolean hasRow) {
+    private static BaseCursor answer(boolean hasRow, boolean[] closed) {
         return new BaseCursor() {
             @Override
             public boolean moveToFirst() {
@@ -136,11 +151,15 @@ public class DeviceIdClientsTest {
 
             @Override
             public String getString(int column) {
+                if (!hasRow) {
+                    throw new CursorIndexOutOfBoundsException(0, 0);
+                }
                 return "id-1";
             }
 
             @Override
             public void close() {
+                closed[0] = true;
             }
         };
     }
