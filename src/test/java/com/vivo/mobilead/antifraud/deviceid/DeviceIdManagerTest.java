@@ -32,6 +32,12 @@ public class DeviceIdManagerTest {
     }
 
     @Test
+    public void theCollectorFillsTheDeviceInfoBeforeItsSourcesAreMade() {
+        // nothing calls init, so no source is made
+        DeviceIdCollector.getInstance().fillInfo(new DeviceInfoHolder());
+    }
+
+    @Test
     public void aThreadTheThreadManagerDidNotMakeHasNoType() throws Exception {
         int[] type = {-1};
         Thread worker = new Thread(() -> type[0] = ThreadManager.getInstance().getCurrentType());
