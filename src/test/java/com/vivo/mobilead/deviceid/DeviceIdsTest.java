@@ -3,6 +3,7 @@ package com.vivo.mobilead.deviceid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.vivo.ad.identity.IdProvider;
+import com.vivo.mobilead.model.VLocation;
 import com.vivo.mobilead.provider.DeviceInfoUtils;
 import com.vivo.mobilead.util.DeviceInfoProvider;
+import com.vivo.mobilead.util.LocationHelper;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -86,6 +90,18 @@ public class DeviceIdsTest {
         oaid.join();
 
         assertEquals("1", tracking[0]);
+    }
+
+    @Test
+    public void aLocationRequestThatFailsAnswersWithNoLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the permissions, the setting and the location service are hidden names, empty here: with the first two
+        // granted and on, the request asks for the service, which is not there, and fails
+        shadowOf(app).grantPermissions("");
+        Settings.Secure.putInt(app.getContentResolver(), "", 1);
+        VLocation[] answer = {new VLocation(0, 0, 0)};
+        LocationHelper.getInstance().requestLocation(app, location -> answer[0] = location);
+        assertNull(answer[0]);
     }
 
     private static class AnswerCursor extends BaseCursor {
