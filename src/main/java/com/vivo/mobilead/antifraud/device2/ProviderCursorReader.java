@@ -15,7 +15,7 @@ public final class ProviderCursorReader extends IdentifierReader {
 
     @Override // com.vivo.mobilead.antifraud.device.vendor.IdentifierReader
     public final String getIdentifier() {
-        Cursor cursor;
+        Cursor cursor = null;
         String value;
         String str = "";
         try {
@@ -23,13 +23,16 @@ public final class ProviderCursorReader extends IdentifierReader {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(ByteStringDecoder.decode(new byte[0], 167));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     value = cursor.getString(columnIndex);
                     str = value;
                 }
                 cursor.close();
             }
         } catch (Throwable th) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return "";
         }
         return str;
