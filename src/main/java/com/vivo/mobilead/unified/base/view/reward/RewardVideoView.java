@@ -723,12 +723,17 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                 VafVideoView video = videoView;
                 int currentPos = video == null ? (int) currentPosition : video.getCurrentPosition();
                 if (currentPos > 0) {
-                    if (playMode == 0) {
-                        reportAdLoad();
-                    }
-                    if (playMode == 1) {
-                        reportAdShow();
-                    }
+                    mainHandler.post(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            if (playMode == 0) {
+                                reportAdLoad();
+                            }
+                            if (playMode == 1) {
+                                reportAdShow();
+                            }
+                        }
+                    });
                     scheduler.shutdown();
                 }
             }
