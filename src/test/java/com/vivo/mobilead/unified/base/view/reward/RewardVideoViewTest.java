@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -107,6 +109,34 @@ public class RewardVideoViewTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theShowReportReadsTheViewOnTheMainThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VafContext vaf = new VafContext(activity);
+        VafVideoView video = new VafVideoView(vaf, null) {
+            {
+                mName = "";
+            }
+        };
+        final List<Boolean> onMain = new ArrayList<>();
+        RewardVideoView view = new RewardVideoView(activity, new VafTemplateHost(vaf, new Template(activity, video)), 0) {
+            @Override
+            public boolean getGlobalVisibleRect(Rect r, Point globalOffset) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                return super.getGlobalVisibleRect(r, globalOffset);
+            }
+        };
+        view.bindAd(new AdConfig(new JSONObject("{\"\":{\"\":\"video\"}}")), null, "src", 1, 0);
+        activity.setContentView(view);
+        // the video starts and plays; once it has a position the view reports its show with its bounds
+        for (int i = 0; i < 100 && onMain.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        view.stopPlayback();
+        assertEquals(List.of(true), onMain);
     }
 
     @Test
