@@ -66,7 +66,7 @@ public class AdRequestTask<T> extends SafeRunnable implements AdResponseListener
         final int itemCount = items.size();
         if (itemCount == 1) {
             selectedId = items.get(0).id;
-        } else if (totalScore > 0.0f) {
+        } else if ((int) (totalScore * 100) > 0) {
             final int totalRange = (int) (totalScore * 100);
             final int randomScore = new Random().nextInt(totalRange);
             int cumulativeScore = 0;
@@ -168,7 +168,7 @@ public class AdRequestTask<T> extends SafeRunnable implements AdResponseListener
                 }
                 if (priorityItems.size() == 1) {
                     return priorityItems.get(0).id;
-                } else {
+                } else if ((int) (totalScore * 100) > 0) {
                     int randomValue = new Random().nextInt((int) (totalScore * 100));
                     int value = 0;
                     for (AdWeightedItem item : priorityItems) {
