@@ -2464,7 +2464,7 @@ public class AdReportUtils {
         // sdk的方向
         String orientationStr = String.valueOf(orientation);
         params.put(ByteXorDecoder.decode(new byte[]{}, 51), orientationStr);
-        String serverAdType = String.valueOf(adConfig.getAdTypeInfo().getType());
+        String serverAdType = String.valueOf(adConfig.getAdTypeInfo() == null ? MODEL_INVALID : adConfig.getAdTypeInfo().getType());
         params.put(ByteXorDecoder.decode(new byte[]{}, 202), serverAdType);
         if (adConfig.getVideo() != null) {
             String atStr = String.valueOf(1);
