@@ -2507,7 +2507,7 @@ public class AdReportUtils {
         if (adConfig.hasShowTime()) {
             mDuration = System.currentTimeMillis() - adConfig.getLastShowTime();
         } else {
-            mDuration = adConfig.getAdSettings().getDuration();
+            mDuration = adConfig.getAdSettings() != null ? adConfig.getAdSettings().getDuration() : 0;
         }
         params.put(ByteStringDecoder.decode(new byte[]{}, 111), String.valueOf(mDuration));
         AdDisplayUtils.putAdFlags(adConfig, params);
