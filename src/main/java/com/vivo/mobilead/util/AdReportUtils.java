@@ -2464,7 +2464,7 @@ public class AdReportUtils {
         // sdk的方向
         String orientationStr = String.valueOf(orientation);
         params.put(ByteXorDecoder.decode(new byte[]{}, 51), orientationStr);
-        String serverAdType = String.valueOf(adConfig.getAdTypeInfo().getType());
+        String serverAdType = String.valueOf(adConfig.getAdTypeInfo() == null ? MODEL_INVALID : adConfig.getAdTypeInfo().getType());
         params.put(ByteXorDecoder.decode(new byte[]{}, 202), serverAdType);
         if (adConfig.getVideo() != null) {
             String atStr = String.valueOf(1);
@@ -2507,7 +2507,7 @@ public class AdReportUtils {
         if (adConfig.hasShowTime()) {
             mDuration = System.currentTimeMillis() - adConfig.getLastShowTime();
         } else {
-            mDuration = adConfig.getAdSettings().getDuration();
+            mDuration = adConfig.getAdSettings() != null ? adConfig.getAdSettings().getDuration() : 0;
         }
         params.put(ByteStringDecoder.decode(new byte[]{}, 111), String.valueOf(mDuration));
         AdDisplayUtils.putAdFlags(adConfig, params);
