@@ -135,6 +135,8 @@ public class VivoUnionManager {
     // Request deferred until the service is connected; replayed in onLaunchResult
     private int mPendingAction = -1;
     private boolean mSecretaryRegistered = false;
+    private ActivityStateListener mStateListener;
+    private ComponentCallbacks mComponentCallbacks;
 
     private BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
         @Override
@@ -213,7 +215,7 @@ public class VivoUnionManager {
     }
 
     private void registerListeners() {
-        LifecycleManager.getInstance().addListener(new ActivityStateListener() {
+        mStateListener = new ActivityStateListener() {
             @Override
             public void setState(int state) {
                 switch (state) {
@@ -258,8 +260,9 @@ public class VivoUnionManager {
                         break;
                 }
             }
-        });
-        mContext.registerComponentCallbacks(new ComponentCallbacks() {
+        };
+        LifecycleManager.getInstance().addListener(mStateListener);
+        mComponentCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
                 if (checkEnvironmentFor(false)) {
@@ -271,7 +274,8 @@ public class VivoUnionManager {
             public void onLowMemory() {
 
             }
-        });
+        };
+        mContext.registerComponentCallbacks(mComponentCallbacks);
     }
 
     public void checkPendingObjects() {
@@ -305,6 +309,11 @@ public class VivoUnionManager {
     }
 
     public void release() {
+        if (mContext != null) {
+            mContext.unregisterReceiver(mPackageReceiver);
+            LifecycleManager.getInstance().removeListener(mStateListener);
+            mContext.unregisterComponentCallbacks(mComponentCallbacks);
+        }
         mContext = null;
     }
 
