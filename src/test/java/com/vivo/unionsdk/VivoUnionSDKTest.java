@@ -15,12 +15,14 @@ import android.os.Looper;
 import com.vivo.sdkplugin.info.AccountInfo;
 import com.vivo.sdkplugin.info.PluginManager;
 import com.vivo.unionsdk.account.AccountManager;
+import com.vivo.unionsdk.account.VivoUnionManager;
 import com.vivo.unionsdk.bootstrap.ConfigValidator;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.HideAssitViewCommand;
 import com.vivo.unionsdk.connection.ServiceConnector;
+import com.vivo.unionsdk.lifecycle.LifecycleManager;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,5 +156,28 @@ public class VivoUnionSDKTest {
             logged |= "60000".equals(item.msg);
         }
         assertTrue(logged);
+    }
+
+    /** Puts the given union manager in place of the one there (one an earlier test may have left) and returns that. */
+    private static VivoUnionManager swapManager(VivoUnionManager manager) throws Exception {
+        Field instance = VivoUnionManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        VivoUnionManager before = (VivoUnionManager) instance.get(null);
+        instance.set(null, manager);
+        return before;
+    }
+
+    @Test
+    public void aReleasedManagerLeavesNothingRegisteredAndIgnoresResumes() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        VivoUnionManager before = swapManager(null);
+        VivoUnionManager manager = VivoUnionManager.getInstance();
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        manager.init(app, "appid", false, new VivoConfigInfo());
+        manager.release();
+        LifecycleManager.getInstance().setState(3);
+        LifecycleManager.getInstance().setState(4);
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+        swapManager(before);
     }
 }
