@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -178,6 +180,24 @@ public class VivoUnionSDKTest {
         LifecycleManager.getInstance().setState(3);
         LifecycleManager.getInstance().setState(4);
         assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+        swapManager(before);
+    }
+
+    @Test
+    public void aSecondLoginBeforeTheStoreConnectsLeavesOneWaitDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoUnionManager before = swapManager(null);
+        VivoUnionManager manager = VivoUnionManager.getInstance();
+        manager.init(activity.getApplication(), "appid", false, new VivoConfigInfo());
+        manager.login(activity);
+        manager.login(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            showing += dialog.isShowing() ? 1 : 0;
+        }
+        assertEquals(1, showing);
+        manager.release();
         swapManager(before);
     }
 }
