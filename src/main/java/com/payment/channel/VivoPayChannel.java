@@ -173,6 +173,7 @@ public class VivoPayChannel extends BasePayAgent {
                 queryRealName();
                 saveOrderNo(username);
                 if (needRealName) {
+                    needRealName = false;
                     new PayTask().startPay();
                 }
             }
