@@ -158,8 +158,10 @@ public class WebPage extends com.vivo.unionsdk.ui.BasePage {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                view.loadUrl(ByteXorDecoder.decode(new byte[]{}, 135));
-                getErrorView(WebPage.this).setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(ByteXorDecoder.decode(new byte[]{}, 135));
+                    getErrorView(WebPage.this).setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
