@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -32,6 +37,7 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.url.WebPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +49,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
@@ -199,5 +207,26 @@ public class VivoUnionSDKTest {
         assertEquals(1, showing);
         manager.release();
         swapManager(before);
+    }
+
+    @Test
+    public void aFailedImageLeavesTheWebPageShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebPage page = new WebPage(activity, new HashMap<String, String>());
+        page.onCreate();
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        WebResourceError notFound = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+        shadowOf(WebPage.getWebView(page)).getWebViewClient().onReceivedError(WebPage.getWebView(page), image, notFound);
+        assertEquals(View.GONE, WebPage.getErrorView(page).getVisibility());
     }
 }
