@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -15,12 +21,14 @@ import android.os.Looper;
 import com.vivo.sdkplugin.info.AccountInfo;
 import com.vivo.sdkplugin.info.PluginManager;
 import com.vivo.unionsdk.account.AccountManager;
+import com.vivo.unionsdk.account.VivoUnionManager;
 import com.vivo.unionsdk.bootstrap.ConfigValidator;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.HideAssitViewCommand;
 import com.vivo.unionsdk.connection.ServiceConnector;
+import com.vivo.unionsdk.lifecycle.LifecycleManager;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -29,16 +37,21 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.url.WebPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
@@ -153,5 +166,67 @@ public class VivoUnionSDKTest {
             logged |= "60000".equals(item.msg);
         }
         assertTrue(logged);
+    }
+
+    /** Puts the given union manager in place of the one there (one an earlier test may have left) and returns that. */
+    private static VivoUnionManager swapManager(VivoUnionManager manager) throws Exception {
+        Field instance = VivoUnionManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        VivoUnionManager before = (VivoUnionManager) instance.get(null);
+        instance.set(null, manager);
+        return before;
+    }
+
+    @Test
+    public void aReleasedManagerLeavesNothingRegisteredAndIgnoresResumes() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        VivoUnionManager before = swapManager(null);
+        VivoUnionManager manager = VivoUnionManager.getInstance();
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        manager.init(app, "appid", false, new VivoConfigInfo());
+        manager.release();
+        LifecycleManager.getInstance().setState(3);
+        LifecycleManager.getInstance().setState(4);
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+        swapManager(before);
+    }
+
+    @Test
+    public void aSecondLoginBeforeTheStoreConnectsLeavesOneWaitDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoUnionManager before = swapManager(null);
+        VivoUnionManager manager = VivoUnionManager.getInstance();
+        manager.init(activity.getApplication(), "appid", false, new VivoConfigInfo());
+        manager.login(activity);
+        manager.login(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            showing += dialog.isShowing() ? 1 : 0;
+        }
+        assertEquals(1, showing);
+        manager.release();
+        swapManager(before);
+    }
+
+    @Test
+    public void aFailedImageLeavesTheWebPageShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebPage page = new WebPage(activity, new HashMap<String, String>());
+        page.onCreate();
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        WebResourceError notFound = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+        shadowOf(WebPage.getWebView(page)).getWebViewClient().onReceivedError(WebPage.getWebView(page), image, notFound);
+        assertEquals(View.GONE, WebPage.getErrorView(page).getVisibility());
     }
 }
